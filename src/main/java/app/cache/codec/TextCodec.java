@@ -1,0 +1,70 @@
+package app.cache.codec;
+
+import android.text.Spanned;
+
+import h.i.b.f_2;
+
+import org.json.JSONObject;
+
+import r.s.c.j_2;
+
+/**
+ * Stores text as JSON of the form {"value": text, "isText": flag}. The flag records whether the
+ * input was Spanned.
+ */
+public final class TextCodec
+        implements Codec {
+
+    public static final TextCodec INSTANCE
+            = new TextCodec();
+    @Override
+    public Object encode(Object value) {
+        try {
+            CharSequence v =(CharSequence) value;
+            j_2.f(v, "value");
+            final boolean isSpanned = (v instanceof Spanned);
+            j_2.f(v, "value");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("value", (Object) v);
+            jsonObject.put("isText", isSpanned);
+            String encoded = jsonObject.toString();
+            j_2.e(encoded, "JSONObject().run {\n     \u2026\n        toString()\n    }");
+            return encoded;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public Object decode(Object v) {
+        try {
+            String s = (String)v;
+            j_2.f(s, "value");
+            j_2.f(s, "jsonString");
+            // Malformed JSON or a missing field raises the checked JSONException, which is
+            // rethrown unchecked.
+            JSONObject jsonObject = new JSONObject(s);
+            String value = jsonObject.getString("value");
+            boolean isSpanned = jsonObject.getBoolean("isText");
+            Object decoded = value;
+            // Only text that was Spanned when encoded goes through f_2.r here. Plain strings come
+            // back exactly as stored.
+            if (isSpanned) {
+                decoded = f_2.r(
+                        value,
+                        63
+                );
+            }
+            j_2.e(decoded, "value");
+            j_2.f(decoded, "value");
+            return decoded;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked JSON exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

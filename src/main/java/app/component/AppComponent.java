@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Marker type for the application component; it declares no members.
+ */
+public interface AppComponent {
+}

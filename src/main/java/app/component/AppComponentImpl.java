@@ -1,0 +1,143 @@
+package app.component;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+
+import galteria.datamodels.main.JsonResponse;
+import galteria.interfaces.ApiService;
+
+import java.util.ArrayList;
+
+import javax.inject.Provider;
+
+import app.cart.ui.AddonListAdapter;
+
+import app.di.ApiServiceProvider;
+import app.di.AppControllerProvider;
+import app.di.AppModule;
+import app.di.ApplicationContextProvider;
+import app.di.ApplicationHolder;
+import app.di.ApplicationProvider;
+import app.di.ArrayListProvider;
+import app.di.BaseUrlHolder;
+import app.di.CacheProvider;
+import app.di.ClientCacheProvider;
+import app.di.ClientDataProvider;
+import app.di.DataProvider;
+import app.di.GsonProvider;
+import app.di.JsonResponseProvider;
+import app.di.LoggingInterceptorProvider;
+import app.di.NetworkDataProvider;
+import app.di.OkHttpClientProvider;
+import app.di.RetrofitProvider;
+import app.di.SharedPreferencesProvider;
+
+import app.helper.Logger;
+import app.helper.SessionManager;
+
+import app.utils.CommonMethods;
+import app.utils.DbHelper;
+import app.utils.ImageLoader;
+import app.utils.WishListCallback;
+
+import app.views.dialog.CustomDialog;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+/**
+ * Holds every provider of the graph, each wrapped in DoubleCheck so it is built once and reused on
+ * later get() calls.
+ */
+public final class AppComponentImpl implements AppComponent {
+    public Provider<Context> contextProvider;
+    public Provider<SessionManager> cacheProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<HttpLoggingInterceptor> moduleProvider;
+    public Provider<OkHttpClient.Builder> clientProvider;
+    public Provider<Gson> gsonProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<ApiService> apiServiceProvider;
+
+    public Provider<CustomDialog> dataProvider;
+    public Provider<ImageLoader> cacheConfigProvider;
+    public Provider<Logger> loggerProvider;
+    public Provider<ArrayList<String>> listProvider;
+    public Provider<SharedPreferences> preferencesProvider;
+    public Provider<CommonMethods> jsonProvider;
+    public Provider<DbHelper> mainProvider;
+    public Provider<JsonResponse> responseProvider;
+
+    public AppComponentImpl(
+            BaseUrlHolder baseUrlHolder,
+            ApplicationHolder applicationHolder,
+            AppModule appModule,Builder builder) {
+
+        // The builder argument is not used; only the three holders feed the graph.
+        initialize(baseUrlHolder,applicationHolder,appModule);
+    }
+
+    /**
+     * Order matters: a provider must be assigned before it is passed into another, or the
+     * dependent provider would capture null.
+     */
+    private void initialize(BaseUrlHolder baseUrlHolder,ApplicationHolder applicationHolder,AppModule appModule) {
+
+        // Assigned first because the HTTP client provider reads it for its auth interceptor.
+        this.cacheProvider = DoubleCheck.provider(new ClientCacheProvider(appModule));
+
+        this.mainProvider = DoubleCheck.provider(new AppControllerProvider(appModule));
+        this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(applicationHolder));
+        // Needs applicationProvider already set.
+        this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule,applicationProvider));
+        this.moduleProvider = DoubleCheck.provider(new LoggingInterceptorProvider(baseUrlHolder));
+        // Depends on context, logging and session providers, all assigned above.
+        this.clientProvider = DoubleCheck.provider(new OkHttpClientProvider(
+                baseUrlHolder,contextProvider,moduleProvider,cacheProvider));
+        this.gsonProvider = DoubleCheck.provider(new GsonProvider(baseUrlHolder));
+        // Since the client is memoised, every Retrofit and ApiService built from here shares one
+        // OkHttpClient configuration.
+        this.retrofitProvider = DoubleCheck.provider(new RetrofitProvider(baseUrlHolder,clientProvider, gsonProvider));
+        this.apiServiceProvider = DoubleCheck.provider(new ApiServiceProvider(baseUrlHolder,retrofitProvider));
+
+        this.jsonProvider = DoubleCheck.provider(new DataProvider(appModule));
+        this.dataProvider = DoubleCheck.provider(new ClientDataProvider(appModule));
+        this.cacheConfigProvider = DoubleCheck.provider(new NetworkDataProvider(appModule));
+
+        this.loggerProvider = DoubleCheck.provider(new CacheProvider(appModule));
+
+        this.listProvider = DoubleCheck.provider(new ArrayListProvider(appModule));
+        this.preferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(appModule,applicationProvider));
+        this.responseProvider = DoubleCheck.provider(new JsonResponseProvider(appModule));
+    }
+
+    /**
+     * Fills the callback's public fields from the shared singletons.
+     */
+    public void injectService(WishListCallback wishListCallback) {
+        // The same JsonResponse instance is handed to every caller, so its state is shared.
+        wishListCallback.response = responseProvider.get();
+        wishListCallback.context = contextProvider.get();
+        wishListCallback.sessionManager = cacheProvider.get();
+        wishListCallback.apiService = apiServiceProvider.get();
+    }
+
+    /**
+     * Both adapter fields get the same SessionManager instance.
+     */
+    public void injectActivity(AddonListAdapter addonListAdapter) {
+        addonListAdapter.sessionManager = cacheProvider.get();
+        // The ImageLoader result is discarded; the call only forces its creation.
+        cacheConfigProvider.get();
+        addonListAdapter.currencyHelper = cacheProvider.get();
+
+    }
+
+}

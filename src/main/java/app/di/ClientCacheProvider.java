@@ -1,0 +1,22 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import app.helper.SessionManager;
+
+/**
+ * Each get() returns a new SessionManager, so the graph relies on DoubleCheck to keep one shared
+ * session.
+ */
+public final class ClientCacheProvider implements Provider<SessionManager> {
+  public final AppModule module;
+
+  public ClientCacheProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SessionManager get() {
+    return new SessionManager();
+  }
+}

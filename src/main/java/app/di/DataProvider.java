@@ -1,0 +1,21 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import app.utils.CommonMethods;
+
+/**
+ * Each get() returns a new CommonMethods, so sharing comes from the DoubleCheck wrapper.
+ */
+public final class DataProvider implements Provider<CommonMethods> {
+  public final AppModule module;
+
+  public DataProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CommonMethods get() {
+    return new CommonMethods();
+  }
+}

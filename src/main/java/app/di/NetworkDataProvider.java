@@ -1,0 +1,21 @@
+package app.di;
+
+import javax.inject.Provider;
+
+import app.utils.ImageLoader;
+
+/**
+ * Each get() returns a new ImageLoader, so sharing comes from the DoubleCheck wrapper.
+ */
+public final class NetworkDataProvider implements Provider<ImageLoader> {
+  public final AppModule module;
+
+  public NetworkDataProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ImageLoader get() {
+    return new ImageLoader();
+  }
+}

@@ -1,0 +1,56 @@
+package app.di;
+
+import android.content.Context;
+
+import app.helper.SessionManager;
+import app.interceptor.AuthInterceptor;
+import app.interceptor.OfflineInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Returns an unbuilt builder; RetrofitProvider calls build().
+ */
+public final class OkHttpClientProvider implements Provider<OkHttpClient.Builder> {
+  public final BaseUrlHolder baseUrlHolder;
+
+  public final Provider<Context> contextProvider;
+
+  public final Provider<HttpLoggingInterceptor> loggingProvider;
+
+  public final Provider<SessionManager> cacheProvider;
+
+  public OkHttpClientProvider(
+      BaseUrlHolder baseUrlHolder,
+      Provider<Context> contextProvider,
+      Provider<HttpLoggingInterceptor> loggingProvider,
+      Provider<SessionManager> cacheProvider) {
+    this.baseUrlHolder = baseUrlHolder;
+    this.contextProvider = contextProvider;
+    this.loggingProvider = loggingProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public OkHttpClient.Builder get() {
+    Context context = contextProvider.get();
+    HttpLoggingInterceptor logging = loggingProvider.get();
+    SessionManager cache = cacheProvider.get();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    // Five-minute connect and read timeouts let slow calls finish instead of failing early.
+    builder.connectTimeout(5L, TimeUnit.MINUTES);
+    builder.readTimeout(5L, TimeUnit.MINUTES);
+    // Application interceptors run in the order added: logging, then the offline check, then auth.
+    builder.addInterceptor(logging);
+    // OfflineInterceptor sits before auth, so its synthetic response comes back after the real
+    // request has already been sent.
+    builder.addInterceptor(new OfflineInterceptor(context));
+    builder.addInterceptor(new AuthInterceptor(cache));
+    return builder;
+  }
+}

@@ -1,0 +1,41 @@
+package app.home.adapters;
+
+import android.view.View;
+
+import com.trioangle.galteria.R;
+
+import app.utils.WishListCallback;
+
+/**
+ * Toggles a restaurant's wish state both on the server and in the local list.
+ */
+public class RestaurantWishListener implements View.OnClickListener {
+
+    public final RestaurantListAdapter4 adapter;
+    public final int position;
+    public final RestaurantCards.RestaurantCardHolder holder;
+
+    public RestaurantWishListener(RestaurantListAdapter4 adapter, int position, RestaurantCards.RestaurantCardHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int restaurantId = adapter.restaurants.get(position).getRestaurantId();
+        // The request is sent before the local flip and its result is not awaited, so the icon
+        // changes even if the call later fails.
+        adapter.apiService.wishList(restaurantId, adapter.appPrefs.getAccessToken())
+                .j0(new WishListCallback(adapter));
+
+        // Wished is treated as 1 for on; any other value is taken as off and becomes 1.
+        if (adapter.restaurants.get(position).getWished() == 1) {
+            adapter.restaurants.get(position).setWished(0);
+            holder.wishIcon.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.like_white));
+        } else {
+            adapter.restaurants.get(position).setWished(1);
+            holder.wishIcon.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.like_white_fill));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.home.adapters;
+
+import android.view.View;
+
+import com.trioangle.galteria.R;
+
+import app.utils.WishListCallback;
+
+/**
+ * Toggles a restaurant's wished flag in MainRestaurantAdapter and updates the card's heart icon.
+ */
+public class WishClickListener implements View.OnClickListener {
+    public final int position;
+    public final RestaurantCardAdapter.RestaurantCardHolder holder;
+    public final MainRestaurantAdapter adapter;
+
+
+    public WishClickListener(MainRestaurantAdapter adapter, int position, RestaurantCardAdapter.RestaurantCardHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the request first, then flips the local flag and icon right away; a failed reply
+        // does not undo the flip.
+        adapter.apiService.wishList(adapter.restaurants.get(position).getRestaurantId(), adapter.session.getAccessToken()).j0(new WishListCallback(adapter));
+
+        if (adapter.restaurants.get(position).getWished() == 1) {
+            adapter.restaurants.get(position).setWished(0);
+            holder.wishButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.like_white));
+        } else {
+            adapter.restaurants.get(position).setWished(1);
+            holder.wishButton.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.like_white_fill));
+        }
+    }
+}

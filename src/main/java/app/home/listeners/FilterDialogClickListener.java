@@ -1,0 +1,39 @@
+package app.home.listeners;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.sorting.filter.SortFilterDialog;
+import galteria.views.main.fragments.HomeFragment;
+
+/**
+ * Builds a fresh SortFilterDialog on each click and stores it on the fragment so the dismiss
+ * listener can read it back.
+ */
+public class FilterDialogClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public FilterDialogClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FragmentManager fm2 = fragment.getFragmentManager();
+        fragment.sortFilterDialog = new SortFilterDialog();
+        fragment.sortFilterDialog.g = false;
+        // Y1 can still be null on a new dialog, so this guard may skip setCancelable.
+        if (fragment.sortFilterDialog.Y1 != null) {
+            fragment.sortFilterDialog.Y1.setCancelable(false);
+        }
+        fragment.sortFilterDialog.h(1, Integer.valueOf("0"));
+        fragment.sortFilterDialog.i(fm2, "dialog");
+        // Runs the pending transaction now so Y1 exists before its window and dismiss listener are
+        // set just after.
+        fm2.F();
+        fragment.sortFilterDialog.Y1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        fragment.sortFilterDialog.Y1.setOnDismissListener(new FilterDialogDismissListener(fragment));    }
+}

@@ -1,0 +1,22 @@
+package app.home.listeners;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import galteria.views.main.fragments.HomeFragment;
+
+public class HomeScrollListener2 extends RecyclerView.OnScrollListener {
+
+    public HomeScrollListener2(HomeFragment fragment) {
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <= 0);
+    }
+}

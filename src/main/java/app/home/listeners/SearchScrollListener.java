@@ -1,0 +1,26 @@
+package app.home.listeners;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import galteria.views.main.fragments.HomeFragment;
+
+/**
+ * Allows pull-to-refresh only while the search list is idle.
+ */
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
+
+    public SearchScrollListener(HomeFragment fragment) {
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        // Only the idle state 0 enables refresh; dragging and settling disable it.
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <=  0);
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+    }
+}

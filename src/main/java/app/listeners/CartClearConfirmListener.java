@@ -1,0 +1,19 @@
+package app.listeners;
+
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
+import galteria.views.main.subviews.AddToCartActivity;
+
+ public class CartClearConfirmListener implements CustomDialog.PermissionListener {
+
+     public final AddToCartActivity activity;
+     public CartClearConfirmListener(AddToCartActivity activity) { this.activity = activity; }
+
+     @Override
+     public void onPrimaryAction() {
+         activity.loadingHelper.showLoading(activity, activity.loadingMessage);
+         activity.apiService.clearAllCart(
+                 activity.sessionManager.getToken())
+                 .j0(new WishListCallback(124, activity));
+     }
+ }

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import app.callbacks.WishListCallback;
+
+import galteria.views.main.subviews.SettingActivity;
+
+/**
+ * When the settings dialog closes, sends the language to the server, but only if it was changed
+ * while the dialog was open.
+ */
+public class LanguageChangeListener implements DialogInterface.OnDismissListener {
+
+    public final SettingActivity activity;
+
+    public LanguageChangeListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (SettingActivity.languageChanged) {
+            // The static flag is cleared first, so a second dismiss does not send the same update
+            // again.
+            SettingActivity.languageChanged = false;
+            Log.e("language changes", "Langauge");
+            String language = activity.sessionManager.getLanguage();
+            activity.commonMethods.showProgressDialog(activity, activity.progressDialog);
+            // 143 is the request code the callback uses to tell this reply apart.
+            activity.apiService.updateLanguage(activity.sessionManager.getAccessToken(), language, activity.sessionManager.getDeviceType()).j0(new WishListCallback(143, activity));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.ui2.WishListCallback;
+import galteria.views.main.subviews.SettingActivity;
+
+public class LogoutDialogClickListener implements DialogInterface.OnClickListener{
+
+    public final SettingActivity activity;
+    public LogoutDialogClickListener(SettingActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.loadingHelper.showLoading(activity, activity.loadingMessage);
+        activity.apiService.logOut(activity.sessionManager.getToken())
+                .j0(new WishListCallback(136, activity));
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import galteria.views.main.subviews.DriverTrackingActivity;
+
+import r.s.c.j_2;
+
+/**
+ * Handles the "registrationComplete" and "pushNotification" broadcasts for the tracking screen.
+ */
+public final class MessagingReceiver extends BroadcastReceiver {
+
+    public final DriverTrackingActivity activity;
+
+    public MessagingReceiver(DriverTrackingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        j_2.f(context, "context");
+        j_2.f(intent, "intent");
+        System.out.println("onrecieve");
+        if (j_2.b(intent.getAction(), "registrationComplete")) {
+            // After registration, subscribes to the "global" messaging topic.
+            j_2.e(FirebaseMessaging.a()
+                    .f.s(new j.g.b.b0.k_2
+                            ("global")), "FirebaseMessaging.getIns\u2026opic(Config.TOPIC_GLOBAL)");
+        } else if (j_2.b(intent.getAction(), "pushNotification")) {
+            // Any push reloads the tracking data; other actions are ignored.
+            this.activity.refreshTracking(false);
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
+
+import galteria.views.main.subviews.LocActivity;
+
+public final class PlacesSuccessListener implements j.g.a.c.o.g_2 {
+
+    public final LocActivity activity;
+    public PlacesSuccessListener(LocActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void a(Object response) {
+        FindAutocompletePredictionsResponse predictionsResponse = (FindAutocompletePredictionsResponse) response;
+        if (predictionsResponse.getAutocompletePredictions().size() > 0) {
+            System.out.println("AutoCompleteSuccess");
+            activity.predictionAdapter.predictions = predictionsResponse
+                    .getAutocompletePredictions();
+            activity.predictionAdapter.notifyDataSetChanged();
+        } else {
+            activity.showNoResults();
+        }
+    }
+}

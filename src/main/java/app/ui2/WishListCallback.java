@@ -1,0 +1,220 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.trioangle.galteria.R;
+
+import app.component.AppComponentImpl;
+import app.session.SessionManager;
+import galteria.configs.AppController;
+import galteria.datamodels.main.JsonResponse;
+import galteria.interfaces.ApiService;
+import galteria.interfaces.ServiceListener;
+import galteria.views.MaintenanceActivity;
+import galteria.views.splash.SplashActivity;
+
+import java.nio.charset.Charset;
+
+import javax.inject.Inject;
+
+import org.json.JSONObject;
+
+import u.l0;
+
+import y.b0;
+
+public class WishListCallback implements y.d<l0> {
+    @Inject
+    public ApiService apiService;
+    @Inject
+    public SessionManager sessionManager;
+    @Inject
+    public JsonResponse response;
+    public String requestData = "";
+    @Inject
+    public Context context;
+    public int requestCode = 0;
+    public ServiceListener listener;
+
+    public WishListCallback(int requestCode, ServiceListener listener) {
+        ((AppComponentImpl) AppController.appComponent).injectService(this);
+        this.listener = listener;
+        this.requestCode = requestCode;
+    }
+
+    public WishListCallback(ServiceListener listener) {
+        ((AppComponentImpl) AppController.appComponent).injectService(this);
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(y.b<l0> call, b0<l0> response) {
+        ServiceListener listener = this.listener;
+        try {
+            this.response.clearAll();
+            if (call != null && call.j() != null) {
+                this.response.setMethod(call.j().c_3);
+                this.response.setRequestCode(requestCode);
+                this.response.setUrl(call.j().b.j_3);
+                call.j().toString();
+            }
+            if (response != null) {
+                this.response.setResponseCode(response.a.d);
+                this.response.setSuccess(false);
+                this.response.setStatusCode("0");
+                this.response.setStatusMsg(context.getResources().getString(R.string.please_try_again));
+                if (response.a() && response.b != null) {
+                    MaintenanceActivity.isShowing = false;
+                    l0 responseBody = response.b;
+                    try (v.h_2 source = responseBody.e()) {
+                        u.b0 contentType = responseBody.c();
+                        Charset charset;
+                        if (contentType == null || (charset = contentType.a(r.y.a.a)) == null)
+                            charset = r.y.a.a;
+                        String responseBodyString = source.s0(u.p0.c.r(source, charset));
+                        this.response.setStrResponse(responseBodyString);
+
+                        String statusMsg = "";
+                        try {
+                            if (!TextUtils.isEmpty(responseBodyString)) {
+                                statusMsg = (String) getResponse(responseBodyString, "status_message", String.class);
+                                if (statusMsg.equalsIgnoreCase("Token Expired")) {
+                                    String refresh_token = (String) getResponse(responseBodyString,
+                                            "refresh_token", String.class);
+                                    sessionManager.setToken(refresh_token);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        this.response.setStatusMsg(statusMsg);
+
+                        String statusCode = "";
+                        try {
+                            if (!TextUtils.isEmpty(responseBodyString)) {
+                                statusCode = (String) getResponse(responseBodyString, "status_code", String.class);
+                                if (statusCode.equalsIgnoreCase("Token Expired")) {
+                                    String refresh_token = (String) getResponse(responseBodyString,
+                                            "refresh_token", String.class);
+                                    sessionManager.setToken(refresh_token);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        this.response.setStatusCode(statusCode);
+
+                        if (this.response.getStatusMsg().equalsIgnoreCase("Token Expired")) {
+                            this.response.setStatusCode("0");
+                            this.response.setStatusMsg(context.getResources().getString(R.string.please_try_again));
+                        }
+
+                        boolean success = false;
+                        try {
+                            if (!TextUtils.isEmpty(responseBodyString)) {
+                                String status = (String) getResponse(responseBodyString, "status_code", String.class);
+                                if (!TextUtils.isEmpty(status) && "1".equals(status))
+                                    success = true;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        this.response.setSuccess(success);
+                    }
+                } else {
+                    int mStatusCode = response.a.d;
+                    switch (mStatusCode) {
+                        case 404:
+                        case 400:
+                        case 401:
+                            Intent intent;
+                            MaintenanceActivity.isShowing = false;
+                            sessionManager.sharedPreferences.edit().putString("token", "").apply();
+                            sessionManager.sharedPreferences.edit().clear().apply();
+                            sessionManager.setLoginStatus("0");
+                            intent = new Intent(context,
+                                    SplashActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                            break;
+                        case 503:
+                            if (!MaintenanceActivity.isShowing) {
+                                intent = new Intent(context, MaintenanceActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+
+
+                }
+                this.response.setRequestData(requestData);
+                this.response.setOnline(isNetworkAvailable());
+                if (context != null && !isNetworkAvailable()) {
+                    requestData = context.getResources().getString(R.string.network_failure);
+                } else {
+                    requestData = "im Asdmin tyoghc";
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        listener.onSuccess(this.response, requestData);
+    }
+
+    @Override
+    public void b(y.b<l0> call, Throwable t) {
+        ServiceListener listener = this.listener;
+        try {
+            this.response.clearAll();
+            if (call != null && call.j() != null) {
+                this.response.setMethod(call.j().c_3);
+                this.response.setRequestCode(requestCode);
+                this.response.setUrl(call.j().b.j_3);
+                call.j().toString();
+            }
+            this.response.setOnline(isNetworkAvailable());
+            this.response.setErrorMsg(t.getMessage());
+            this.response.setSuccess(false);
+            this.response.setStatusCode("0");
+            this.response.setStatusMsg(context.getResources().getString(R.string.please_try_again));
+            if (context != null && !isNetworkAvailable()) {
+                requestData = context.getResources().getString(R.string.network_failure);
+            } else {
+                requestData = t.getMessage();
+            }
+            String errorMsg = t.getMessage();
+            String reqCode = String.valueOf(requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        listener.onFailure(this.response, requestData);
+    }
+
+    public final boolean isNetworkAvailable() {
+        if (context == null) return false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public final Object getResponse(String res, String key, Object defaultValue) {
+        try {
+            JSONObject jsonObject = new JSONObject(res);
+            if (jsonObject.has(key)) {
+                return jsonObject.get(key);
+            } else {
+                return defaultValue;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new Object();
+        }
+    }
+}

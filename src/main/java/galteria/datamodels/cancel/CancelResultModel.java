@@ -1,0 +1,38 @@
+package galteria.datamodels.cancel;
+
+import lib.common.json.annotations.JsonKey;
+
+import java.util.ArrayList;
+
+public class CancelResultModel {
+    @JsonKey("cancel_reason")
+    private ArrayList<CancelReasonModel> cancelReasonModels;
+    @JsonKey("status_code")
+    private String statusCode;
+    @JsonKey("status_message")
+    private String statusMessage;
+
+    public ArrayList<CancelReasonModel> getCancelReasonModels() {
+        return this.cancelReasonModels;
+    }
+
+    public String getStatusCode() {
+        return this.statusCode;
+    }
+
+    public String getStatusMessage() {
+        return this.statusMessage;
+    }
+
+    public void setCancelReasonModels(ArrayList<CancelReasonModel> arrayList) {
+        this.cancelReasonModels = arrayList;
+    }
+
+    public void setStatusCode(String str) {
+        this.statusCode = str;
+    }
+
+    public void setStatusMessage(String str) {
+        this.statusMessage = str;
+    }
+}

@@ -1,0 +1,42 @@
+package galteria.datamodels.location;
+
+import j.g.c.d0.b;
+
+import java.util.ArrayList;
+
+public class GetLocationModel {
+
+    @b("status_code")
+    private String statusCode;
+
+    @b("status_message")
+    private String statusMessage;
+
+    @b("user_address")
+    private ArrayList<LocationList> locationList = new ArrayList<>();
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public void setStatusMessage(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public ArrayList<LocationList> getLocationList() {
+        return locationList;
+    }
+
+    public void setLocationList(ArrayList<LocationList> locationList) {
+        this.locationList = locationList;
+    }
+
+}

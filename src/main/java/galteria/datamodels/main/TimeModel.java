@@ -1,0 +1,7 @@
+package galteria.datamodels.main;
+
+public class TimeModel {
+
+    public String time;
+
+}

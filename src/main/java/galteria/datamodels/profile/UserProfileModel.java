@@ -1,0 +1,50 @@
+package galteria.datamodels.profile;
+
+import j.g.c.d0.b;
+
+public class UserProfileModel {
+
+    @b("user_details")
+    private UserProfileList userProfileList;
+
+    @b("wallet")
+    private Integer wallet;
+
+    @b("status_code")
+    private String statusCode;
+
+    @b("status_message")
+    private String statusMessage;
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public UserProfileList getUserProfileList() {
+        return userProfileList;
+    }
+
+    public Integer getWallet() {
+        return wallet;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setStatusMessage(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public void setUserProfileList(UserProfileList userProfileList) {
+        this.userProfileList = userProfileList;
+    }
+
+    public void setWallet(Integer wallet) {
+        this.wallet = wallet;
+    }
+}

@@ -1,0 +1,50 @@
+package galteria.datamodels.restaurantdetails;
+
+import j.g.c.d0.b;
+
+import java.util.ArrayList;
+
+/** Defines a category details. */
+public final class CategoryDetails {
+
+  @b("status_message")
+  private final String statusMessage;
+  @b("status_code")
+  private final String statusCode;
+  @b("menu_category")
+  private final ArrayList<RestaurantMenuCategoriesModel> categoriesModels;
+
+  /** Constructor. */
+  public CategoryDetails() {
+    this.statusMessage = "";
+    this.statusCode = "";
+    this.categoriesModels = new ArrayList<>();
+  }
+
+  /**
+   * Returns the category menu model
+   *
+   * @return categoriesModels list.
+   */
+  public final ArrayList<RestaurantMenuCategoriesModel> getCategoriesModels() {
+    return categoriesModels;
+  }
+
+  /**
+   * Returns the code.
+   *
+   * @return statusCode.
+   */
+  public final String getStatusCode() {
+    return statusCode;
+  }
+
+  /**
+   * Returns the status message
+   *
+   * @return returns statusMessage.
+   */
+  public final String getStatusMessage() {
+    return statusMessage;
+  }
+}

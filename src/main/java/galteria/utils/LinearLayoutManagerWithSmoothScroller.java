@@ -1,0 +1,48 @@
+package galteria.utils;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.u.b.p_2;
+
+public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
+
+    /**
+     * Built with orientation 0 and no reverse layout; the constructor is protected, so only
+     * subclasses and same-package code can create one.
+     */
+    protected LinearLayoutManagerWithSmoothScroller() {
+        super(0, false);
+    }
+
+    public class SmoothScroller extends p_2 {
+
+        public SmoothScroller(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getVerticalSnapPreference() {
+            // The same snap preference is returned for every target, whatever the scroll
+            // direction.
+            return -1;
+        }
+
+        @Override
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            // Uses the outer manager's direction, so scrolling follows its orientation.
+            return LinearLayoutManagerWithSmoothScroller.this.computeScrollVectorForPosition(targetPosition);
+        }
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0 state, int position) {
+        RecyclerView.z_2 smoothScroller = new SmoothScroller(recyclerView.getContext());
+        // A new scroller is made for each call, so no state carries over between scrolls.
+        smoothScroller.a_4 = position;
+        startSmoothScroll(smoothScroller);
+    }
+}

@@ -1,0 +1,6 @@
+package ipc.base;
+
+import android.os.IInterface;
+
+public interface ResultReceiverBase extends IInterface {
+}
