@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import javax.inject.Provider;
 
 import app.cart.ui.AddonListAdapter;
+import galteria.views.signup_login.RegisterActivity;
+import galteria.views.signup_login.ResetPassword;
 
 import app.di.ApiServiceProvider;
 import app.di.AppControllerProvider;
@@ -37,15 +39,15 @@ import app.di.OkHttpClientProvider;
 import app.di.RetrofitProvider;
 import app.di.SharedPreferencesProvider;
 
-import app.helper.Logger;
-import app.helper.SessionManager;
+import app.helpers.RunTimePermission;
+import app.session.SessionManager;
 
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.ImageLoader;
-import app.utils.WishListCallback;
+import app.ui2.ImageLoader;
+import app.ui2.WishListCallback;
 
-import app.views.dialog.CustomDialog;
+import app.login.dialog.CustomDialog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -68,7 +70,7 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<CustomDialog> dataProvider;
     public Provider<ImageLoader> cacheConfigProvider;
-    public Provider<Logger> loggerProvider;
+    public Provider<RunTimePermission> loggerProvider;
     public Provider<ArrayList<String>> listProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<CommonMethods> jsonProvider;
@@ -78,9 +80,7 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponentImpl(
             BaseUrlHolder baseUrlHolder,
             ApplicationHolder applicationHolder,
-            AppModule appModule,Builder builder) {
-
-        // The builder argument is not used; only the three holders feed the graph.
+            AppModule appModule) {
         initialize(baseUrlHolder,applicationHolder,appModule);
     }
 
@@ -127,6 +127,24 @@ public final class AppComponentImpl implements AppComponent {
         wishListCallback.context = contextProvider.get();
         wishListCallback.sessionManager = cacheProvider.get();
         wishListCallback.apiService = apiServiceProvider.get();
+    }
+
+    /**
+     * Fills the screen's injected fields from the shared singletons.
+     */
+    public void inject(RegisterActivity registerActivity) {
+        registerActivity.apiService = apiServiceProvider.get();
+        registerActivity.helper = jsonProvider.get();
+        registerActivity.session = cacheProvider.get();
+        registerActivity.networkHelper = dataProvider.get();
+        registerActivity.gson = gsonProvider.get();
+    }
+
+    public void inject(ResetPassword resetPassword) {
+        resetPassword.apiService = apiServiceProvider.get();
+        resetPassword.helper = jsonProvider.get();
+        resetPassword.session = cacheProvider.get();
+        resetPassword.networkHelper = dataProvider.get();
     }
 
     /**

@@ -18,6 +18,6 @@ public final class AppControllerProvider implements Provider<DbHelper> {
 
   @Override
   public DbHelper get() {
-    return new DbHelper(AppController.getInstance());
+    return new DbHelper(AppController.instance);
   }
 }

@@ -2,12 +2,12 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.helper.Logger;
+import app.helpers.RunTimePermission;
 
 /**
- * Each get() returns a new Logger, so sharing comes from the DoubleCheck wrapper.
+ * Each get() returns a new RunTimePermission, so sharing comes from the DoubleCheck wrapper.
  */
-public final class CacheProvider implements Provider<Logger> {
+public final class CacheProvider implements Provider<RunTimePermission> {
   public final AppModule module;
 
   public CacheProvider(AppModule module) {
@@ -15,7 +15,7 @@ public final class CacheProvider implements Provider<Logger> {
   }
 
   @Override
-  public Logger get() {
-    return new Logger();
+  public RunTimePermission get() {
+    return new RunTimePermission();
   }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.helper.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Each get() returns a new SessionManager, so the graph relies on DoubleCheck to keep one shared

@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.views.dialog.CustomDialog;
+import app.login.dialog.CustomDialog;
 
 /**
  * Each get() returns a new CustomDialog, so sharing comes from the DoubleCheck wrapper.

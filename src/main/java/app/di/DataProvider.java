@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 
 /**
  * Each get() returns a new CommonMethods, so sharing comes from the DoubleCheck wrapper.

@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.utils.ImageLoader;
+import app.ui2.ImageLoader;
 
 /**
  * Each get() returns a new ImageLoader, so sharing comes from the DoubleCheck wrapper.

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.helper.SessionManager;
+import app.session.SessionManager;
 import app.interceptor.AuthInterceptor;
 import app.interceptor.OfflineInterceptor;
 

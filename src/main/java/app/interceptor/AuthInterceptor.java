@@ -2,7 +2,7 @@ package app.interceptor;
 
 import java.io.IOException;
 
-import app.helper.SessionManager;
+import app.session.SessionManager;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

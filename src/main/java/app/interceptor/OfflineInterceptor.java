@@ -72,6 +72,6 @@ public class OfflineInterceptor implements Interceptor  {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-       return ResponseBody.create(j.toString(), contentType);
+       return ResponseBody.create(contentType, j.toString());
     }
 }

@@ -14,6 +14,6 @@ import galteria.views.main.subviews.AddToCartActivity;
          activity.loadingHelper.showLoading(activity, activity.loadingMessage);
          activity.apiService.clearAllCart(
                  activity.sessionManager.getToken())
-                 .j0(new WishListCallback(124, activity));
+                 .enqueue(new WishListCallback(124, activity));
      }
  }

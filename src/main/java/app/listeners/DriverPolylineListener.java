@@ -1,22 +1,25 @@
 package app.listeners;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import galteria.views.main.subviews.DriverTrackingActivity;
 
 import java.util.Objects;
 
-public final class DriverPolylineListener implements j.g.b.r.q_2 {
+public final class DriverPolylineListener implements ValueEventListener {
 
     public final DriverTrackingActivity activity;
 
     @Override
-    public void b(j.g.b.r.a dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         r.s.c.j_2.f(dataSnapshot, "dataSnapshot");
         // String.valueOf turns a null key into "null", so only an empty key takes the detach path
         // below.
         if (!r.s.c.j_2.b(String.valueOf(this.activity.trackingKey), "")) {
-            String polylinedata = j.g.b.r.u.y0.o.a.b(dataSnapshot.a_4.a_4.getValue(), String.class);
+            String polylinedata = dataSnapshot.getValue(String.class);
             String msg = "FirebasePolyLine " + polylinedata;
             System.out.println(msg);
             // A null value keeps the earlier polylineData and draws nothing.
@@ -43,14 +46,14 @@ public final class DriverPolylineListener implements j.g.b.r.q_2 {
             return;
         }
         // nothing to track any more: detach this listener
-        this.activity.getTrackingReference().b(this);
-        DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).b(this);
-        Object onDisconnect = DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).e();
+        this.activity.getTrackingReference().removeEventListener(this);
+        DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).removeEventListener(this);
+        Object onDisconnect = DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).onDisconnect();
         r.s.c.j_2.e(onDisconnect, "mFirebaseDatabasePolylines.onDisconnect()");
     }
 
     @Override
-    public void a(j.g.b.r.b error) {
+    public void onCancelled(DatabaseError error) {
         r.s.c.j_2.f(error, "error");
     }
 

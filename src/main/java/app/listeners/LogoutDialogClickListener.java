@@ -14,6 +14,6 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.loadingHelper.showLoading(activity, activity.loadingMessage);
         activity.apiService.logOut(activity.sessionManager.getToken())
-                .j0(new WishListCallback(136, activity));
+                .enqueue(new WishListCallback(136, activity));
     }
 }

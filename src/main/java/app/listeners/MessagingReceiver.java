@@ -30,9 +30,7 @@ public final class MessagingReceiver extends BroadcastReceiver {
         System.out.println("onrecieve");
         if (j_2.b(intent.getAction(), "registrationComplete")) {
             // After registration, subscribes to the "global" messaging topic.
-            j_2.e(FirebaseMessaging.a()
-                    .f.s(new j.g.b.b0.k_2
-                            ("global")), "FirebaseMessaging.getIns\u2026opic(Config.TOPIC_GLOBAL)");
+            j_2.e(FirebaseMessaging.getInstance().subscribeToTopic("global"), "FirebaseMessaging.getIns\u2026opic(Config.TOPIC_GLOBAL)");
         } else if (j_2.b(intent.getAction(), "pushNotification")) {
             // Any push reloads the tracking data; other actions are ignored.
             this.activity.refreshTracking(false);

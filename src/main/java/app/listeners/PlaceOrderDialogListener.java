@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.common.CommonMethods;
+import app.ui2.CommonMethods;
 
 import galteria.views.main.subviews.PlaceOrderActivity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.dialogs.CustomDialog;
+import app.login.dialog.CustomDialog;
 
 import galteria.views.main.subviews.PlaceOrderActivity;
 

@@ -1,12 +1,15 @@
 package app.listeners;
 
-public final class PlacesFailureListener implements j.g.a.c.o.f_2 {
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class PlacesFailureListener implements OnFailureListener {
     public final static PlacesFailureListener INSTANCE = new PlacesFailureListener();
 
     @Override
-    public final void c(Exception e) {
-        if (e instanceof j.g.a.c.e.l.b) {
-            j.g.a.c.e.l.b apiException = (j.g.a.c.e.l.b) e;
+    public final void onFailure(Exception e) {
+        if (e instanceof ApiException) {
+            ApiException apiException = (ApiException) e;
         }
         System.out.println("AutoCompleteExeception");
         e.printStackTrace();

@@ -1,16 +1,17 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 
 import galteria.views.main.subviews.LocActivity;
 
-public final class PlacesSuccessListener implements j.g.a.c.o.g_2 {
+public final class PlacesSuccessListener implements OnSuccessListener<FindAutocompletePredictionsResponse> {
 
     public final LocActivity activity;
     public PlacesSuccessListener(LocActivity activity) {this.activity = activity;}
 
     @Override
-    public final void a(Object response) {
+    public final void onSuccess(FindAutocompletePredictionsResponse response) {
         FindAutocompletePredictionsResponse predictionsResponse = (FindAutocompletePredictionsResponse) response;
         if (predictionsResponse.getAutocompletePredictions().size() > 0) {
             System.out.println("AutoCompleteSuccess");

@@ -3,9 +3,14 @@ package app.listeners2;
 import android.content.Context;
 
 import app.ui2.NotificationState;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+
 import galteria.views.DeliverAllHomeActivity;
 
-public class FirebaseSignInListener implements j.g.a.c.o.e_2<Object> {
+public class FirebaseSignInListener implements OnCompleteListener<AuthResult> {
 
     public final DeliverAllHomeActivity activity;
     public final Context context;
@@ -17,15 +22,15 @@ public class FirebaseSignInListener implements j.g.a.c.o.e_2<Object> {
 
 
     @Override
-    public void onComplete(j.g.a.c.o.k_2<Object> task) {
-        if (task.r()) {
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             System.out.println("signInWithCustomToken:success");
-            activity.sessionManager.sharedPreferences.edit().putBoolean("isFirebaseTokenUpdated", true).apply();
+            activity.session.preferences.edit().putBoolean("isFirebaseTokenUpdated", true).apply();
             NotificationState mNotification = new NotificationState();
 
             mNotification.getData(context);
         } else {
-            System.out.println("signInWithCustomToken:success" + task.m());
+            System.out.println("signInWithCustomToken:success" + task.getException());
         }
     }
 }

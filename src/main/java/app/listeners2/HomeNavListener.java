@@ -11,7 +11,8 @@ import galteria.views.main.fragments.DeliverHomeFragment;
 import galteria.views.main.fragments.HomeFragment;
 import galteria.views.main.fragments.orders.OrderFragment;
 
-import h.m.b.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HomeNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final DeliverAllHomeActivity activity;
@@ -23,10 +24,10 @@ public class HomeNavListener implements BottomNavigationView.OnNavigationItemSel
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         if (activity.currentFragment != null) {
-            z_2 fragmentManager = activity.getSupportFragmentManager();
-            h.m.b.a transaction = new h.m.b.a(fragmentManager);
-            transaction.q(activity.currentFragment);
-            transaction.c();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(activity.currentFragment);
+            transaction.commit();
         }
 
         String tag = "home";
@@ -36,7 +37,7 @@ public class HomeNavListener implements BottomNavigationView.OnNavigationItemSel
                 tag = "order";
                 break;
             case R.id.tab_home:
-                if (activity.sessionManager.isDeliverAll()) {
+                if (activity.session.isDeliverAll()) {
                     activity.currentFragment = new DeliverHomeFragment();
                 } else {
                     activity.currentFragment = new HomeFragment();
@@ -47,19 +48,19 @@ public class HomeNavListener implements BottomNavigationView.OnNavigationItemSel
                 tag = "setting";
                 break;
             default:
-                if (activity.sessionManager.isDeliverAll()) {
+                if (activity.session.isDeliverAll()) {
                     activity.currentFragment = new DeliverHomeFragment();
                 } else {
                     activity.currentFragment = new HomeFragment();
                 }
                 break;
         }
-        activity.currentTag = tag;
+        activity.currentTabTag = tag;
         if (activity.currentFragment != null) {
-            z_2 fragmentManager = activity.getSupportFragmentManager();
-            h.m.b.a transaction = new h.m.b.a(fragmentManager);
-            transaction.f(R.id.frame_layout, activity.currentFragment);
-            transaction.c();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_layout, activity.currentFragment);
+            transaction.commit();
             return true;
         }
         return false;

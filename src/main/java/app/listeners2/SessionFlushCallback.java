@@ -1,23 +1,22 @@
 package app.listeners2;
 
-import j.e.a0;
-import j.e.d0;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 
 /*
  * Stops the activity's profile tracker if it is still tracking.
  * */
-public class SessionFlushCallback extends d0 {
+public class SessionFlushCallback extends ProfileTracker {
 
     public final LoginCallbacks holder;
     public SessionFlushCallback(LoginCallbacks holder){
         this.holder = holder;
     }
     @Override
-    public void a(a0 oldProfile, a0 currentProfile) {
-        d0 tracker = holder.activity.profileTracker;
-        if(tracker.c){
-            tracker.b.d(tracker.a_4);
-            tracker.c = false;
+    protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+        ProfileTracker tracker = holder.activity.profileTracker;
+        if(tracker.isTracking()){
+            tracker.stopTracking();
         }
     }
 

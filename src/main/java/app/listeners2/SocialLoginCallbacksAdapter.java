@@ -1,13 +1,16 @@
 package app.listeners2;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+
 import galteria.views.SocialLoginActivity;
 
-public class SocialLoginCallbacksAdapter extends j.e.f_2 {
+public class SocialLoginCallbacksAdapter extends AccessTokenTracker {
     public SocialLoginCallbacksAdapter(final SocialLoginActivity activity) {
     }
 
 
     @Override
-    public void a(j.e.a from, j.e.a to) {
+    protected void onCurrentAccessTokenChanged(AccessToken from, AccessToken to) {
     }
 }

@@ -1,12 +1,22 @@
 package app.listeners2;
 
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import galteria.views.SocialLoginActivity;
 
-public class SocialLoginCompleteListener implements j.g.a.c.o.e_2<Void> {
+/*
+ * End of the Google sign-out that SocialLoginActivity starts once it has the account's details,
+ * so that the next Google sign-in offers the account choice again.
+ * */
+public class SocialLoginCompleteListener implements OnCompleteListener<Void> {
     public SocialLoginCompleteListener(final SocialLoginActivity activity) {
     }
 
     @Override
-    public void onComplete(j.g.a.c.o.k_2<Void> task) {
+    public void onComplete(Task<Void> task) {
+        Log.e("google logout", "signed out: " + task.isSuccessful());
     }
 }

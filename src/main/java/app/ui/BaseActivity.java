@@ -10,26 +10,26 @@ import app.session.SessionManager;
 
 import galteria.configs.AppController;
 
-import h.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import m.a.b.e_2;
-import m.a.d.g_2;
+import dev.b3nedikt.restring.Restring;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public abstract class BaseActivity extends i_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public SessionManager local;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new g_2(e_2.b(newBase), null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(Restring.wrapContext(newBase)));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        local = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        local = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
 
         // Apply the stored language to this activity's configuration
         String lang = local.getLanguage();
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends i_2 {
 
     @Override
     public Resources getResources() {
-        return e_2.b(getBaseContext()).getResources();
+        return Restring.wrapContext(getBaseContext()).getResources();
     }
 
 }

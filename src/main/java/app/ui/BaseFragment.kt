@@ -4,12 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import app.attrs.SessionManager
+import app.session.SessionManager
 import app.component.AppComponentImpl
 import galteria.configs.AppController
-import m.a.b.e_2
-import m.a.d.g_2
-import m.a.d.h.d
+import dev.b3nedikt.restring.Restring
+import io.github.inflationx.viewpump.ViewPump
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import io.github.inflationx.viewpump.internal.ViewPumpLayoutInflater
 import java.util.Locale
 
 abstract class BaseFragment : Fragment() {
@@ -17,8 +18,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val context = requireContext()
-        val newContext = e_2.b(context)
-        return g_2(newContext, null).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val newContext = Restring.wrapContext(context)
+        return ViewPumpContextWrapper.wrap(newContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 
     override fun onResume() {
@@ -29,14 +30,14 @@ abstract class BaseFragment : Fragment() {
         local = appComponentImpl.cacheProvider.get()
 
         // Point the wrapped layout inflater at the updated context
-        m.a.d.e_2.g.let {
+        ViewPump.get().let {
             val requireContext = requireContext()
-            val updatedContext = e_2.b(requireContext)
+            val updatedContext = Restring.wrapContext(requireContext)
             val thisInflater = LayoutInflater.from(updatedContext)
-            // Only an inflater of type d gets the new context; any other inflater is left
-            // unchanged.
-            if (thisInflater is d) {
-                thisInflater.d_4 = updatedContext
+            // Only an inflater of type ViewPumpLayoutInflater gets the new context; any other
+            // inflater is left unchanged.
+            if (thisInflater is ViewPumpLayoutInflater) {
+                thisInflater.context = updatedContext
             }
         }
 

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.attrs.session.SessionManager
+import app.session.SessionManager
 import app.attrs.notification.NotificationHelper
 import app.component.AppComponentImpl
 import app.login.dialog.CustomDialog
@@ -43,9 +43,9 @@ import galteria.datamodels.main.JsonResponse
 import galteria.views.DeliverAllHomeActivity
 import galteria.views.main.MainActivity
 
-import j.b.a.r0.c0
-import j.b.a.r0.g0
-import j.b.a.r0.h0
+import com.braintreepayments.api.models.ThreeDSecureAdditionalInformation
+import com.braintreepayments.api.models.ThreeDSecurePostalAddress
+import com.braintreepayments.api.models.ThreeDSecureRequest
 
 import java.io.File
 import java.io.FileOutputStream
@@ -671,10 +671,10 @@ class CommonMethods {
 
 
     fun rotateForLayoutDirection(image : ImageView) {
-        Log.e("LAyout ", "Layout Directions"+sessionManager.layoutDirections)
+        Log.e("LAyout ", "Layout Directions"+sessionManager.layoutDirection)
         // layoutDirections must be non-null. contains("1") is looser than the equals("1") in
         // rotateArrowForLayout: "10" rotates an image here but not an arrow there.
-        if (sessionManager.layoutDirections!!.contains("1")) {
+        if (sessionManager.layoutDirection!!.contains("1")) {
             image.rotation = 180f
         } else {
             image.rotation = 0f
@@ -687,17 +687,17 @@ class CommonMethods {
      * The session's user id and access token go into a single g0, which is shared by the request
      * and by the c0 wrapper.
      */
-    fun createThreeDSecureRequest(nonce: String?): h0 {
-        val threeDSecureParams = g0()
-        threeDSecureParams.a = sessionManager.userId
-        threeDSecureParams.y = sessionManager.accessToken
-        val additionalInformation = c0()
-        additionalInformation.a = threeDSecureParams
-        val threeDSecureRequest = h0()
-        threeDSecureRequest.b = nonce
-        threeDSecureRequest.f = threeDSecureParams
-        threeDSecureRequest.g = "2"
-        threeDSecureRequest.q = additionalInformation
+    fun createThreeDSecureRequest(nonce: String?): ThreeDSecureRequest {
+        val threeDSecureParams = ThreeDSecurePostalAddress()
+        threeDSecureParams.givenName(sessionManager.userId)
+        threeDSecureParams.surname(sessionManager.accessToken)
+        val additionalInformation = ThreeDSecureAdditionalInformation()
+        additionalInformation.shippingAddress(threeDSecureParams)
+        val threeDSecureRequest = ThreeDSecureRequest()
+        threeDSecureRequest.nonce(nonce)
+        threeDSecureRequest.billingAddress(threeDSecureParams)
+        threeDSecureRequest.versionRequested("2")
+        threeDSecureRequest.additionalInformation(additionalInformation)
         return threeDSecureRequest
 
 
@@ -727,9 +727,24 @@ class CommonMethods {
         return fcmToken
     }
 
+    /**
+     * Signs the user out on this device: the access token and user id are forgotten.
+     */
+    fun clearLocalData() {
+        sessionManager.setAccessToken("")
+        sessionManager.setUserId("")
+    }
+
+    /**
+     * Forgets the cart this device shows, so nothing of it carries over to a new start.
+     */
+    fun clearCart() {
+        sessionManager.setCartActive(false)
+    }
+
     fun rotateArrowForLayout(ivArrow: ImageView) {
 
-        if (sessionManager.layoutDirections.equals("1")) {
+        if (sessionManager.layoutDirection.equals("1")) {
             ivArrow.rotation = 180f
         } else {
             ivArrow.rotation = 0f

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.component.AppComponentImpl;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.session.SessionManager;
 
 import galteria.configs.AppController;
@@ -12,16 +15,16 @@ import galteria.configs.AppController;
 public class ImageLoader {
 
     public ImageLoader() {
-        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
     public void loadImage(Context mContext, ImageView imgProfile, String imageurl) {
         try {
             if (!TextUtils.isEmpty(imageurl)) {
-                ((j.c.a.g_2) j.c.a.b.d(mContext)
-                        .m(imageurl)
-                        .d(j.c.a.l.u.k_2.a_4))
-                        .u(imgProfile);
+                Glide.with(mContext)
+                        .load(imageurl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imgProfile);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

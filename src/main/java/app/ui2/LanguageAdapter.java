@@ -31,7 +31,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.languages = currencyList;
         this.origin = origin;
-        sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
 
@@ -47,7 +47,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == 0) {
             LanguageViewHolder holder = (LanguageViewHolder) recholder;
             LanguageModel model = languages.get(position);
-            String currency = holder.adapter.sessionManager.getCurrencyName();
+            String currency = holder.adapter.sessionManager.getLanguage();
             holder.nameText.setText(model.getCurrencyName());
             holder.symbolText.setText(model.getCurrencySymbol());
             holder.symbolText.setVisibility(View.GONE);

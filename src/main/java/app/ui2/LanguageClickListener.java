@@ -24,8 +24,8 @@ public class LanguageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LanguageAdapter adapter = holder.adapter;
-        adapter.sessionManager.setCurrencyName(holder.nameText.getText().toString());
-        adapter.sessionManager.setCurrencySymbol(holder.symbolText.getText().toString());
+        adapter.sessionManager.setLanguage(holder.nameText.getText().toString());
+        adapter.sessionManager.setLanguageCode(holder.symbolText.getText().toString());
         adapter.sessionManager.preferences.edit().putString("rtl", model.getIsRtl()).apply();
         holder.radioButton.setChecked(true);
 

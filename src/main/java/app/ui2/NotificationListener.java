@@ -5,12 +5,14 @@ import android.text.TextUtils;
 
 import com.trioangle.galteria.R;
 
-import j.g.b.r.h_2;
-import j.g.b.r.q_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONObject;
 
-public final class NotificationListener implements q_2 {
+public final class NotificationListener implements ValueEventListener {
     public final NotificationState state;
     public final Context context;
 
@@ -20,16 +22,16 @@ public final class NotificationListener implements q_2 {
     }
 
     @Override
-    public void b(j.g.b.r.a dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         System.out.println("Push notification : ");
         try {
-            String notificationMsg = j.g.b.r.u.y0.o.a.b(dataSnapshot.a_4.a_4.getValue(), String.class);
+            String notificationMsg = dataSnapshot.getValue(String.class);
             System.out.println("Push notification : "+notificationMsg);
             if (!TextUtils.isEmpty(notificationMsg)) {
                 JSONObject json = new JSONObject(notificationMsg);
-                state.commonMethods.handleNotification(json, context);
-                state.firebaseRef = h_2.a().b(context.getString(R.string.ReleaseKey));
-                state.firebaseRef.c("Notification").c(state.sessionManager.preferences.getString("userId", "")).f();
+                state.commonMethods.handlePushMessage(json, context);
+                state.firebaseRef = FirebaseDatabase.getInstance().getReference(context.getString(R.string.ReleaseKey));
+                state.firebaseRef.child("Notification").child(state.sessionManager.preferences.getString("userId", "")).removeValue();
             }
         } catch (Exception ex) {
 
@@ -37,7 +39,7 @@ public final class NotificationListener implements q_2 {
     }
 
     @Override
-    public void a(j.g.b.r.b error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

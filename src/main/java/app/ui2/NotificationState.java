@@ -1,25 +1,36 @@
 package app.ui2;
 
+import android.content.Context;
+
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 
 import galteria.configs.AppController;
 
-import j.g.b.r.e_2;
-import j.g.b.r.o_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.trioangle.galteria.R;
 
 public final class NotificationState {
-    public o_2 valueListener;
-    public e_2 firebaseRef;
+    public ValueEventListener valueListener;
+    public DatabaseReference firebaseRef;
     public CommonMethods commonMethods;
-    public e_2 notificationRef;
+    public DatabaseReference notificationRef;
 
     public SessionManager sessionManager;
 
 
     public NotificationState() {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.sessionManagerProvider.get();
-        commonMethods = appComponent.commonMethodsProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
+    }
+
+    /** Listens to this user's notification node; NotificationListener handles a message and removes it. */
+    public void getData(Context context) {
+        firebaseRef = FirebaseDatabase.getInstance().getReference(context.getString(R.string.ReleaseKey));
+        notificationRef = firebaseRef.child("Notification").child(sessionManager.preferences.getString("userId", ""));
+        valueListener = notificationRef.addValueEventListener(new NotificationListener(this, context));
     }
 }

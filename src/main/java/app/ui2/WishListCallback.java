@@ -17,17 +17,17 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.MaintenanceActivity;
 import galteria.views.splash.SplashActivity;
 
-import java.nio.charset.Charset;
-
 import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import u.l0;
+import okhttp3.ResponseBody;
 
-import y.b0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class WishListCallback implements y.d<l0> {
+public class WishListCallback implements Callback<ResponseBody> {
     @Inject
     public ApiService apiService;
     @Inject
@@ -52,30 +52,25 @@ public class WishListCallback implements y.d<l0> {
     }
 
     @Override
-    public void a(y.b<l0> call, b0<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         ServiceListener listener = this.listener;
         try {
             this.response.clearAll();
-            if (call != null && call.j() != null) {
-                this.response.setMethod(call.j().c_3);
+            if (call != null && call.request() != null) {
+                this.response.setMethod(call.request().method());
                 this.response.setRequestCode(requestCode);
-                this.response.setUrl(call.j().b.j_3);
-                call.j().toString();
+                this.response.setUrl(call.request().url().toString());
+                call.request().toString();
             }
             if (response != null) {
-                this.response.setResponseCode(response.a.d);
+                this.response.setResponseCode(response.code());
                 this.response.setSuccess(false);
                 this.response.setStatusCode("0");
                 this.response.setStatusMsg(context.getResources().getString(R.string.please_try_again));
-                if (response.a() && response.b != null) {
-                    MaintenanceActivity.isShowing = false;
-                    l0 responseBody = response.b;
-                    try (v.h_2 source = responseBody.e()) {
-                        u.b0 contentType = responseBody.c();
-                        Charset charset;
-                        if (contentType == null || (charset = contentType.a(r.y.a.a)) == null)
-                            charset = r.y.a.a;
-                        String responseBodyString = source.s0(u.p0.c.r(source, charset));
+                if (response.isSuccessful() && response.body() != null) {
+                    MaintenanceActivity.isActive = false;
+                    try (ResponseBody responseBody = response.body()) {
+                        String responseBodyString = responseBody.string();
                         this.response.setStrResponse(responseBodyString);
 
                         String statusMsg = "";
@@ -126,15 +121,15 @@ public class WishListCallback implements y.d<l0> {
                         this.response.setSuccess(success);
                     }
                 } else {
-                    int mStatusCode = response.a.d;
+                    int mStatusCode = response.code();
                     switch (mStatusCode) {
                         case 404:
                         case 400:
                         case 401:
                             Intent intent;
-                            MaintenanceActivity.isShowing = false;
-                            sessionManager.sharedPreferences.edit().putString("token", "").apply();
-                            sessionManager.sharedPreferences.edit().clear().apply();
+                            MaintenanceActivity.isActive = false;
+                            sessionManager.preferences.edit().putString("token", "").apply();
+                            sessionManager.preferences.edit().clear().apply();
                             sessionManager.setLoginStatus("0");
                             intent = new Intent(context,
                                     SplashActivity.class);
@@ -142,7 +137,7 @@ public class WishListCallback implements y.d<l0> {
                             context.startActivity(intent);
                             break;
                         case 503:
-                            if (!MaintenanceActivity.isShowing) {
+                            if (!MaintenanceActivity.isActive) {
                                 intent = new Intent(context, MaintenanceActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
@@ -169,15 +164,15 @@ public class WishListCallback implements y.d<l0> {
     }
 
     @Override
-    public void b(y.b<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         ServiceListener listener = this.listener;
         try {
             this.response.clearAll();
-            if (call != null && call.j() != null) {
-                this.response.setMethod(call.j().c_3);
+            if (call != null && call.request() != null) {
+                this.response.setMethod(call.request().method());
                 this.response.setRequestCode(requestCode);
-                this.response.setUrl(call.j().b.j_3);
-                call.j().toString();
+                this.response.setUrl(call.request().url().toString());
+                call.request().toString();
             }
             this.response.setOnline(isNetworkAvailable());
             this.response.setErrorMsg(t.getMessage());

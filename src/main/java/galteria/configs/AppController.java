@@ -5,21 +5,17 @@ import android.content.Context;
 
 import com.trioangle.galteria.R;
 
-import lib.common.startup.ServiceInitializer;
-import lib.inject.core.util.Requirements;
+import com.google.firebase.FirebaseApp;
+import dagger.internal.Preconditions;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import i18n.toolkit.config.LocaleConfig;
-import i18n.toolkit.inflation.InflationConfig;
-import i18n.toolkit.interceptors.TextInterceptor;
-import i18n.toolkit.text.ContextTextSource;
-import i18n.toolkit.text.TextRegistry;
-import i18n.toolkit.text.impl.TextLoader;
-import i18n.toolkit.text.impl.TextRepository;
+import dev.b3nedikt.app_locale.AppLocale;
+import dev.b3nedikt.restring.Restring;
+import dev.b3nedikt.reword.RewordInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import app.component.AppComponent;
 import app.component.AppComponentImpl;
@@ -27,9 +23,7 @@ import app.di.AppModule;
 import app.di.ApplicationHolder;
 import app.di.BaseUrlHolder;
 
-import runtime.loader.ContextInstaller;
-
-import std.collections.ListUtils;
+import androidx.multidex.MultiDex;
 
 public class AppController extends Application {
     public static AppController instance;
@@ -45,22 +39,21 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ContextInstaller.install(this);
+        MultiDex.install(this);
 
         ApplicationHolder applicationHolder = new ApplicationHolder(this);
         BaseUrlHolder baseUrlHolder = new BaseUrlHolder(getResources().getString(R.string.base_url));
-        Requirements.requireInstance(baseUrlHolder, BaseUrlHolder.class);
-        Requirements.requireInstance(applicationHolder, ApplicationHolder.class);
+        Preconditions.checkBuilderRequirement(baseUrlHolder, BaseUrlHolder.class);
+        Preconditions.checkBuilderRequirement(applicationHolder, ApplicationHolder.class);
         AppModule appModule = new AppModule();
-        AppController.appComponent = new AppComponentImpl(baseUrlHolder, applicationHolder, appModule, null);
-        ServiceInitializer.initialize(this);
+        AppController.appComponent = new AppComponentImpl(baseUrlHolder, applicationHolder, appModule);
+        FirebaseApp.initializeApp(this);
         List<Locale> locales = AppController.supportedLocales;
-        LocaleConfig.locales = locales;
-        TextRegistry.repository = new TextRepository(new TextLoader(new ContextTextSource(this)));
-        List list = new ArrayList<>();
-        TextInterceptor interceptor = TextInterceptor.INSTANCE;
-        list.add(interceptor);
-        InflationConfig.instance = new InflationConfig(ListUtils.toList(list), true, true, false, null);
+        AppLocale.setSupportedLocales(locales);
+        Restring.init(this);
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(RewordInterceptor.INSTANCE)
+                .build());
 
         instance = this;
     }
@@ -68,6 +61,6 @@ public class AppController extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 }

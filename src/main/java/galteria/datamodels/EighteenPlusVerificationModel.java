@@ -1,15 +1,15 @@
 package galteria.datamodels;
 
-import lib.common.json.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class EighteenPlusVerificationModel {
-    @JsonKey("image")
+    @SerializedName("image")
     private String image = "";
-    @JsonKey("status_code")
+    @SerializedName("status_code")
     private String statusCode = "";
-    @JsonKey("status_message")
+    @SerializedName("status_message")
     private String status_message = "";
-    @JsonKey("verification_status")
+    @SerializedName("verification_status")
     private String verificationStatus = "";
 
     public final String getImage() {

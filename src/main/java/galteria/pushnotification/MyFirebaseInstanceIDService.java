@@ -29,8 +29,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService implem
     public void onNewToken(String token) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         apiService = appComponent.apiServiceProvider.get();
-        CustomDialog customDialog = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        CustomDialog customDialog = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         k_2 gson = appComponent.gsonProvider.get();
         SharedPreferences mSettings = getApplicationContext().getSharedPreferences("ah_firebase", 0);
         SharedPreferences.Editor prefEditor = mSettings.edit();

@@ -26,9 +26,9 @@ public class MyFirebaseMessagingService extends
     public void onCreate() {
         super.onCreate();
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        SessionManager session = appComponent.sessionManagerProvider.get();
+        SessionManager session = appComponent.cacheProvider.get();
         // Resolved once per service instance, before any message is delivered.
-        notifier = appComponent.commonMethodsProvider.get();
+        notifier = appComponent.jsonProvider.get();
     }
 
     @Override

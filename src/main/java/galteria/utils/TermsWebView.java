@@ -41,9 +41,9 @@ public class TermsWebView extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_web_view);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        localeManager = appComponent.sessionManagerProvider.get();
-        session = appComponent.sessionManagerProvider.get();
-        commonMethods = appComponent.commonMethodsProvider.get();
+        local = appComponent.cacheProvider.get();
+        session = appComponent.cacheProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
 
         // The session language code decides the locale applied to this screen's resources.
         Locale locale = new Locale(session.getLanguageCode());
@@ -63,7 +63,7 @@ public class TermsWebView extends BaseActivity {
         }
         titleView = findViewById(R.id.webtitle);
         backButton = findViewById(R.id.web_title_back);
-        commonMethods.mirrorForLocale(backButton);
+        commonMethods.rotateArrowForLayout(backButton);
         Intent intent = getIntent();
         url = intent.getStringExtra("WebUrl");
         title = intent.getStringExtra("title");

@@ -25,14 +25,12 @@ import galteria.views.main.fragments.DeliverHomeFragment;
 import galteria.views.main.fragments.HomeFragment;
 import galteria.views.main.fragments.orders.OrderFragment;
 
-import h.b.c.h_2;
-import h.m.b.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j.g.a.c.i.h.hj;
-import j.g.a.c.i.h.uh;
-import j.g.a.c.i.h.wg;
-import j.g.b.o.u0;
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
@@ -54,7 +52,7 @@ import app.home.listeners.SettingsFragment;
 public class DeliverAllHomeActivity extends BaseActivity implements ServiceListener, ActivityListener {
     public ApiService apiService;
     public SessionManager session;
-    public h_2 progressDialog;
+    public AlertDialog progressDialog;
     public CommonMethods commonMethods;
     public BroadcastReceiver pushReceiver;
     public Fragment currentFragment = null;
@@ -78,17 +76,17 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.deliverhome);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        localeManager = appComponent.sessionManagerProvider.get();
+        local = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        commonMethods = appComponent.commonMethodsProvider.get();
-        CustomDialog customDialog = appComponent.customDialogProvider.get();
-        CustomDialog localeCustomDialog = appComponent.customDialogProvider.get();
-                session = appComponent.sessionManagerProvider.get();
-        k_2 gson = appComponent.gsonProvider.get();
-        ImageLoader picasso = appComponent.imageLoaderProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
+        CustomDialog customDialog = appComponent.dataProvider.get();
+        CustomDialog localeCustomDialog = appComponent.dataProvider.get();
+                session = appComponent.cacheProvider.get();
+        Gson gson = appComponent.gsonProvider.get();
+        ImageLoader picasso = appComponent.cacheConfigProvider.get();
         ButterKnife.bind(this);
-        commonMethods.initialize();
-        progressDialog = commonMethods.getAlertDialog(this);
+        commonMethods.fetchFcmToken();
+        progressDialog = commonMethods.createOkDialog(this);
         type = getIntent().getStringExtra("type");
         System.out.println("typeinMainOncreate" + type);
         // A missing extra becomes "", so the checks below fall through to the default home
@@ -104,10 +102,10 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
             bottomNav.setSelectedItemId(R.id.tab_settings);
 
         if (currentFragment != null) {
-            z_2 fm = getSupportFragmentManager();
-            h.m.b.a fragmentTransaction = new h.m.b.a(fm);
-            fragmentTransaction.q(currentFragment);
-            fragmentTransaction.c();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(currentFragment);
+            fragmentTransaction.commit();
         }
 
         bottomNav.setOnNavigationItemSelectedListener(new HomeNavListener(this));
@@ -116,33 +114,33 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         // Exactly one branch runs; "search" adds no fragment, which leaves frame_layout empty.
         if ("placeorder".equals(type)) {
             currentFragment = new OrderFragment();
-            z_2 fm = getSupportFragmentManager();
-            h.m.b.a fragmentTransaction = new h.m.b.a(fm);
-            fragmentTransaction.f(R.id.frame_layout, currentFragment);
-            fragmentTransaction.c();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout, currentFragment);
+            fragmentTransaction.commit();
         } else if ("search".equals(type)) {
             // no fragment is added for search
         } else if ("account".equals(type)) {
             currentFragment = new SettingsFragment();
-            z_2 fm = getSupportFragmentManager();
-            h.m.b.a fragmentTransaction = new h.m.b.a(fm);
-            fragmentTransaction.f(R.id.frame_layout, currentFragment);
-            fragmentTransaction.c();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout, currentFragment);
+            fragmentTransaction.commit();
         } else {
             // With no known type, isDeliverAll() picks between DeliverHomeFragment and
             // HomeFragment.
             if (session.isDeliverAll()) {
                 currentFragment = new DeliverHomeFragment();
-                z_2 fm = getSupportFragmentManager();
-                h.m.b.a fragmentTransaction = new h.m.b.a(fm);
-                fragmentTransaction.f(R.id.frame_layout, currentFragment);
-                fragmentTransaction.c();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_layout, currentFragment);
+                fragmentTransaction.commit();
             } else {
                 currentFragment = new HomeFragment();
-                z_2 fm = getSupportFragmentManager();
-                h.m.b.a fragmentTransaction = new h.m.b.a(fm);
-                fragmentTransaction.f(R.id.frame_layout, currentFragment);
-                fragmentTransaction.c();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_layout, currentFragment);
+                fragmentTransaction.commit();
             }
         }
 
@@ -150,7 +148,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         // reply to the 120 case in onSuccess.
         apiService.updateDeviceId(session.getUserType(),
                 session.getAccessToken(), "2", session.getDeviceId())
-                .j0(new WishListCallback(120, this));
+                .enqueue(new WishListCallback(120, this));
 
         // Created once here; onResume and onPause both use this same instance.
         pushReceiver = new PushReceiver(this);
@@ -161,7 +159,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         super.onResume();
         Log.e("DeliverAllHome", "DeliveryAllHomeActivity");
         // Paired with the call in onPause on the same receiver and the "pushNotification" filter.
-        h.r.a.a.a(this).b(pushReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
         // Re-read on each resume; the flags below can override it with "placeorder".
         type = getIntent().getStringExtra("type");
         Log.e("type", "type msg" + type);
@@ -196,12 +194,12 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
     @Override
     public void onSuccess(JsonResponse jsonResp, String msg) {
         // The progress dialog is hidden for every reply, before isOnline() is checked.
-        commonMethods.hideProgressDialog();
+        commonMethods.dismissProgressDialog();
         // When isOnline() is false, only a non-empty msg is shown and the request code is not
         // handled.
         if (!jsonResp.isOnline()) {
             if (!TextUtils.isEmpty(msg))
-                commonMethods.showMessage(this, progressDialog, msg);
+                commonMethods.showDialogMessage(this, progressDialog, msg);
         } else {
             switch (jsonResp.getRequestCode()) {
                 case 120:
@@ -209,13 +207,13 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
                     // 147.
                     if (jsonResp.getStatusCode().equals("1")) {
                         apiService.commonData(session.getAccessToken())
-                                .j0(new WishListCallback(147, this));
+                                .enqueue(new WishListCallback(147, this));
                     }
                     break;
                 case 147:
                     if (jsonResp.isSuccess()) {
                         Log.e("JsonRes", "JsonRes" + jsonResp);
-                        commonMethods.hideProgressDialog();
+                        commonMethods.dismissProgressDialog();
                         Log.e("stripe", "stripe public key" + commonMethods.getJsonValue(jsonResp.getStrResponse(), "stripe_publish_key", String.class));
                         // apply() updates the in-memory preferences at once, so the getString
                         // below already sees the new token.
@@ -229,15 +227,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
                         // sign in to Firebase with the stored custom token
                         FirebaseAuth auth = FirebaseAuth.getInstance();
                         String customToken = session.preferences.getString("firebaseCustomToken", "");
-                        j.g.a.c.c.a.j(customToken);
-                        wg authApi = auth.e;
-                        j.g.b.d firebaseApp = auth.a_4;
-                        String tenantId = auth.i;
-                        u0 signInCallback = new u0(auth);
-                        hj signInRequest = new uh(customToken, tenantId);
-                        signInRequest.b(firebaseApp);
-                        signInRequest.d(signInCallback);
-                        authApi.b(signInRequest).b(this,
+                        auth.signInWithCustomToken(customToken).addOnCompleteListener(this,
                                 new FirebaseSignInListener(this, this));
                         Boolean status = session.preferences.getBoolean("isFirebaseTokenUpdated",
                                 false);
@@ -245,7 +235,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
                         // Errors from handleCommonData are printed and ignored, so the sign-in
                         // started above still goes ahead.
                         try {
-                            commonMethods.handleCommonData(this);
+                            commonMethods.initStripe(this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -254,7 +244,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
                     break;
                 // Any other request code only hides the progress dialog.
                 default:
-                    commonMethods.hideProgressDialog();
+                    commonMethods.dismissProgressDialog();
                     break;
             }
         }
@@ -294,7 +284,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
     public void onFailure(JsonResponse jsonResponse, String msg) {
         // Only a non-empty getStatusMsg() is shown; msg is not used here.
         if (!TextUtils.isEmpty(jsonResponse.getStatusMsg()))
-            commonMethods.showMessage(this, progressDialog, jsonResponse.getStatusMsg());
+            commonMethods.showDialogMessage(this, progressDialog, jsonResponse.getStatusMsg());
     }
 
     @Override
@@ -302,7 +292,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         super.onPause();
         // Mirrors the call in onResume on the same receiver, so it is not kept after the screen
         // leaves the foreground.
-        h.r.a.a.a(this).d(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
     }
 
 }

@@ -29,13 +29,13 @@ import galteria.interfaces.ApiService
 import galteria.interfaces.ServiceListener
 import h.b.c.h_2
 import app.helpers.RunTimePermission
-import app.helpers.SessionManager
-import app.base.BaseActivity
-import app.utils.CommonMethods
+import app.session.SessionManager
+import app.ui.BaseActivity
+import app.ui2.CommonMethods
 import app.utils.DbHelper
-import app.utils.WishListCallback
+import app.ui2.WishListCallback
 import app.widgets.AlertClickListener
-import app.widgets.dialog.CustomDialog
+import app.login.dialog.CustomDialog
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,6 +1,7 @@
 package galteria.views;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -18,12 +19,11 @@ import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 import galteria.views.splash.SplashActivity;
 
-import r.y.e_2;
-
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
 import app.login.dialog.CustomDialog;
 
 /**
@@ -49,11 +49,11 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_maintenance);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.localeManager = appComponent.sessionManagerProvider.get();
+        this.local = appComponent.cacheProvider.get();
         this.apiService = appComponent.apiServiceProvider.get();
-        this.commonMethods = appComponent.commonMethodsProvider.get();
-        this.customDialog = appComponent.customDialogProvider.get();
-        this.session = appComponent.sessionManagerProvider.get();
+        this.commonMethods = appComponent.jsonProvider.get();
+        this.customDialog = appComponent.dataProvider.get();
+        this.session = appComponent.cacheProvider.get();
         ButterKnife.bind(this);
         isActive = true;
         String supportText = this.getString(R.string.support_txt);
@@ -61,11 +61,23 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
         SpannableString spannableSupport = new SpannableString(supportText);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.color_primary_dark));
         // highlight the support mail inside the support text
-        int start = e_2.l(supportText, supportMail, 0, false, 6);
+        int start = supportText.indexOf(supportMail);
         // Same call with identical arguments as start above.
-        int mailStart = e_2.l(supportText, supportMail, 0, false, 6);
+        int mailStart = supportText.indexOf(supportMail);
         spannableSupport.setSpan(colorSpan, start, mailStart + supportMail.length(), 33);
         this.tvOnceDev.setText(spannableSupport);
+    }
+
+    /** Writes to the support address. */
+    public void tvSupportRedirect() {
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.support_mail))));
+    }
+
+    /** Asks the server again; a successful reply (request 149) means the maintenance is over. */
+    public void tryAgain() {
+        rltTryAgain.setEnabled(false);
+        commonMethods.showProgressDialog(this, customDialog);
+        apiService.deliverhome(session.getAccessToken()).enqueue(new WishListCallback(149, this));
     }
 
     /**
@@ -84,7 +96,7 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
 
     @Override
     public void onFailure(JsonResponse jsonResp, String data) {
-        this.commonMethods.hideProgressDialog();
+        this.commonMethods.dismissProgressDialog();
         // Try-again is enabled again after both failure and success, so the user can make another
         // attempt.
         this.rltTryAgain.setEnabled(true);
@@ -92,7 +104,7 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
-        this.commonMethods.hideProgressDialog();
+        this.commonMethods.dismissProgressDialog();
         this.rltTryAgain.setEnabled(true);
         // Any other successful reply only enables try-again again and leaves this screen open.
         if (jsonResp.getRequestCode() == 149 && jsonResp.isSuccess()) {

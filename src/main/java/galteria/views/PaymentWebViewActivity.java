@@ -26,9 +26,9 @@ import java.util.Objects;
 import app.component.AppComponentImpl;
 
 import app.session.SessionManager;
-import app.base.BaseActivity;
-import app.utils.CommonMethods;
-import app.views.dialogs.CustomDialog;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.login.dialog.CustomDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.text.Spanned;
 
 import app.MapKey;
 
-import h.i.b.f_2;
+import androidx.core.text.HtmlCompat;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encodes a map keyed by MapKey as JSON of the form {"value": {name: value, ...}, "isText": flag}.
@@ -28,7 +28,7 @@ public final class MapCodec implements Codec {
         try {
             boolean isText = false;
             Map map = (Map<MapKey, ?>) value;
-            j_2.f(map, "value");
+            Intrinsics.checkNotNullParameter(map, "value");
             if (!((Map) value).isEmpty()) {
                 Iterator iterator = ((Map) value).entrySet().iterator();
                 while (true) {
@@ -42,7 +42,7 @@ public final class MapCodec implements Codec {
                     break;
                 }
             }
-            j_2.f(map, "value");
+            Intrinsics.checkNotNullParameter(map, "value");
             JSONObject json = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             for (Map.Entry<MapKey, ?> entry : (Set<Map.Entry<MapKey, ?>>)map.entrySet()) {
@@ -53,7 +53,7 @@ public final class MapCodec implements Codec {
             json.put("value", (Object) jsonObject);
             json.put("isText", isText);
             String encoded = json.toString();
-            j_2.e(encoded, "JSONObject().run {\n\n    \u2026\n        toString()\n    }");
+            Intrinsics.checkNotNullExpressionValue(encoded, "JSONObject().run {\n\n    \u2026\n        toString()\n    }");
             return encoded;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -64,8 +64,8 @@ public final class MapCodec implements Codec {
     public Object decode(Object value) {
         try {
             String jsonString = (String)value;
-            j_2.f(jsonString, "value");
-            j_2.f(jsonString, "jsonString");
+            Intrinsics.checkNotNullParameter(jsonString, "value");
+            Intrinsics.checkNotNullParameter(jsonString, "jsonString");
             // Malformed JSON or a missing "value" or "isText" field raises the checked
             // JSONException, which is rethrown unchecked.
             JSONObject json = new JSONObject(jsonString);
@@ -83,17 +83,17 @@ public final class MapCodec implements Codec {
                     String text = values.getString(name);
                     Object entryValue = text;
                     // One flag covers the whole map: when it is set, every value goes through
-                    // f_2.r.
+                    // HtmlCompat.fromHtml.
                     if (isText) {
-                        entryValue = f_2.r(text, 63);
+                        entryValue = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT);
                     }
-                    j_2.e(name, "name");
+                    Intrinsics.checkNotNullExpressionValue(name, "name");
                     MapKey key = MapKey.valueOf(name);
-                    j_2.e(entryValue, "text");
+                    Intrinsics.checkNotNullExpressionValue(entryValue, "text");
                     map.put(key, entryValue);
                 }
             }
-            j_2.f(map, "value");
+            Intrinsics.checkNotNullParameter(map, "value");
             return map;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -2,11 +2,11 @@ package app.cache.codec;
 
 import android.text.Spanned;
 
-import h.i.b.f_2;
+import androidx.core.text.HtmlCompat;
 
 import org.json.JSONObject;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores text as JSON of the form {"value": text, "isText": flag}. The flag records whether the
@@ -21,14 +21,14 @@ public final class TextCodec
     public Object encode(Object value) {
         try {
             CharSequence v =(CharSequence) value;
-            j_2.f(v, "value");
+            Intrinsics.checkNotNullParameter(v, "value");
             final boolean isSpanned = (v instanceof Spanned);
-            j_2.f(v, "value");
+            Intrinsics.checkNotNullParameter(v, "value");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("value", (Object) v);
             jsonObject.put("isText", isSpanned);
             String encoded = jsonObject.toString();
-            j_2.e(encoded, "JSONObject().run {\n     \u2026\n        toString()\n    }");
+            Intrinsics.checkNotNullExpressionValue(encoded, "JSONObject().run {\n     \u2026\n        toString()\n    }");
             return encoded;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -39,24 +39,24 @@ public final class TextCodec
     public Object decode(Object v) {
         try {
             String s = (String)v;
-            j_2.f(s, "value");
-            j_2.f(s, "jsonString");
+            Intrinsics.checkNotNullParameter(s, "value");
+            Intrinsics.checkNotNullParameter(s, "jsonString");
             // Malformed JSON or a missing field raises the checked JSONException, which is
             // rethrown unchecked.
             JSONObject jsonObject = new JSONObject(s);
             String value = jsonObject.getString("value");
             boolean isSpanned = jsonObject.getBoolean("isText");
             Object decoded = value;
-            // Only text that was Spanned when encoded goes through f_2.r here. Plain strings come
-            // back exactly as stored.
+            // Only text that was Spanned when encoded goes through HtmlCompat.fromHtml here. Plain
+            // strings come back exactly as stored.
             if (isSpanned) {
-                decoded = f_2.r(
+                decoded = HtmlCompat.fromHtml(
                         value,
-                        63
+                        HtmlCompat.FROM_HTML_MODE_COMPACT
                 );
             }
-            j_2.e(decoded, "value");
-            j_2.f(decoded, "value");
+            Intrinsics.checkNotNullExpressionValue(decoded, "value");
+            Intrinsics.checkNotNullParameter(decoded, "value");
             return decoded;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

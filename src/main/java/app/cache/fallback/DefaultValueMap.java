@@ -5,18 +5,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import r.s.b.l_2;
-import r.s.c.j_2;
-import r.t.c;
-import r.w.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableMap;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * A map that fills a missing key from defaultValue on get and reports each change through the on*
  * hooks. As a property delegate, its value is the map itself.
  */
-public abstract class DefaultValueMap<K, V> implements Map<K, V>, c<Object, Map<K, V>>, r.s.c.a0.b {
+public abstract class DefaultValueMap<K, V> implements Map<K, V>, ReadWriteProperty<Object, Map<K, V>>, KMutableMap {
 
-    public final l_2<K, V> defaultValue;
+    public final Function1<K, V> defaultValue;
 
     public final Map<K, V> backingMap;
     @Override
@@ -31,8 +32,8 @@ public abstract class DefaultValueMap<K, V> implements Map<K, V>, c<Object, Map<
         return v;
     }
     @Override
-    public Object getValue(Object thisRef, i_2 property) {
-        j_2.f(property, "property");
+    public Map<K, V> getValue(Object thisRef, KProperty<?> property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         return this;
     }
     @Override
@@ -48,10 +49,10 @@ public abstract class DefaultValueMap<K, V> implements Map<K, V>, c<Object, Map<
      * stay.
      */
     @Override
-    public void setValue(Object thisRef, i_2 property, Object value) {
-        Map<K,V> map = (Map<K, V>) value;
-        j_2.f(property, "property");
-        j_2.f(map, "value");
+    public void setValue(Object thisRef, KProperty<?> property, Map<K, V> value) {
+        Map<K,V> map = value;
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(map, "value");
         putAll(map);
     }
     @Override
@@ -62,9 +63,9 @@ public abstract class DefaultValueMap<K, V> implements Map<K, V>, c<Object, Map<
     public final Collection<V> values() {
         return backingMap.values();
     }
-    public DefaultValueMap(Map<K, V> map, l_2<? super K, ? extends V> defaultValue) {
-        j_2.f(defaultValue, "defaultValue");
-        this.defaultValue = (l_2<K, V>) defaultValue;
+    public DefaultValueMap(Map<K, V> map, Function1<? super K, ? extends V> defaultValue) {
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        this.defaultValue = (Function1<K, V>) defaultValue;
         // The given map is copied into a new insertion-ordered map, so later changes to the
         // argument are not seen here. A null map starts empty.
         Map<K, V> backingMap = new LinkedHashMap<K, V>();
@@ -102,7 +103,7 @@ public abstract class DefaultValueMap<K, V> implements Map<K, V>, c<Object, Map<
     }
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        j_2.f(map, "from");
+        Intrinsics.checkNotNullParameter(map, "from");
         backingMap.putAll(map);
         onPutAll(map);
     }

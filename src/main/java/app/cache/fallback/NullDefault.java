@@ -1,10 +1,10 @@
 package app.cache.fallback;
 
-import r.s.b.l_2;
-import r.s.c.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NullDefault extends k_2
-        implements l_2 {
+public final class NullDefault extends Lambda
+        implements Function1 {
 
     public static final NullDefault INSTANCE
             = new NullDefault();

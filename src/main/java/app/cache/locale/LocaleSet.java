@@ -7,20 +7,23 @@ import java.util.Set;
 
 import app.cache.ValueStore;
 
-import r.s.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * A Set of Locales whose every read goes back to store.getAll(). Nothing is held here between
  * calls.
  */
-public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
+public final class LocaleSet implements Set, ValueStore, KMutableSet {
 
     public final ValueStore<Locale> store;
 
     @Override
     public boolean add(Object element) {
         Locale element2 = (Locale)element;
-        j_2.f(element2, "element");
+        Intrinsics.checkNotNullParameter(element2, "element");
         // Returns true when the locale was already present, in which case nothing is inserted.
         boolean contains = this.find(element2) != null;
         if (!contains) {
@@ -30,8 +33,8 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
     @Override
     public boolean addAll(Collection elements) {
-        j_2.f(elements, "elements");
-        j_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Inserts only when at least one element is missing. The result is true when all were
         // already present.
         boolean containsAll = this.getAll().containsAll(elements);
@@ -44,7 +47,7 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     @Override
     public Object find(Object key) {
         Locale key2 = (Locale)key;
-        j_2.f(key2, "key");
+        Intrinsics.checkNotNullParameter(key2, "key");
         return this.store.find(key2);
     }
     @Override
@@ -58,27 +61,27 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
         // A non-Locale argument gives false instead of a cast error.
         if (o instanceof Locale) {
             Locale locale = (Locale)o;
-            j_2.f(locale, "element");
+            Intrinsics.checkNotNullParameter(locale, "element");
             return this.getAll().contains(locale);
         }
         return false;
     }
     @Override
     public boolean containsAll(Collection elements) {
-        j_2.f(elements, "elements");
-        j_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return this.getAll().containsAll(elements);
     }
     @Override
     public void discard(Object element) {
         Locale locale = (Locale)element;
-        j_2.f(locale, "element");
+        Intrinsics.checkNotNullParameter(locale, "element");
         store.discard(locale);
     }
     @Override
     public void insert(Object element) {
         Locale locale = (Locale)element;
-        j_2.f(locale, "element");
+        Intrinsics.checkNotNullParameter(locale, "element");
         store.insert(locale);
     }
     @Override
@@ -87,13 +90,13 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
     @Override
     public Iterator<Locale> iterator() {
-        return r.o.e_2.K(getAll()).iterator();
+        return CollectionsKt.toMutableSet(getAll()).iterator();
     }
     @Override
     public final boolean remove(Object o) {
         if (o instanceof Locale) {
             Locale locale = (Locale)o;
-            j_2.f(locale, "element");
+            Intrinsics.checkNotNullParameter(locale, "element");
             boolean b = this.find(locale) != null;
             if (b) {
                 this.discard(locale);
@@ -104,11 +107,11 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
     @Override
     public boolean removeAll(Collection elements) {
-        j_2.f(elements, "elements");
-        j_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // A copy is tested to learn whether anything matches. Only then is each given element
         // discarded from the store.
-        boolean removeAll = r.o.e_2.K(this.getAll()).removeAll(elements);
+        boolean removeAll = CollectionsKt.toMutableSet(this.getAll()).removeAll(elements);
         if (removeAll) {
             Iterator iterator = elements.iterator();
             while (iterator.hasNext()) {
@@ -119,9 +122,9 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
     @Override
     public boolean retainAll(Collection elements) {
-        j_2.f(elements, "elements");
-        j_2.f(elements, "elements");
-        boolean modified = !j_2.b(getAll(), elements);
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        boolean modified = !Intrinsics.areEqual(getAll(), elements);
         // The store is erased and refilled, so afterwards it holds exactly the given elements.
         store.erase();
         insertAll(elements);
@@ -133,7 +136,7 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
 
     public LocaleSet(ValueStore<Locale> store) {
-        j_2.f(store, "valueSetStore");
+        Intrinsics.checkNotNullParameter(store, "valueSetStore");
         this.store = store;
     }
 
@@ -147,16 +150,16 @@ public final class LocaleSet implements Set, ValueStore, r.s.c.a0.a {
     }
     @Override
     public void insertAll(Collection elements) {
-        j_2.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         store.insertAll(elements);
     }
 
     @Override
     public Object[] toArray() {
-        return r.s.c.e_2.a(this);
+        return CollectionToArray.toArray(this);
     }
     @Override
     public Object[] toArray(Object[] array) {
-        return r.s.c.e_2.b(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 }

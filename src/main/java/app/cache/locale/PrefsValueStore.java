@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import app.cache.ValueStore;
 import app.cache.codec.Codec;
 
-import j.o.a.a.i_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import r.s.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a collection of E in SharedPreferences under storageKey as a string set of serializer
@@ -38,11 +38,11 @@ public final class PrefsValueStore<E> implements ValueStore<E> {
         if (locals != null) {
             String match = null;
             for (String it : locals) {
-                j_2.e(it, str);
-                j_2.f(it, "locale");
+                Intrinsics.checkNotNullExpressionValue(it, str);
+                Intrinsics.checkNotNullParameter(it, "locale");
                 Locale locale = Locale.forLanguageTag(it);
-                j_2.e(locale, "Locale.forLanguageTag(locale)");
-                boolean b = j_2.b(locale, key);
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.forLanguageTag(locale)");
+                boolean b = Intrinsics.areEqual(locale, key);
                 if (b) {
                     match = it;
                     break;
@@ -59,13 +59,13 @@ public final class PrefsValueStore<E> implements ValueStore<E> {
     @Override
     public void discard(E key) {
         Iterable<E> current = getAll();
-        j_2.f(current, "$this$minus");
+        Intrinsics.checkNotNullParameter(current, "$this$minus");
         boolean find = false;
-        Collection kept = new ArrayList(i_2.O(current, 10));
+        Collection kept = new ArrayList(CollectionsKt.collectionSizeOrDefault(current, 10));
         // drops only the first element equal to the key
         for (Object e1 : current) {
             boolean keep;
-            if (!find && j_2.b(e1, key)) {
+            if (!find && Intrinsics.areEqual(e1, key)) {
                 find = true;
                 keep = false;
             } else {
@@ -76,18 +76,18 @@ public final class PrefsValueStore<E> implements ValueStore<E> {
             }
         }
         Iterable<E> remaining = (List<E>) kept;
-        Collection encoded = new ArrayList(i_2.O(remaining, 10));
+        Collection encoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(remaining, 10));
         for (Object item : remaining) {
             encoded.add(serializer.encode((E) item));
         }
         // apply() updates memory at once and writes to disk in the background.
-        prefs.edit().putStringSet(storageKey, r.o.e_2.L((Iterable) encoded)).apply();
+        prefs.edit().putStringSet(storageKey, CollectionsKt.toSet((Iterable) encoded)).apply();
     }
 
     public PrefsValueStore(SharedPreferences sharedPreferences, Codec<E, String> serializer, String stringKey) {
-        j_2.f(sharedPreferences, "sharedPreferences");
-        j_2.f(serializer, "serializer");
-        j_2.f(stringKey, "stringKey");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(stringKey, "stringKey");
         this.prefs = sharedPreferences;
         this.serializer = serializer;
         this.storageKey = stringKey;
@@ -101,11 +101,11 @@ public final class PrefsValueStore<E> implements ValueStore<E> {
     @Override
     public Collection<E> getAll() {
         Set<String> strings = prefs.getStringSet(storageKey, null);
-        // With nothing stored under storageKey, the result is r.o.j_2.a rather than null.
-        Collection collection = r.o.j_2.a;
+        // With nothing stored under storageKey, the result is the empty set rather than null.
+        Collection collection = EmptySet.INSTANCE;
         Collection result = collection;
         if (strings != null) {
-            Collection decoded = new ArrayList(i_2.O(strings, 10));
+            Collection decoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(strings, 10));
             for (String s : strings) {
                 decoded.add(serializer.decode(s));
             }
@@ -117,21 +117,21 @@ public final class PrefsValueStore<E> implements ValueStore<E> {
     public void insert(E element) {
         // The result is saved as a string set, so equal encodings collapse and inserting an
         // element already present leaves the stored set unchanged.
-        Iterable combined = r.o.e_2.u(getAll(), element);
-        Collection encoded = new ArrayList(i_2.O(combined, 10));
+        Iterable combined = CollectionsKt.plus(getAll(), element);
+        Collection encoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(combined, 10));
         for (Object item : combined) {
             encoded.add((String) serializer.encode((E) item));
         }
-        prefs.edit().putStringSet(storageKey, r.o.e_2.L((Iterable) encoded)).apply();
+        prefs.edit().putStringSet(storageKey, CollectionsKt.toSet((Iterable) encoded)).apply();
     }
     @Override
     public void insertAll(Collection<? extends E> elements) {
-        j_2.f(elements, "elements");
-        Iterable combined = r.o.e_2.t(getAll(), elements);
-        Collection encoded = new ArrayList(i_2.O(combined, 10));
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        Iterable combined = CollectionsKt.plus(getAll(), elements);
+        Collection encoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(combined, 10));
         for (Object item : combined) {
             encoded.add(serializer.encode((E) item));
         }
-        prefs.edit().putStringSet(storageKey, r.o.e_2.L((Iterable) encoded)).apply();
+        prefs.edit().putStringSet(storageKey, CollectionsKt.toSet((Iterable) encoded)).apply();
     }
 }

@@ -45,6 +45,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
      * Read only for the currency symbol that prefixes every price string. It is not assigned in
      * the constructors and is expected to be filled by injectActivity.
      */
+    public SessionManager sessionManager;
     public SessionManager currencyHelper;
 
     public Context context;
@@ -61,7 +62,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     }
 
     /**
-     * Starts with an empty list and no listener. getGroupCount then returns -1 until models are
+     * Starts with an empty list and no listener. getGroupCount then returns 0 until models are
      * added.
      */
     public AddonListAdapter(Context context) {
@@ -91,12 +92,11 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     }
 
     /**
-     * Reports one group fewer than the list holds, so the last model is never shown as a group.
-     * For example, 4 models give 3 groups, and an empty list gives -1.
+     * One group for each model, so an empty list gives 0.
      */
     @Override
     public int getGroupCount() {
-        return addonModels.size() - 1;
+        return addonModels.size();
     }
 
     /**
@@ -108,6 +108,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int grp_pos) {
         ExpandableRecyclerView.GroupViewHolder mGroupViewHolder = (ExpandableRecyclerView.GroupViewHolder) holder;
         super.onBindGroupViewHolder(mGroupViewHolder, grp_pos);
+        mGroupViewHolder.subTitleText.setVisibility(View.VISIBLE);
         MenuItemAddonModel model = addonModels.get(grp_pos);
         if (model.getIsMultiple() == 1) {
             if (model.getCountType() == 0) {
@@ -166,8 +167,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
             } else
                 holder.subTitleText.setText(new StringBuilder().append(context.getResources().getString(R.string.choose_upto)).append("  ").append(model.getMaxCount()).append(")").toString());
         } else {
-            // This branch only sets GONE and never sets VISIBLE again. A recycled header that
-            // later binds a group with limits stays hidden.
+            // onBindGroupViewHolder shows the subtitle again before every bind.
             holder.subTitleText.setVisibility(View.GONE);
         }
     }
@@ -414,9 +414,9 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
             }
         }
         // This replaces the ItemClickListener set at the top of the method, so only
-        // AddonClickListener handles taps on the row.
-        menuViewHolder.itemView.setOnClickListener(new AddonClickListener(this, menuViewHolder, model, child_pos, grp_pos));
-        menuViewHolder.additionalAddon.setOnClickListener(new AdditionalAddonClickListener(this, grp_pos, child_pos, menuViewHolder));
+        // AddonItemClickListener handles taps on the row.
+        menuViewHolder.itemView.setOnClickListener(new AddonItemClickListener(this, menuViewHolder, model, child_pos, grp_pos));
+        menuViewHolder.additionalAddon.setOnClickListener(new AddOnClickListener(this, grp_pos, child_pos, menuViewHolder));
         menuViewHolder.plusButton.setOnClickListener(new PlusClickListener(this, grp_pos, child_pos, menuViewHolder));
         System.out.println("FoodCount in plus:" + foodCount);
         menuViewHolder.minusButton.setOnClickListener(new MinusClickListener(this, grp_pos, child_pos, menuViewHolder));
@@ -449,8 +449,8 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     }
 
     /**
-     * onCount enables the counter row. isIncreaseVisible controls the plus button, and when it is
-     * false the minus button is disabled as well. isVisible false adds the sold-out label.
+     * onCount enables the counter row. isIncreaseVisible controls the plus button; minus stays
+     * enabled so that a full group can be reduced. isVisible false adds the sold-out label.
      */
     public final void updateCountStyle(AddonViewHolder holder, boolean onCount, boolean isIncreaseVisible, boolean isVisible) {
         if (isVisible && onCount) {
@@ -461,7 +461,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
                 holder.plusButton.setTextColor(context.getResources().getColor(R.color.white));
             } else {
                 holder.plusButton.setEnabled(false);
-                holder.minusButton.setEnabled(false);
+                holder.minusButton.setEnabled(true);
                 holder.plusButton.setEnabled(false);
                 holder.plusButton.setBackground(context.getResources().getDrawable(R.drawable.circle2));
                 holder.plusButton.setTextColor(context.getResources().getColor(R.color.colorWhite));

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.views.dialog.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.login.dialog.CustomDialog;
 import storage.prefs.AppPreferences;
 
 /**
@@ -39,13 +39,13 @@ public class MenuTabAdapter extends RecyclerView.Adapter {
         this.selectedPosition = selectedPosition;
         // Resolves the injected dependencies; only the API service is kept
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        ImageLoader imageLoader = appComponent.imageLoaderProvider.get();
+        ImageLoader imageLoader = appComponent.cacheConfigProvider.get();
 
         apiService = appComponent.apiServiceProvider.get();
-        CommonMethods commonMethods = appComponent.commonMethodsProvider.get();
+        CommonMethods commonMethods = appComponent.jsonProvider.get();
 
-        CustomDialog customDialog = appComponent.customDialogProvider.get();
-        SessionManager sessionManager = appComponent.sessionManagerProvider.get();
+        CustomDialog customDialog = appComponent.dataProvider.get();
+        SessionManager sessionManager = appComponent.cacheProvider.get();
         AppPreferences sharedPreferences = appComponent.preferencesProvider.get();
     }
 

@@ -62,7 +62,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean loading;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
-    private SessionManager preferences = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+    private SessionManager preferences = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
 
     public OrderHistoryAdapter(Context context, List<PastOrderModel> orders, RecyclerView recyclerView, DeliverAllHomeActivity activity) {
         this.context = context;

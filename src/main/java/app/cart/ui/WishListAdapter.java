@@ -161,7 +161,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The request is sent while position still points at the item. The row is then
                     // dropped locally without waiting for the result.
-                    apiService.wishList(wishLists.get(position).getRestaurantId(), session.getAccessToken()).j0(new WishListCallback(WishListAdapter.this));
+                    apiService.wishList(wishLists.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(WishListAdapter.this));
                     wishLists.remove(position);
                     System.out.println("wishListArrayModels size check " + wishLists.size());
                     if (wishLists.size() > 0) {

@@ -40,7 +40,7 @@ public class CategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         this.categories = categories;
         Log.e("categories", "categories size" + this.categories.size());
 
-        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
 

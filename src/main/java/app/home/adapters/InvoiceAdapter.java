@@ -39,7 +39,7 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
         Log.e("deliverytype", "deliveryType" + this.invoiceLists.size());
 
-        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             itemView.setClickable(true);
             itemView.setOnClickListener(this);
 
-            session = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+            session = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
         }
 
         public void setData(ArrayList<InvoiceModel> invoiceList, int position) {

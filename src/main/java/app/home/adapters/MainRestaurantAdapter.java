@@ -12,9 +12,9 @@ import com.trioangle.galteria.R;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.views.dialogs.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.RestaurantListModel;
@@ -44,11 +44,11 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.imageLoaderProvider.get();
+        imageLoader = appComponent.cacheConfigProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        dialogHelper = appComponent.commonMethodsProvider.get();
-        CustomDialog dialog = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        dialogHelper = appComponent.jsonProvider.get();
+        CustomDialog dialog = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         j.g.c.k_2 gson = appComponent.gsonProvider.get();
         progressDialog = dialogHelper.getDialog(context);
     }

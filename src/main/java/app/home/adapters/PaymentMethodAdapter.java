@@ -38,7 +38,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
         PaymentMethodAdapter.context = context;
         PaymentMethodAdapter.paymentMethodModel = model;
         PaymentMethodAdapter.listener = listener;
-        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
     @NonNull

@@ -20,10 +20,10 @@ import galteria.interfaces.ServiceListener;
 import java.util.ArrayList;
 
 import app.component.AppComponentImpl;
-import app.dialogs.CustomDialog;
+import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
 import h.b.c.h_2;
 import j.g.c.k_2;
 

@@ -19,10 +19,10 @@ import galteria.interfaces.ServiceListener;
 import java.util.ArrayList;
 
 import app.component.AppComponentImpl;
-import app.dialogs.CustomDialog;
+import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
 
 /**
  * Binds restaurant cards and receives service callbacks. The list is held by reference, so changes
@@ -41,11 +41,11 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
         this.restaurants = restaurants;
         this.context = context;
        AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.imageLoaderProvider.get();
+        imageLoader = appComponent.cacheConfigProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        alertHelper = appComponent.commonMethodsProvider.get();
-        CustomDialog customDialog = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        alertHelper = appComponent.jsonProvider.get();
+        CustomDialog customDialog = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         j.g.c.k_2 gson = appComponent.gsonProvider.get();
 
         anchorView = alertHelper.getAlertDialog(context);

@@ -19,10 +19,10 @@ import com.trioangle.galteria.R;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.RestaurantListModel;
@@ -64,11 +64,11 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = context;
 
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.imageLoaderProvider.get();
+        imageLoader = appComponent.cacheConfigProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        dialogHelper = appComponent.commonMethodsProvider.get();
-        CustomDialog dialog = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        dialogHelper = appComponent.jsonProvider.get();
+        CustomDialog dialog = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         j.g.c.k_2 gson = appComponent.gsonProvider.get();
 
         progressDialog = dialogHelper.getDialog(context);
@@ -222,7 +222,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent before the icon flips, and the local flag is toggled
                         // at once without waiting for the reply, so a failed call leaves the local
                         // flag flipped.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).j0(new WishListCallback(RestaurantListAdapter3.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter3.this));
                         if (restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantHolder.wishButton.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));

@@ -13,9 +13,9 @@ import com.trioangle.galteria.R;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.views.dialogs.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.RestaurantListModel;
@@ -44,11 +44,11 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
         restaurants = restaurantData;
         context = activity;
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        imageLoader = component.imageLoaderProvider.get();
+        imageLoader = component.cacheConfigProvider.get();
         apiService = component.apiServiceProvider.get();
-        dialogHelper = component.commonMethodsProvider.get();
-        CustomDialog dataHelper = component.customDialogProvider.get();
-        appPrefs = component.sessionManagerProvider.get();
+        dialogHelper = component.jsonProvider.get();
+        CustomDialog dataHelper = component.dataProvider.get();
+        appPrefs = component.cacheProvider.get();
         k_2 gson = component.gsonProvider.get();
         // The dialog is created once per adapter from the passed context.
         loadingDialog = dialogHelper.getDialog((activity));

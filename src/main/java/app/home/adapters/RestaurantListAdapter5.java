@@ -20,10 +20,10 @@ import com.trioangle.galteria.R;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.SearchRestaurantListModel;
@@ -68,11 +68,11 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
         // Dependencies come from the application-wide component, so AppController.appComponent
         // must be initialised before any adapter is built.
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        imageLoader = component.imageLoaderProvider.get();
+        imageLoader = component.cacheConfigProvider.get();
         apiService = component.apiServiceProvider.get();
-        dialogHelper = component.commonMethodsProvider.get();
-        CustomDialog customDialog = component.customDialogProvider.get();
-        session = component.sessionManagerProvider.get();
+        dialogHelper = component.jsonProvider.get();
+        CustomDialog customDialog = component.dataProvider.get();
+        session = component.cacheProvider.get();
         k_2 gson = component.gsonProvider.get();
         // Holds one dialog per adapter, which onFailure reuses for server messages.
         dialog = dialogHelper.getDialog(context);

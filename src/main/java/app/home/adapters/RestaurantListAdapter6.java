@@ -29,10 +29,10 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.ImageLoader;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.CommonMethods;
+import app.ui2.ImageLoader;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
 import java.util.ArrayList;
 
@@ -55,11 +55,11 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent=(AppComponentImpl)AppController.appComponent;
-        imageLoader = appComponent.imageLoaderProvider.get();
+        imageLoader = appComponent.cacheConfigProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        appHelper = appComponent.commonMethodsProvider.get();
-        CustomDialog dialog = appComponent.customDialogProvider.get();
-        preferences = appComponent.sessionManagerProvider.get();
+        appHelper = appComponent.jsonProvider.get();
+        CustomDialog dialog = appComponent.dataProvider.get();
+        preferences = appComponent.cacheProvider.get();
         j.g.c.k_2 gson = appComponent.gsonProvider.get();
         loadingDialog = appHelper.getAlertDialog(context);
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -217,7 +217,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent first, and then the icon and model are flipped at
                         // once without waiting for the response. A failed call leaves the local
                         // state flipped, and only a non-empty status message is shown.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).j0(new WishListCallback(RestaurantListAdapter6.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter6.this));
                         if(restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantViewHolder.wishListIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));

@@ -50,7 +50,7 @@ public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         this.activity = activity;
         this.serviceTypes = serviceTypes;
         this.ageVerified = ageVerified;
-        session = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        session = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
     @Override

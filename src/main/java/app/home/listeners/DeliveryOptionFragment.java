@@ -33,8 +33,8 @@ public class DeliveryOptionFragment extends BaseFragment implements INotifier {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.sessionManagerProvider.get();
-        dataStore = appComponent.sessionManagerProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
+        dataStore = appComponent.cacheProvider.get();
         AppHolder.deliveryOptionFragment=this;
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();

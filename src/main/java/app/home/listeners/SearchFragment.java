@@ -30,13 +30,13 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.DeliverAllHomeActivity;
 
 import app.home.adapters.RestaurantListAdapter6;
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.ui.dialogs.CustomDialog;
-import app.utils.CommonMethods;
+import app.login.dialog.CustomDialog;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.WishListCallback;
+import app.ui2.WishListCallback;
 import h.b.c.h_2;
 import j.g.c.k_2;
 
@@ -82,12 +82,12 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         if (activityListener != null)
             activity = activityListener.getInstance() != null ? activityListener.getInstance() : (DeliverAllHomeActivity) getActivity();
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.sessionManager = appComponent.sessionManagerProvider.get();
+        this.sessionManager = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        cacheHelper = appComponent.dbHelperProvider.get();
-        helper = appComponent.commonMethodsProvider.get();
-        progressListener = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        cacheHelper = appComponent.mainProvider.get();
+        helper = appComponent.jsonProvider.get();
+        progressListener = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         gson = appComponent.gsonProvider.get();
         rootView = inflater.inflate(R.layout.search_fragment, container, false);
         ButterKnife.bind(this, rootView);
@@ -119,7 +119,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
      */
     public final void fetchSearchResults(){
         apiService.search(searchWord, session.getServiceType(), session.getServiceId(), String.valueOf(currentPage))
-                .j0(new WishListCallback(128, this));
+                .enqueue(new WishListCallback(128, this));
     }
 
     public final void loadResults(){

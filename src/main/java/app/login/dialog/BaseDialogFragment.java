@@ -7,9 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.trioangle.galteria.R;
 
-public class BaseDialogFragment extends h.m.b.l_2 {
+public class BaseDialogFragment extends DialogFragment {
     public Activity hostActivity;
     public boolean useShareStyle = true;
     public int layoutId;
@@ -23,7 +25,7 @@ public class BaseDialogFragment extends h.m.b.l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1, useShareStyle ? R.style.share_dialog : R.style.progress_dialog);
+        setStyle(STYLE_NO_TITLE, useShareStyle ? R.style.share_dialog : R.style.progress_dialog);
     }
 
     @Override
@@ -34,6 +36,6 @@ public class BaseDialogFragment extends h.m.b.l_2 {
     }
 
     public void setupViews(View root) {
-        Y1.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 }

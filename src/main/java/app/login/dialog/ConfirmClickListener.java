@@ -10,7 +10,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (dialog.primaryListener != null) dialog.primaryListener.onPrimaryAction();
-        dialog.e(false, false);
+        dialog.dismiss();
 
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.component.AppComponentImpl;
 
 import com.obs.CustomTextView;
@@ -16,7 +18,7 @@ import com.trioangle.galteria.R;
 
 import galteria.configs.AppController;
 
-import app.data.SessionManager;
+import app.session.SessionManager;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -74,7 +76,7 @@ public class CustomDialog extends BaseDialogFragment {
 
     @Override
     public void setupViews(View rootView) {
-        Y1.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         SessionManager cacheProvider = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
         TextView tv_title = rootView.findViewById(R.id.tv_dialog_title);
@@ -112,7 +114,7 @@ public class CustomDialog extends BaseDialogFragment {
                 denyButton.setText(denyText);
             }
             if(accentLevel >= 0) {
-                allowButton.setTextColor(h.i.c.a.b(hostActivity, R.color.color_primary));
+                allowButton.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_primary));
             }
         }
 
@@ -120,12 +122,7 @@ public class CustomDialog extends BaseDialogFragment {
         allowButton.setOnClickListener(new ConfirmClickListener(this));
         denyButton.setOnClickListener(new SecondaryClickListener(this));
 
-        g = false;
-
-        Dialog dialog = Y1;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        setCancelable(false);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class SecondaryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        if (dialog.secondaryListener != null) ((AddToCartCallbackListener)dialog.secondaryListener).activity.customDialog.e(false, false);
-        dialog.e(false, false);
+        if (dialog.secondaryListener != null) ((AddToCartCallbackListener)dialog.secondaryListener).activity.customDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.trioangle.galteria.R;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.component.AppComponentImpl;
 import app.utils.Notifiers;
-import app.utils.SessionManager;
+import app.session.SessionManager;
 import galteria.configs.AppController;
 import galteria.interfaces.INotifier;
 
@@ -30,8 +30,8 @@ public class PriceFilterFragment extends BaseFragment implements INotifier {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        super.sessionManager = appComponent.sessionManagerProvider.get();
-        prefs = appComponent.sessionManagerProvider.get();
+        super.sessionManager = appComponent.cacheProvider.get();
+        prefs = appComponent.cacheProvider.get();
         View view = inflater.inflate(R.layout.fragment_price, container, false);
         // Registers this instance as the target of the reset in SortFilterDialog; the latest
         // created view wins.

@@ -22,7 +22,7 @@ import com.trioangle.galteria.R;
 import app.cart.ui.TabPagerAdapter;
 import app.component.AppComponentImpl;
 import app.utils.Notifiers;
-import app.utils.SessionManager;
+import app.session.SessionManager;
 import app.views.main.fragments.DeliveryFragment;
 import galteria.configs.AppController;
 import galteria.views.main.fragments.HomeFragment;
@@ -58,7 +58,7 @@ public class SortFilterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        prefs = appComponent.sessionManagerProvider.get();
+        prefs = appComponent.cacheProvider.get();
         // A view kept from an earlier call is detached from its old parent and returned as is, so
         // listeners and tabs are set up only once per instance.
         if (rootView != null) {

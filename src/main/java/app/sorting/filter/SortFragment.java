@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 
 import com.trioangle.galteria.R;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.component.AppComponentImpl;
 import app.utils.Notifiers;
-import app.utils.SessionManager;
+import app.session.SessionManager;
 import galteria.configs.AppController;
 import galteria.interfaces.INotifier;
 
@@ -31,8 +31,8 @@ public class SortFragment extends BaseFragment implements INotifier {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        super.sessionManager = appComponent.sessionManagerProvider.get();
-        prefs = appComponent.sessionManagerProvider.get();
+        super.sessionManager = appComponent.cacheProvider.get();
+        prefs = appComponent.cacheProvider.get();
         // Registers this instance for the reset in SortFilterDialog before the early return, so a
         // reused view still receives notifications.
         Notifiers.sortNotifier = this;

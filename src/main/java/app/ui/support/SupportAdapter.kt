@@ -12,7 +12,7 @@ import com.trioangle.galteria.R
 import galteria.configs.AppController
 import galteria.datamodels.settings.Support
 import j.n.a.t_2
-import app.attrs.SessionManager
+import app.session.SessionManager
 import app.component.AppComponentImpl
 import app.utils.JsonHelper
 

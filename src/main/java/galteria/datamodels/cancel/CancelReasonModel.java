@@ -1,11 +1,11 @@
 package galteria.datamodels.cancel;
 
-import lib.common.json.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class CancelReasonModel {
-    @JsonKey("id")
+    @SerializedName("id")
     private Integer cancelId;
-    @JsonKey("reason")
+    @SerializedName("reason")
     private String reason;
 
     public Integer getCancelId() {

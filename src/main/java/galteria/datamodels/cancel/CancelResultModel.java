@@ -1,15 +1,15 @@
 package galteria.datamodels.cancel;
 
-import lib.common.json.annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CancelResultModel {
-    @JsonKey("cancel_reason")
+    @SerializedName("cancel_reason")
     private ArrayList<CancelReasonModel> cancelReasonModels;
-    @JsonKey("status_code")
+    @SerializedName("status_code")
     private String statusCode;
-    @JsonKey("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
     public ArrayList<CancelReasonModel> getCancelReasonModels() {

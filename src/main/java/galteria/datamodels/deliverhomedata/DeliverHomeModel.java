@@ -1,22 +1,22 @@
 package galteria.datamodels.deliverhomedata;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class DeliverHomeModel {
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusmessage;
 
-    @b("is_18_plus_req")
+    @SerializedName("is_18_plus_req")
     private boolean is18PlusVerified;
 
 
-    @b("service_type")
+    @SerializedName("service_type")
     private ArrayList<ServiceTypeModel> servicetype = new ArrayList<>();
 
 

@@ -1,33 +1,33 @@
 package galteria.datamodels.deliverhomedata;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ServiceTypeModel {
 
-    @b("id")
+    @SerializedName("id")
     private Integer Id;
 
 
-    @b("service_image")
+    @SerializedName("service_image")
     private String ServiceImage;
 
 
-    @b("service_name")
+    @SerializedName("service_name")
     private String ServiceName;
 
 
 
-    @b("has_addon")
+    @SerializedName("has_addon")
     private String HasAddon;
 
 
-    @b("service_description")
+    @SerializedName("service_description")
     private String serviceDescription;
 
-    @b("receipt_image_req")
+    @SerializedName("receipt_image_req")
     private boolean receiptNeeded;
 
-    @b("is_18_plus_req")
+    @SerializedName("is_18_plus_req")
     private boolean is18PlusReq;
 
 

@@ -1,18 +1,18 @@
 package galteria.datamodels.location;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class GetLocationModel {
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
-    @b("user_address")
+    @SerializedName("user_address")
     private ArrayList<LocationList> locationList = new ArrayList<>();
 
     public String getStatusCode() {

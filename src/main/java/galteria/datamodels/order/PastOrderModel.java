@@ -3,7 +3,7 @@ package galteria.datamodels.order;
 import galteria.datamodels.cart.InvoiceModel;
 import galteria.datamodels.main.home.BannerImageList;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class PastOrderModel {
         this.date = date;
     }
 
-    @b("date")
+    @SerializedName("date")
 
     private String date;
 
@@ -39,7 +39,7 @@ public class PastOrderModel {
         this.isRating = isRating;
     }
 
-    @b("is_rating")
+    @SerializedName("is_rating")
 
     private int isRating;
 
@@ -51,7 +51,7 @@ public class PastOrderModel {
         this.starRating = starRating;
     }
 
-    @b("star_rating")
+    @SerializedName("star_rating")
 
     private String starRating;
 
@@ -63,7 +63,7 @@ public class PastOrderModel {
         this.orderDeliveryStatus = orderDeliveryStatus;
     }
 
-    @b("order_delivery_status")
+    @SerializedName("order_delivery_status")
 
     private int orderDeliveryStatus;
 
@@ -71,17 +71,17 @@ public class PastOrderModel {
 
 
 
-    @b("driver_name")
+    @SerializedName("driver_name")
     private  String drivername;
 
 
-    @b("driver_contact")
+    @SerializedName("driver_contact")
     private  String drivercontactnumber;
 
-    @b("drop_address")
+    @SerializedName("drop_address")
     private  String dropAddress;
 
-    @b("is_18_plus_req")
+    @SerializedName("is_18_plus_req")
     private  boolean is18PlusReq;
 
     /**
@@ -108,7 +108,7 @@ public class PastOrderModel {
         this.restaurantBanner = restaurantBanner;
     }
 
-    @b("store_banner")
+    @SerializedName("store_banner")
     private BannerImageList restaurantBanner;
 
     public String getDropAddress() {
@@ -135,14 +135,14 @@ public class PastOrderModel {
         this.drivercontactnumber = drivercontactnumber;
     }
 
-    @b("order_images")
+    @SerializedName("order_images")
 
     private ArrayList<OrderImages> orderImages;
     /**
      * This longitude is paired with restaurantLatitude under "store_latitude". Both are Strings,
      * so callers must parse them and handle null or empty text.
      */
-    @b("store_longitude")
+    @SerializedName("store_longitude")
     private String restaurantLongitude;
 
     public String getDriverLatitude() {
@@ -165,12 +165,12 @@ public class PastOrderModel {
      * The driver, pickup, drop and store positions each come as separate latitude and longitude
      * Strings, and nothing checks that both halves of a pair are present.
      */
-    @b("driver_latitude")
+    @SerializedName("driver_latitude")
     private String driverLatitude;
 
 
 
-    @b("driver_longitude")
+    @SerializedName("driver_longitude")
     private String driverLongitude;
 
     public String getPickupLatitude() {
@@ -205,11 +205,11 @@ public class PastOrderModel {
         this.dropLongitude = dropLongitude;
     }
 
-    @b("pickup_latitude")
+    @SerializedName("pickup_latitude")
     private String pickupLatitude;
 
 
-    @b("pickup_longitude")
+    @SerializedName("pickup_longitude")
     private String pickupLongitude;
 
     public String getRestaurantLatitude() {
@@ -220,12 +220,12 @@ public class PastOrderModel {
         this.restaurantLatitude = restaurantLatitude;
     }
 
-    @b("drop_latitude")
+    @SerializedName("drop_latitude")
     private String dropLatitude;
-    @b("store_latitude")
+    @SerializedName("store_latitude")
     private String restaurantLatitude;
 
-    @b("drop_longitude")
+    @SerializedName("drop_longitude")
     private String dropLongitude;
 
     public String getRestaurantLongitude() {
@@ -256,7 +256,7 @@ public class PastOrderModel {
         this.driverimage = driverimage;
     }
 
-    @b("driver_image")
+    @SerializedName("driver_image")
     private String driverimage;
 
 
@@ -273,7 +273,7 @@ public class PastOrderModel {
         this.remainingseconds = remainingseconds;
     }
 
-    @b("remaining_seconds")
+    @SerializedName("remaining_seconds")
     private int remainingseconds;
 
     public String getDelivery_time() {
@@ -284,7 +284,7 @@ public class PastOrderModel {
         this.delivery_time = delivery_time;
     }
 
-    @b("delivery_time")
+    @SerializedName("delivery_time")
 
     private String delivery_time;
 
@@ -300,7 +300,7 @@ public class PastOrderModel {
         this.foodStatus = foodStatus;
     }
 
-    @b("food_status")
+    @SerializedName("food_status")
     private  ArrayList<FoodStatusModel> foodStatus;
 
     public String getUserstatustext() {
@@ -311,7 +311,7 @@ public class PastOrderModel {
         this.userstatustext = userstatustext;
     }
 
-    @b("user_status_text")
+    @SerializedName("user_status_text")
 
     private String userstatustext;
 
@@ -339,13 +339,13 @@ public class PastOrderModel {
         this.drivervechiletype = drivervechiletype;
     }
 
-    @b("driver_rating")
+    @SerializedName("driver_rating")
     private String drivertating;
 
-    @b("vehicle_number")
+    @SerializedName("vehicle_number")
     private String drivervechilenumber;
 
-    @b("vehicle_type")
+    @SerializedName("vehicle_type")
     private String drivervechiletype;
 
 
@@ -357,7 +357,7 @@ public class PastOrderModel {
         this.name = name;
     }
 
-    @b("name")
+    @SerializedName("name")
 
     private String name;
 
@@ -369,7 +369,7 @@ public class PastOrderModel {
         this.penality = penality;
     }
 
-    @b("penality")
+    @SerializedName("penality")
 
     private String penality;
 
@@ -389,11 +389,11 @@ public class PastOrderModel {
         this.tipsAmount = tipsAmount;
     }
 
-    @b("applied_penality")
+    @SerializedName("applied_penality")
 
     private String appliedPenality;
 
-    @b("tips")
+    @SerializedName("tips")
 
     private String tipsAmount;
 
@@ -406,7 +406,7 @@ public class PastOrderModel {
         this.totalseconds = totalseconds;
     }
 
-    @b("total_seconds")
+    @SerializedName("total_seconds")
 
     private int totalseconds;
 
@@ -414,10 +414,10 @@ public class PastOrderModel {
      * orderStatus, status and orderDeliveryStatus are three separate ints under three different
      * keys. Setting one never changes the others.
      */
-    @b("order_status")
+    @SerializedName("order_status")
     private int orderStatus;
 
-    @b("status")
+    @SerializedName("status")
     private int status;
     public int getOrderStatus() {
         return orderStatus;
@@ -443,7 +443,7 @@ public class PastOrderModel {
         this.restaurantid = restaurantid;
     }
 
-    @b("store_id")
+    @SerializedName("store_id")
     private int restaurantid;
 
     public String getStore_location() {
@@ -454,7 +454,7 @@ public class PastOrderModel {
         this.store_location = store_location;
     }
 
-    @b("store_location")
+    @SerializedName("store_location")
 
     private String store_location;
 
@@ -469,7 +469,7 @@ public class PastOrderModel {
         this.menu = menu;
     }
 
-    @b("menu")
+    @SerializedName("menu")
 
     private ArrayList<MenuListModel> menu;
 
@@ -484,7 +484,7 @@ public class PastOrderModel {
         this.invoiceModels = invoiceModels;
     }
 
-    @b("invoice")
+    @SerializedName("invoice")
 
     private  ArrayList<InvoiceModel> invoiceModels;
 
@@ -520,11 +520,11 @@ public class PastOrderModel {
         this.subtotal = subtotal;
     }
 
-    @b("delivery_fee")
+    @SerializedName("delivery_fee")
 
     private String deliveryfee;
 
-    @b("tax")
+    @SerializedName("tax")
 
     private String tax;
 
@@ -532,7 +532,7 @@ public class PastOrderModel {
      * The fee, tax, promo, subtotal, wallet, tip and penalty amounts are kept as the Strings they
      * were read as. No total is computed or checked here.
      */
-    @b("booking_fee")
+    @SerializedName("booking_fee")
 
     private  String bookingFee;
 
@@ -544,10 +544,10 @@ public class PastOrderModel {
         this.bookingFee = bookingFee;
     }
 
-    @b("promo_amount")
+    @SerializedName("promo_amount")
     private String promoAmount;
 
-    @b("subtotal")
+    @SerializedName("subtotal")
     private String subtotal;
 
     public String getEstcompletetime() {
@@ -558,7 +558,7 @@ public class PastOrderModel {
         this.estcompletetime = estcompletetime;
     }
 
-    @b("est_complete_time")
+    @SerializedName("est_complete_time")
 
     private String estcompletetime;
 
@@ -588,11 +588,11 @@ public class PastOrderModel {
         this.deliverynotes = deliverynotes;
     }
 
-    @b("delivery_options")
+    @SerializedName("delivery_options")
 
     private String deliveryoption;
 
-    @b("delivery_note")
+    @SerializedName("delivery_note")
 
     private String deliverynotes;
 
@@ -604,7 +604,7 @@ public class PastOrderModel {
         this.notes = notes;
     }
 
-    @b("notes")
+    @SerializedName("notes")
 
     private String notes;
 
@@ -620,7 +620,7 @@ public class PastOrderModel {
         this.restaurantopentime = restaurantopentime;
     }
 
-    @b("store_open_time")
+    @SerializedName("store_open_time")
 
     private String restaurantopentime;
 
@@ -632,7 +632,7 @@ public class PastOrderModel {
         this.walletamount = walletamount;
     }
 
-    @b("wallet_amount")
+    @SerializedName("wallet_amount")
     private String walletamount;
 
 
@@ -644,7 +644,7 @@ public class PastOrderModel {
         this.totalamount = totalamount;
     }
 
-    @b("total_amount")
+    @SerializedName("total_amount")
 
     private String totalamount;
 
@@ -657,7 +657,7 @@ public class PastOrderModel {
         this.type = type;
     }
 
-    @b("type")
+    @SerializedName("type")
     private String type;
 
     public String getApartment() {
@@ -668,7 +668,7 @@ public class PastOrderModel {
         this.apartment = apartment;
     }
 
-    @b("apartment")
+    @SerializedName("apartment")
 
     private String apartment;
 
@@ -680,7 +680,7 @@ public class PastOrderModel {
         this.restaurantNextTime = restaurantNextTime;
     }
 
-    @b("store_next_time")
+    @SerializedName("store_next_time")
     private String restaurantNextTime;
 
     public int getRestaurantClosed() {
@@ -695,7 +695,7 @@ public class PastOrderModel {
      * The closed flag is an int under "store_closed", and its accessors drop the underscore in the
      * field name.
      */
-    @b("store_closed")
+    @SerializedName("store_closed")
     private int restaurant_closed;
 
     public int getOrderid() {
@@ -709,7 +709,7 @@ public class PastOrderModel {
     /**
      * The order id is an int, so it reads as 0 until it is set.
      */
-    @b("order_id")
+    @SerializedName("order_id")
 
     private int orderid;
 
@@ -721,7 +721,7 @@ public class PastOrderModel {
         this.orderType = orderType;
     }
 
-    @b("order_type")
+    @SerializedName("order_type")
     private int orderType;
 
     public int getRestaurantStatus() {
@@ -737,11 +737,11 @@ public class PastOrderModel {
      * The status is an int under "store_status", with accessors named getRestaurantStatus and
      * setRestaurantStatus.
      */
-    @b("store_status")
+    @SerializedName("store_status")
     private int restaurant_status;
 
 
-    @b("delivery_type")
+    @SerializedName("delivery_type")
 
     private  String deliveryType;
 

@@ -1,20 +1,20 @@
 package galteria.datamodels.payment;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class PaymentMethodModel {
 
-    @b("wallet")
+    @SerializedName("wallet")
     private String wallet;
-    @b("payment_list")
+    @SerializedName("payment_list")
     private ArrayList<PaymentMethod> paymentMethodArrayList=new ArrayList<>();
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
     public ArrayList<PaymentMethod> getPaymentMethodArrayList() {
@@ -50,19 +50,19 @@ public class PaymentMethodModel {
     }
 
     public class PaymentMethod{
-        @b("brand")
+        @SerializedName("brand")
         private String brand;
 
-        @b("icon")
+        @SerializedName("icon")
         private String icon;
 
-        @b("is_default")
+        @SerializedName("is_default")
         private Boolean is_default;
 
-        @b("key")
+        @SerializedName("key")
         private String key;
 
-        @b("value")
+        @SerializedName("value")
         private String value;
 
         public String getBrand() {

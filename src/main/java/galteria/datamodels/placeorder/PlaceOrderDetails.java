@@ -1,10 +1,10 @@
 package galteria.datamodels.placeorder;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PlaceOrderDetails {
 
-    @b("wallet_amount")
+    @SerializedName("wallet_amount")
     private String walletAmount;
 
     public String getWalletAmount() {

@@ -1,16 +1,16 @@
 package galteria.datamodels.placeorder;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PlaceOrderModel {
 
-    @b("order_details")
+    @SerializedName("order_details")
     private PlaceOrderDetails placeOrderDetails;
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
     public PlaceOrderDetails getPlaceOrderDetails() {

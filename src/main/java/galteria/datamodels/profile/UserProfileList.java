@@ -1,46 +1,46 @@
 package galteria.datamodels.profile;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfileList {
 
-    @b("country_code")
+    @SerializedName("country_code")
     private String country_code;
 
-    @b("email")
+    @SerializedName("email")
     private String email;
 
-    @b("home")
+    @SerializedName("home")
     private String home;
 
-    @b("id")
+    @SerializedName("id")
     private String id;
 
-    @b("mobile_number")
+    @SerializedName("mobile_number")
     private String mobile_number;
 
-    @b("name")
+    @SerializedName("name")
     private String name;
 
-    @b("users_image")
+    @SerializedName("users_image")
     private String profileimage;
 
-    @b("user_first_name")
+    @SerializedName("user_first_name")
     private String user_first_name;
 
-    @b("user_last_name")
+    @SerializedName("user_last_name")
     private String user_last_name;
 
-    @b("is_eighteen_plus")
+    @SerializedName("is_eighteen_plus")
     private boolean verifcation;
 
-    @b("wallet_amount")
+    @SerializedName("wallet_amount")
     private String wallet_amount;
 
-    @b("work")
+    @SerializedName("work")
     private String work;
 
-    @b("currency_code")
+    @SerializedName("currency_code")
     private currencyCode currency_code;
 
     public currencyCode getCurrency_code() {
@@ -53,10 +53,10 @@ public class UserProfileList {
 
     public class currencyCode{
 
-        @b("code")
+        @SerializedName("code")
         private String code;
 
-        @b("symbol")
+        @SerializedName("symbol")
         private String symbol;
 
         public String getCode() {

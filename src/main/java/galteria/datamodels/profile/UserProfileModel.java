@@ -1,19 +1,19 @@
 package galteria.datamodels.profile;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfileModel {
 
-    @b("user_details")
+    @SerializedName("user_details")
     private UserProfileList userProfileList;
 
-    @b("wallet")
+    @SerializedName("wallet")
     private Integer wallet;
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
     public String getStatusCode() {

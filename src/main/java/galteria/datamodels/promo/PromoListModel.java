@@ -1,30 +1,30 @@
 package galteria.datamodels.promo;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PromoListModel {
-    @b("code")
+    @SerializedName("code")
     private String code;
 
-    @b("default_promo")
+    @SerializedName("default_promo")
     private String default_promo;
 
-    @b("expire_date")
+    @SerializedName("expire_date")
     private String expiredate;
 
-    @b("id")
+    @SerializedName("id")
     private int id;
 
-    @b("price")
+    @SerializedName("price")
     private String price;
 
-    @b("type")
+    @SerializedName("type")
     private int type;
 
-    @b("percentage")
+    @SerializedName("percentage")
     private int percentage;
 
-    @b("selectedPromo")
+    @SerializedName("selectedPromo")
     private Boolean selectedPromo;
 
     public Boolean getSelectedPromo() {

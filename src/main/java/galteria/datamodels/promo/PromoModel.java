@@ -1,17 +1,17 @@
 package galteria.datamodels.promo;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class PromoModel {
-    @b("promo_details")
+    @SerializedName("promo_details")
     private ArrayList<PromoListModel> promo_details;
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String status_message;
 
     public ArrayList<PromoListModel> getPromoDetails() {

@@ -1,16 +1,16 @@
 package galteria.datamodels.ratings;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RatingDetailsModel {
 
-    @b("user_review_data")
+    @SerializedName("user_review_data")
     private RatingOrderDetailsModel ratingOrderDetailsModel;
 
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
     public RatingOrderDetailsModel getRatingOrderDetailsModel() {

@@ -1,6 +1,6 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class AddToCartMenuListModel {
 
@@ -10,9 +10,9 @@ public class AddToCartMenuListModel {
      * count : 100
      * is_select : 0
      */
-    @b("id")
+    @SerializedName("id")
     private Integer id;
-    @b("menu_item_modifier_id")
+    @SerializedName("menu_item_modifier_id")
     private Integer menuItemModifierId;
 
     public Integer getId() {
@@ -47,8 +47,8 @@ public class AddToCartMenuListModel {
         this.isSelect = isSelect;
     }
 
-    @b("count")
+    @SerializedName("count")
     private Integer addonCount;
-    @b("is_select")
+    @SerializedName("is_select")
     private Integer isSelect;
 }

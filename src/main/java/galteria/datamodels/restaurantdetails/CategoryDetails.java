@@ -1,17 +1,17 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /** Defines a category details. */
 public final class CategoryDetails {
 
-  @b("status_message")
+  @SerializedName("status_message")
   private final String statusMessage;
-  @b("status_code")
+  @SerializedName("status_code")
   private final String statusCode;
-  @b("menu_category")
+  @SerializedName("menu_category")
   private final ArrayList<RestaurantMenuCategoriesModel> categoriesModels;
 
   /** Constructor. */

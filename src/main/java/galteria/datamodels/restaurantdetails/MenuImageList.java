@@ -1,14 +1,14 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MenuImageList implements Serializable {
 
-    @b("small")
+    @SerializedName("small")
     private String smallImage;
-    @b("medium")
+    @SerializedName("medium")
     private String largeImage;
 
     public String getSmallImage() {

@@ -1,6 +1,6 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ public class MenuItemAddOnResultModel {
     /**
      * menu_item_addon :
      */
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
-    @b("menu_item_description")
+    @SerializedName("menu_item_description")
     private String menuItemDescription;
-    @b("menu_item_addon")
+    @SerializedName("menu_item_addon")
     private ArrayList<MenuItemAddonModel> menuItemAddonModel = new ArrayList<>();
 
     /**

@@ -1,6 +1,6 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -18,28 +18,28 @@ public class MenuItemAddonModel {
      * is_selected : 0
      * count : 100
      */
-    @b("id")
+    @SerializedName("id")
     private Integer menuid;
-    @b("menu_item_id")
+    @SerializedName("menu_item_id")
     private Integer menuItemId;
-    @b("name")
+    @SerializedName("name")
     private String menuname;
-    @b("is_multiple")
+    @SerializedName("is_multiple")
     private Integer isMultiple;
-    @b("is_required")
+    @SerializedName("is_required")
     private Integer isRequired;
-    @b("is_selected")
+    @SerializedName("is_selected")
     private Integer isSelected;
-    @b("count")
+    @SerializedName("count")
     private Integer totalCount;
-    @b("count_type")
+    @SerializedName("count_type")
     private Integer countType;
-    @b("min_count")
+    @SerializedName("min_count")
     private Integer minCount;
-    @b("max_count")
+    @SerializedName("max_count")
     private Integer maxCount;
 
-    @b("menu_item_sub_addon")
+    @SerializedName("menu_item_sub_addon")
     private ArrayList<MenuItemAddonSubModel> menuItemAddonSubModels = new ArrayList<>();
 
 

@@ -1,6 +1,6 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is class having details of the menu item add on sub model.
@@ -15,19 +15,19 @@ public class MenuItemAddonSubModel {
      * is_visible : 1
      * count : 48
      */
-    @b("id")
+    @SerializedName("id")
     private Integer id;
-    @b("name")
+    @SerializedName("name")
     private String addonname;
-    @b("price")
+    @SerializedName("price")
     private String price;
-    @b("menu_item_modifier_id")
+    @SerializedName("menu_item_modifier_id")
     private Integer menuItemModifierId;
-    @b("is_visible")
+    @SerializedName("is_visible")
     private Integer isVisible;
-    @b("is_select")
+    @SerializedName("is_select")
     private Integer isSelect;
-    @b("count")
+    @SerializedName("count")
     private Integer addonCount;
 
     /**

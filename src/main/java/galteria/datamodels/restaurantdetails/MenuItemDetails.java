@@ -1,17 +1,17 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /** Defines a menu item details. */
 public final class MenuItemDetails {
 
-  @b("status_message")
+  @SerializedName("status_message")
   private final String statusMessage;
-  @b("status_code")
+  @SerializedName("status_code")
   private final String statusCode;
-  @b("menu_item")
+  @SerializedName("menu_item")
   private final ArrayList<RestaurantMenuItemModel> menuItemDetails;
 
   /**

@@ -1,6 +1,6 @@
 package galteria.datamodels.restaurantdetails;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is class having details of the restaurant detail result model.
@@ -12,13 +12,13 @@ public class RestaurantDetailResultModel {
      * status_code : 200
      * status_message : Success
      */
-    @b("store_details")
+    @SerializedName("store_details")
     private RestaurantDetailModel restaurantDetails;
-    @b("status_code")
+    @SerializedName("status_code")
     private String statusCode;
-    @b("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
-    @b("service_status")
+    @SerializedName("service_status")
     private String service_status = "1";
 
     /**

@@ -32,21 +32,21 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.main.subviews.EditProfileActivity;
 import galteria.views.main.subviews.LocActivity;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import common.managers.SessionManager;
-import common.views.BaseActivity;
-import common.utils.CommonMethods;
-import common.utils.WishListCallback;
-import common.widgets.dialog.CustomDialog;
+import app.session.SessionManager;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
-import u.l0;
-import y.b;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceListener {
     public RelativeLayout backButton;
@@ -62,9 +62,9 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
     public SessionManager sessionManager;
     public ApiService apiService;
     public CommonMethods commonMethods;
-    public h_2 errorDialog;
+    public AlertDialog errorDialog;
     public CustomDialog progressDialog;
-    public k_2 appPreferences;
+    public Gson appPreferences;
     public String accessToken;
 
     /**
@@ -77,12 +77,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password_otp);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.session = appComponent.sessionManagerProvider.get();
-        sessionManager = appComponent.sessionManagerProvider.get();
-        commonMethods = appComponent.commonMethodsProvider.get();
+        this.local = appComponent.cacheProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        progressDialog = appComponent.customDialogProvider.get();
-        appPreferences = appComponent.appPreferencesProvider.get();
+        progressDialog = appComponent.dataProvider.get();
+        appPreferences = appComponent.gsonProvider.get();
         backButton = (RelativeLayout)findViewById(R.id.back);
         resendButton = (TextView)findViewById(R.id.resend);
         resendTimerText = (TextView)findViewById(R.id.resend_timer);
@@ -108,16 +108,16 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
         registerParams = (HashMap<String, String>) i.getSerializableExtra("hashmap");
         resetPassword = i.getBooleanExtra("resetpassword", false);
         isChangeMobile = i.getBooleanExtra("isChange", false);
-        errorDialog = commonMethods.createLoadingDialog(this);
+        errorDialog = commonMethods.createOkDialog(this);
         otp = getIntent().getStringExtra("otp");
         ProgressBar progressBar = findViewById(R.id.progressBar);
         backArrow = (ImageView)findViewById(R.id.backArrow);
         ImageView backarrow = (ImageView)findViewById(R.id.backarrow);
         codeText= findViewById(R.id.codetext);
-        commonMethods.setBackArrowDirection(backArrow);
+        commonMethods.rotateArrowForLayout(backArrow);
         String codeQuery =getResources().getString(R.string.enter_the_4_digit)+" "+ sessionManager.getMobileNumber();
         int boldText = codeQuery.length();
-        if ("1".equalsIgnoreCase(sessionManager.getLanguageDirection())){
+        if ("1".equalsIgnoreCase(sessionManager.getLayoutDirection())){
             digitOne.setGravity(Gravity.END);
             digitOne.setTextDirection(View.TEXT_DIRECTION_LTR);
             digitTwo.setGravity(Gravity.END);
@@ -275,7 +275,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
         });
         otp.toCharArray();
         startResendTimer();
-        int start = Integer.parseInt("37");
+        int start = getResources().getString(R.string.enter_the_4_digit).length();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(codeQuery);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, boldText, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         codeText.setText(spannableString);
@@ -294,15 +294,15 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                 digitThree.getText().clear();
                 digitFour.getText().clear();
                 if (resetPassword) {
-                    commonMethods.showLoader(ForgotPasswordOtpActivity.this,progressDialog);
-                    b<l0> call = apiService.forgotPassword(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),sessionManager.getLanguageCode());
+                    commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
+                    Call<ResponseBody> call = apiService.forgotPassword(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),sessionManager.getLanguageCode());
                     WishListCallback wishListCallback = new WishListCallback(100, ForgotPasswordOtpActivity.this);
-                    call.j0(wishListCallback);
+                    call.enqueue(wishListCallback);
                 } else {
-                    commonMethods.showLoader(ForgotPasswordOtpActivity.this,progressDialog);
-                    b<l0> call = apiService.numberValidation(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),sessionManager.getLanguageCode());
+                    commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
+                    Call<ResponseBody> call = apiService.numberValidation(sessionManager.getDeviceId(), sessionManager.getDeviceType(), sessionManager.getUserId(), sessionManager.getLanguage(), sessionManager.getMobileNumber(), sessionManager.getCountryCode());
                     WishListCallback wishListCallback = new WishListCallback(100, ForgotPasswordOtpActivity.this);
-                    call.j0(wishListCallback);
+                    call.enqueue(wishListCallback);
                 }
                 startResendTimer();
             }
@@ -319,19 +319,18 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                     String two = digitTwo.getText().toString();
                     String three = digitThree.getText().toString();
                     String four = digitFour.getText().toString();
-                    resendTimer.cancel();
                     if (resetPassword) {
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
-                        commonMethods.showLoader(ForgotPasswordOtpActivity.this,progressDialog);
-                        b<l0> call = apiService.otpVerification(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
+                        commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
+                        Call<ResponseBody> call = apiService.otpVerification(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
                         WishListCallback wishListCallback = new WishListCallback(163, ForgotPasswordOtpActivity.this);
-                        call.j0(wishListCallback);
+                        call.enqueue(wishListCallback);
                     } else if (isChangeMobile) {
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
-                        commonMethods.showLoader(ForgotPasswordOtpActivity.this,progressDialog);
-                        b<l0> call = apiService.changeMobile(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
+                        commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
+                        Call<ResponseBody> call = apiService.changeMobile(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
                         WishListCallback wishListCallback = new WishListCallback(140, ForgotPasswordOtpActivity.this);
-                        call.j0(wishListCallback);
+                        call.enqueue(wishListCallback);
 
                     } else {
                         String one1 = digitOne.getText().toString();
@@ -340,10 +339,10 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         String four4 = digitFour.getText().toString();
                         String fpotp = one1 + two2 + three3 + four4;
                         registerParams.put("otp", fpotp);
-                        commonMethods.showLoader(ForgotPasswordOtpActivity.this,progressDialog);
-                        b<l0> call = apiService.register(sessionManager.getAccessToken(), registerParams);
+                        commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
+                        Call<ResponseBody> call = apiService.register(sessionManager.getDeviceId(), registerParams);
                         WishListCallback wishListCallback = new WishListCallback(101, ForgotPasswordOtpActivity.this);
-                        call.j0(wishListCallback);
+                        call.enqueue(wishListCallback);
                     }
                 } else {
                     commonMethods.showSnackbar(getResources().getString(R.string.otpEmpty), "", false, 2, nextButton, getResources(), ForgotPasswordOtpActivity.this);
@@ -362,24 +361,25 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String REQUEST_CODE) {
-        commonMethods.dismissLoader();
+        commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             switch (jsonResp.getRequestCode()) {
                 case 100:
                     if (jsonResp.isSuccess()) {
-                        otp = (String) commonMethods.getValueFromJson(jsonResp.getStrResponse(), "otp", String.class);
+                        otp = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "otp", String.class);
                         otp.toCharArray();
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                            commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+                            commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
                         }
                     }
                     break;
                 case 101:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.b(jsonResp.getStrResponse(), UserProfileModel.class);
-                        accessToken = (String) commonMethods.getValueFromJson(jsonResp.getStrResponse(), "access_token", String.class);
+                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
+                        accessToken = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "access_token", String.class);
                         sessionManager.setAccessToken(accessToken);
+                        sessionManager.setUserId(userProfileModel.getUserProfileList().getId());
                         sessionManager.setCurrencySymbol(userProfileModel.getUserProfileList().getCurrency_code().getSymbol());
                         Intent intent = new Intent(getApplicationContext(), LocActivity.class);
                         intent.putExtra("location", "entry");
@@ -389,7 +389,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         finishAffinity();
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                            commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+                            commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
                         }
                     }
                     break;
@@ -401,14 +401,14 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         break;
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                            commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+                            commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
                         }
                         break;
                     }
 
                 case 140:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.b(jsonResp.getStrResponse(), UserProfileModel.class);
+                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
                         Intent intent = new Intent(getApplicationContext(), EditProfileActivity.class);
                         intent.putExtra("name", userProfileModel.getUserProfileList().getName());
                         intent.putExtra("firstname", userProfileModel.getUserProfileList().getUser_first_name());
@@ -423,7 +423,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         break;
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                            commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+                            commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
                         }
                         break;
 
@@ -431,7 +431,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
             }
         } else {
             if (!TextUtils.isEmpty(REQUEST_CODE)) {
-                commonMethods.showErrorDialog(this, errorDialog, REQUEST_CODE);
+                commonMethods.showDialogMessage(this, errorDialog, REQUEST_CODE);
             }
         }
     }
@@ -446,8 +446,8 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
 
     @Override
     public void onFailure(JsonResponse jsonResp, String REQUEST_CODE) {
-
-        commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+        commonMethods.dismissProgressDialog();
+        commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
     }
 
     /*CountDown Timer for Resend Button */

@@ -25,21 +25,21 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.main.subviews.EntryActivity;
 import galteria.views.main.subviews.LocActivity;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.managers.SessionManager;
-import common.views.BaseActivity;
-import common.utils.CommonMethods;
-import common.utils.WishListCallback;
-import common.widgets.dialog.CustomDialog;
+import app.session.SessionManager;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
-import u.l0;
-import y.b;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class LoginActivity extends BaseActivity implements ServiceListener {
     public CountryCodePicker countryCodePicker;
@@ -48,13 +48,13 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     public CustomButton loginButton;
     public String accessToken, previousScreen;
     public ImageView backArrow;
-    public h_2 errorDialog;
+    public AlertDialog errorDialog;
     public SessionManager sessionManager;
     public CommonMethods commonMethods;
     public ApiService apiService;
     public TextView forgotPasswordText;
     public CustomDialog progressDialog;
-    public k_2 appPreferences;
+    public Gson appPreferences;
 
     /**
      * Activity On Create
@@ -66,16 +66,16 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.session = appComponent.sessionManagerProvider.get();
-        sessionManager = appComponent.sessionManagerProvider.get();
-        commonMethods = appComponent.commonMethodsProvider.get();
+        this.local = appComponent.cacheProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        progressDialog = appComponent.customDialogProvider.get();
-        appPreferences = appComponent.appPreferencesProvider.get();
+        progressDialog = appComponent.dataProvider.get();
+        appPreferences = appComponent.gsonProvider.get();
         forgotPasswordText = (TextView) findViewById(R.id.forgotpassword);
         mobileNumberInput = (CustomEditText) findViewById(R.id.mobilenumber);
         previousScreen = getIntent().getStringExtra("onBack");
-        if ("1".equalsIgnoreCase(sessionManager.getLanguageDirection())){
+        if ("1".equalsIgnoreCase(sessionManager.getLayoutDirection())){
             mobileNumberInput.setGravity(Gravity.END);
             mobileNumberInput.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
@@ -89,15 +89,15 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         loginText.setText(loginQuery);
         countryCodePicker.setAutoDetectedCountry(true);
         loginButton.setText(getResources().getString(R.string.login) + " " + getResources().getString(R.string.app_name));
-        commonMethods.setBackArrowDirection(backArrow);
-        if ("1".equals(sessionManager.getLanguageDirection())|| Locale.getDefault().getLanguage().equals("ar")){
-            countryCodePicker.c(CountryCodePicker.Language.ARABIC);
+        commonMethods.rotateArrowForLayout(backArrow);
+        if ("1".equals(sessionManager.getLayoutDirection())|| Locale.getDefault().getLanguage().equals("ar")){
+            countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.ARABIC);
             countryCodePicker.setCurrentTextGravity(CountryCodePicker.TextGravity.RIGHT);
             countryCodePicker.setGravity(Gravity.START);
             passwordInput.setGravity(Gravity.END);
         }
         sessionManager.setCountryNameCode(countryCodePicker.getSelectedCountryNameCode());
-        errorDialog = commonMethods.createLoadingDialog(this);
+        errorDialog = commonMethods.createOkDialog(this);
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
 
             @Override
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.login_error3), Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        commonMethods.showLoader(LoginActivity.this,progressDialog);
+                        commonMethods.showProgressDialog(LoginActivity.this,progressDialog);
                         String token = sessionManager.getAccessToken();
                         // login api parameters
                         HashMap<String, String> map = new HashMap<>();
@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
                         map.put("country_code", countryCodePicker.getSelectedCountryNameCode().trim());
                         map.put("password", passwordInput.getText().toString().trim());
                         map.put("language", sessionManager.getLanguageCode());
-                        b<l0> responseBodyCall = apiService.login(token, map);
-                        responseBodyCall.j0(new WishListCallback(LoginActivity.this));
+                        Call<ResponseBody> responseBodyCall = apiService.login(token, map);
+                        responseBodyCall.enqueue(new WishListCallback(LoginActivity.this));
                     }
                 }
             }
@@ -181,12 +181,12 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String REQUEST_CODE) {
-        commonMethods.dismissLoader();
+        commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             if (jsonResp.isSuccess()) {
-                UserDataModel userDataModel = appPreferences.b(jsonResp.getStrResponse(), UserDataModel.class);
+                UserDataModel userDataModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserDataModel.class);
                 Log.e("currency","default currency"+userDataModel.getUserDataList().getCountryCode().getDefault_currency());
-                accessToken = (String) commonMethods.getValueFromJson(jsonResp.getStrResponse(), "access_token", String.class);
+                accessToken = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "access_token", String.class);
                 sessionManager.setAccessToken(accessToken);
                 sessionManager.setUserId(userDataModel.getUserDataList().getId());
                 sessionManager.setCountryCode(userDataModel.getUserDataList().getCountryCode().getCode());
@@ -202,12 +202,12 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
             } else {
                 if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                    commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+                    commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
                 }
             }
         } else {
             if (!TextUtils.isEmpty(REQUEST_CODE)) {
-                commonMethods.showErrorDialog(this, errorDialog, REQUEST_CODE);
+                commonMethods.showDialogMessage(this, errorDialog, REQUEST_CODE);
             }
         }
     }
@@ -222,8 +222,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
 
     @Override
     public void onFailure(JsonResponse jsonResp, String REQUEST_CODE) {
-        commonMethods.dismissLoader();
-        commonMethods.showErrorDialog(this, errorDialog, jsonResp.getStatusMsg());
+        commonMethods.dismissProgressDialog();
+        commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
     }
 
     /**

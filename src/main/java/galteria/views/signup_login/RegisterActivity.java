@@ -32,20 +32,21 @@ import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 import galteria.views.main.subviews.LocActivity;
 
-import h.b.c.h_2;
-import h.i.j.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import core.session.SessionManager;
-import core.base.BaseActivity;
-import core.utils.CommonMethods;
-import core.utils.WishListCallback;
-import core.views.dialog.CustomDialog;
+import app.component.AppComponentImpl;
+import app.session.SessionManager;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 import core.views.span.PrivacySpan;
 import core.views.span.TermsSpan;
 
@@ -59,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
     @Inject
     public CustomDialog networkHelper;
     @Inject
-    public k_2 gson;
+    public Gson gson;
     public CustomButton continueButton;
     public EditText firstNameInput, lastNameInput, emailInput, passwordInput, mobileInput;
     public TextInputLayout firstNameLayout, lastNameLayout, emailLayout, passwordLayout;
@@ -68,19 +69,19 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
     public RelativeLayout mobileErrorLayout;
     public CountryCodePicker countryPicker;
     public HashMap<String, String> params = new HashMap<>();
-    public h_2 progressDialog;
+    public AlertDialog progressDialog;
     public String termsUrl, privacyUrl, accessToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        AppController.getAppComponent().inject(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
         continueButton = findViewById(R.id.btn_continue);
         backButton = findViewById(R.id.dochome_back);
         loginLink = findViewById(R.id.loginlink);
         termsText = findViewById(R.id.signinterms);
-        helper.styleBackButton(backButton);
+        helper.rotateArrowForLayout(backButton);
 
 
         firstNameLayout = findViewById(R.id.input_layout_first);
@@ -115,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
         mobileFocusText = (TextView) findViewById(R.id.tvMobileFocusText);
 
 
-        if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+        if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
             mobileInput.setGravity(Gravity.END);
             mobileInput.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
         countryPicker = findViewById(R.id.ccp);
         countryPicker.setAutoDetectedCountry(true);
 
-        if ("1".equals(session.getLanguageDirection())) {
+        if ("1".equals(session.getLayoutDirection())) {
             countryPicker.changeDefaultLanguage(CountryCodePicker.Language.ARABIC);
             countryPicker.setCurrentTextGravity(CountryCodePicker.TextGravity.RIGHT);
             countryPicker.setGravity(Gravity.START);
@@ -167,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
             }
         });
 
-        progressDialog = helper.createLoadingDialog(this);
+        progressDialog = helper.createOkDialog(this);
         String siteUrl = getResources().getString(R.string.site_url);
 
         loginLink.setOnClickListener(new View.OnClickListener() {
@@ -189,12 +190,12 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                 }
                 if (!validateMobile(RegisterActivity.this)) {
                     mobileErrorLayout.setVisibility(View.VISIBLE);
-                    n_2.t(mobileInput, ColorStateList.valueOf(getResources().getColor(R.color.error_red)));
+                    ViewCompat.setBackgroundTintList(mobileInput, ColorStateList.valueOf(getResources().getColor(R.color.error_red)));
 
                 } else {
                     mobileErrorLayout.setVisibility(View.GONE);
                     ColorStateList myColorStateList = ColorStateList.valueOf(getResources().getColor(R.color.txt_color_red));
-                    n_2.t(mobileInput, myColorStateList);
+                    ViewCompat.setBackgroundTintList(mobileInput, myColorStateList);
                 }
                 if (!validatePassword(RegisterActivity.this)) {
                     passwordLayout.setError(getResources().getString(R.string.error_msg_password));
@@ -211,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                     session.setMobileNumber(mobileInput.getText().toString().trim());
                     session.setPassword(passwordInput.getText().toString().trim());
                     helper.showProgressDialog(RegisterActivity.this, networkHelper);
-                    apiService.emailValidation(session.getDeviceToken(), session.getDeviceType(),
+                    apiService.emailValidation(session.getDeviceId(), session.getDeviceType(),
                             session.getUserId(), session.getLanguage(), session.getEmail())
                             .enqueue(new WishListCallback(156, RegisterActivity.this));
 
@@ -276,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
         } else {
             registerActivity.mobileErrorLayout.setVisibility(View.GONE);
             ColorStateList myColorStateList = ColorStateList.valueOf(registerActivity.getResources().getColor(R.color.txt_color_red));
-            n_2.t(registerActivity.mobileInput, myColorStateList);
+            ViewCompat.setBackgroundTintList(registerActivity.mobileInput, myColorStateList);
         }
         return true;
     }
@@ -367,21 +368,21 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                 // email validation
                 case 156:
                     if (!statusCode.equals("0") && !statusCode.equals(0)) {
-                        apiService.numberValidation(session.getDeviceToken(), session.getDeviceType(),
-                                session.getUserId(), session.getLanguage())
+                        apiService.numberValidation(session.getDeviceId(), session.getDeviceType(),
+                                session.getUserId(), session.getLanguage(), session.getMobileNumber(), session.getCountryCode())
                                 .enqueue(new WishListCallback(155, RegisterActivity.this));
                     } else {
-                        helper.dismissProgress();
+                        helper.dismissProgressDialog();
                         statusCode =
                                 (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                        helper.showError(RegisterActivity.this, progressDialog, statusCode);
+                        helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
                     }
 
                     break;
                 // mobile number validation
                 case 155:
-                    if (session.getConfig().getOtpEnabled()) {
-                        helper.dismissProgress();
+                    if (session.getAppSettings().getOtpEnabled()) {
+                        helper.dismissProgressDialog();
                         if (!statusCode.equals("0") && !statusCode.equals(0)) {
 
                             try {
@@ -402,37 +403,37 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                         } else {
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showError(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
                         }
                     } else {
                         if (statusCode.equals("0") || statusCode.equals(0)) {
-                            helper.dismissProgress();
+                            helper.dismissProgressDialog();
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showError(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
                             return;
                         }
                         params.put("otp", "");
-                        apiService.register(session.getDeviceToken(), getRegisterParams()).enqueue(new WishListCallback(101, RegisterActivity.this));
+                        apiService.register(session.getDeviceId(), getRegisterParams()).enqueue(new WishListCallback(101, RegisterActivity.this));
                     }
                     break;
                 // registration
                 case 101:
                     if (jsonResponse.isSuccess()) {
-                        helper.dismissProgress();
+                        helper.dismissProgressDialog();
                         if (statusCode.equals("0") && statusCode.equals(0)) {
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showError(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
                             return;
                         }
                         UserProfileModel userProfileModel =
-                                gson.b(jsonResponse.getStrResponse(), UserProfileModel.class);
+                                gson.fromJson(jsonResponse.getStrResponse(), UserProfileModel.class);
                         accessToken =
                                 (String) helper.getJsonValue(jsonResponse.getStrResponse(), "access_token", String.class);
                         session.setAccessToken(accessToken);
                         session.setUserId(userProfileModel.getUserProfileList().getId());
-                        session.setCurrencyCode(userProfileModel.getUserProfileList().getCurrency_code().getSymbol());
+                        session.setCurrencySymbol(userProfileModel.getUserProfileList().getCurrency_code().getSymbol());
                         Intent intent = new Intent(getApplicationContext(), LocActivity.class);
                         intent.putExtra("location", "entry");
                         intent.putExtra("type", 2);
@@ -444,18 +445,18 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                             return;
                         statusCode =
                                 (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                        helper.showError(RegisterActivity.this, progressDialog, statusCode);
+                        helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
                     }
                     break;
             }
         } else if (!TextUtils.isEmpty(message)) {
-            helper.showError(RegisterActivity.this, progressDialog, message);
+            helper.showDialogMessage(RegisterActivity.this, progressDialog, message);
         }
     }
 
     @Override
     public void onFailure(JsonResponse jsonResponse, String message) {
-        helper.showError(RegisterActivity.this, progressDialog, jsonResponse.getStatusMsg());
+        helper.showDialogMessage(RegisterActivity.this, progressDialog, jsonResponse.getStatusMsg());
     }
 
     @Override

@@ -13,27 +13,28 @@ import android.widget.RelativeLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.trioangle.galteria.R;
 
+import app.component.AppComponentImpl;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import javax.inject.Inject;
 
-import core.session.SessionManager;
-import core.base.BaseActivity;
-import core.utils.CommonMethods;
-import core.utils.WishListCallback;
-import core.views.dialog.CustomDialog;
+import app.session.SessionManager;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
 public class ResetPassword extends BaseActivity implements ServiceListener {
     public ImageView backArrow;
     public EditText passwordInput, confirmInput;
     public TextInputLayout passwordLayout,confirmLayout;
     public RelativeLayout backLayout, nextLayout;
-    public h_2 progressDialog;
+    public AlertDialog progressDialog;
     @Inject
     public CommonMethods helper;
     @Inject
@@ -48,11 +49,11 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        AppController.getAppComponent().inject(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
         ProgressBar progressBar = findViewById(R.id.progressBar);
         backArrow = findViewById(R.id.backArrow);
 
-        progressDialog = helper.createLoadingDialog(this);
+        progressDialog = helper.createOkDialog(this);
         passwordLayout = findViewById(R.id.input_layout_password);
         passwordInput = findViewById(R.id.input_password);
         confirmLayout = findViewById(R.id.input_layout_confirmpassword);
@@ -60,7 +61,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
         backLayout = findViewById(R.id.resetpasswordback);
         nextLayout = findViewById(R.id.next);
         ImageView backArrowView = findViewById(R.id.backarrow);
-        helper.styleBackButton(backArrow);
+        helper.rotateArrowForLayout(backArrow);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,11 +101,11 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
                 if (password.length() > 5 && confirmPassword.length() > 5 && confirmPassword.equals(password)) {
                     helper.showProgressDialog(ResetPassword.this, networkHelper);
                     String profileId = session.getUserId();
-                    apiService.resetPassword(session.getDeviceToken(), session.getDeviceType(), profileId,
+                    apiService.resetPassword(session.getDeviceId(), session.getDeviceType(), profileId,
                             password, session.getLanguage()).enqueue(new WishListCallback(ResetPassword.this));
                 } else {
                     String msg = !confirmPassword.equals(password) ? getResources().getString(R.string.Password_Mismatch) : getResources().getString(R.string.InValid_Password);
-                    helper.showMessage(msg, "", false, 2, nextLayout, getResources(), ResetPassword.this);
+                    helper.showSnackbar(msg, "", false, 2, nextLayout, getResources(), ResetPassword.this);
                 }
 
             }
@@ -113,29 +114,30 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
 
     @Override
     public void onSuccess(JsonResponse jsonResponse, String message) {
-        helper.dismissProgress();
+        helper.dismissProgressDialog();
         if (jsonResponse.isOnline()) {
             if (jsonResponse.isSuccess()) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                startActivity(intent);
                 intent.putExtra("onBack", "Password");
+                startActivity(intent);
                 finishAffinity();
                 overridePendingTransition(R.anim.ub__slide_in_right, R.anim.ub__slide_out_left);
             } else {
                 if (TextUtils.isEmpty(jsonResponse.getStatusMsg()))
                     return;
-                helper.showError(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
+                helper.showDialogMessage(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
             }
         } else if (!TextUtils.isEmpty(message)) {
-            helper.showError(ResetPassword.this, progressDialog, message);
+            helper.showDialogMessage(ResetPassword.this, progressDialog, message);
         }
     }
 
     @Override
     public void onFailure(JsonResponse jsonResponse, String message) {
+        helper.dismissProgressDialog();
         if (TextUtils.isEmpty(jsonResponse.getStatusMsg()))
             return;
-        helper.showError(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
+        helper.showDialogMessage(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
     }
     @Override
     public void onBackPressed() {

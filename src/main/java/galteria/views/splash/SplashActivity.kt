@@ -41,11 +41,11 @@ import galteria.views.main.subviews.LocActivity
 
 import app.component.AppComponentImpl
 
-import common.session.SessionManager
-import common.views.BaseActivity
-import common.utils.CommonMethods
-import common.utils.DbHelper
-import common.utils.WishListCallback
+import app.session.SessionManager
+import app.ui.BaseActivity
+import app.ui2.CommonMethods
+import app.utils.DbHelper
+import app.ui2.WishListCallback
 import common.ui.update.SkipUpdateClickListener
 import common.ui.update.UpdateClickListener
 
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
     @BindView(R.id.tvDeliveryAddress)
     lateinit var tvDeliveryAddress: CustomTextView
     lateinit var gson: Gson
-    lateinit var contentView: View
+    private lateinit var contentView: View
     var serviceLoadPending: Boolean = false
     lateinit var dialog: AlertDialog
 
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         ButterKnife.bind(this)
-        baseSessionManager =
+        local =
             (AppController.appComponent as AppComponentImpl?)!!.cacheProvider!!.get()
         dbHelper = (AppController.appComponent as AppComponentImpl?)!!.mainProvider!!.get()
         sessionManager =
@@ -102,13 +102,13 @@ class SplashActivity : BaseActivity(), ServiceListener {
             (AppController.appComponent as AppComponentImpl?)!!.apiServiceProvider!!.get()
         commonMethods =
             (AppController.appComponent as AppComponentImpl?)!!.jsonProvider!!.get()
-        (AppController.appComponent as AppComponentImpl?)!!.customDialogProvider!!.get()
+        (AppController.appComponent as AppComponentImpl?)!!.dataProvider!!.get()
         gson =
             (AppController.appComponent as AppComponentImpl?)!!.gsonProvider!!.get()
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        commonMethods.getAlertDialog(this)
-        dialog = commonMethods.getAlertDialog(this)
+        commonMethods.createOkDialog(this)
+        dialog = commonMethods.createOkDialog(this)
 
 
         // Clear images cached in the external pictures directory
@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
 
         // The cache key includes the access token, so each signed-in user, and the signed-out
         // state, gets its own stored service list.
-        val allHomeDataCursor = dbHelper.getDocument("serviceType" + sessionManager.getAccessToken())
+        val allHomeDataCursor = dbHelper.query("serviceType" + sessionManager.getAccessToken())
         if (allHomeDataCursor.moveToFirst()) {
             // Marks that the cached data is being shown and a fresh copy must still be fetched
             // once it has loaded.
@@ -145,8 +145,8 @@ class SplashActivity : BaseActivity(), ServiceListener {
         } else {
             // With no cache and no network there is nothing to show, so only an error message
             // appears.
-            if (!commonMethods.isOnline(this))
-                commonMethods.showMessage(this, dialog, resources.getString(R.string.network_failure))
+            if (!commonMethods.isNetworkAvailable(this))
+                commonMethods.showDialogMessage(this, dialog, resources.getString(R.string.network_failure))
             else {
                 fetchDeliverHome()
             }
@@ -169,7 +169,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         var versionName = ""
         try {
             // If the package lookup fails, "0.0" is sent as the version.
-            versionName = AppController.getContexts().packageManager.getPackageInfo(AppController.getContexts().packageName, 0).versionName
+            versionName = AppController.getAppContext().packageManager.getPackageInfo(AppController.getAppContext().packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             versionName = "0.0"
@@ -232,12 +232,12 @@ class SplashActivity : BaseActivity(), ServiceListener {
             when (jsonResp.requestCode) {
                 110 ->
                     if (jsonResp.isSuccess) {
-                        commonMethods.hideProgressDialog()
-                        dbHelper.insertOrUpdate("serviceType" + sessionManager.getAccessToken(), jsonResp.strResponse)
+                        commonMethods.dismissProgressDialog()
+                        dbHelper.save("serviceType" + sessionManager.getAccessToken(), jsonResp.strResponse)
                         loadDeliverHome(jsonResp.strResponse)
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.statusMsg)) {
-                            commonMethods.hideProgressDialog()
+                            commonMethods.dismissProgressDialog()
                         }
                     }
                 // The parsed model is kept in a static field and also stored as JSON under
@@ -332,7 +332,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
     }
 
     fun loadDeliverHome(jsonString: String) {
-        commonMethods.hideProgressDialog()
+        commonMethods.dismissProgressDialog()
         deliverHomeModel = gson.fromJson(jsonString, DeliverHomeModel::class.java!!) as DeliverHomeModel
         val spe = sessionManager.preferences.edit()
         // Exactly one service type means a single-service home; any other count, including zero,

@@ -1,26 +1,26 @@
 package galteria.datamodels.main.home;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BannerImageList implements Serializable {
-    @b("original")
+    @SerializedName("original")
     private String original;
 
-    @b("medium")
+    @SerializedName("medium")
     private String medium;
 
-    @b("medium_x")
+    @SerializedName("medium_x")
     private String mediumX;
 
-    @b("large")
+    @SerializedName("large")
     private String large;
 
-    @b("small")
+    @SerializedName("small")
     private String smallImage;
 
-    @b("smallest")
+    @SerializedName("smallest")
     private String smallest;
 
     public String getOriginal() {

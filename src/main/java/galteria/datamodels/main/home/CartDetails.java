@@ -1,15 +1,15 @@
 package galteria.datamodels.main.home;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CartDetails implements Serializable {
 
-    @b("name")
+    @SerializedName("name")
     private String name;
 
-    @b("image")
+    @SerializedName("image")
     private BannerImageList bannerList;
 
     public String getName() {

@@ -1,6 +1,6 @@
 package galteria.datamodels.ratings.issueslist;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class DriverIssueListModel {
 
@@ -8,9 +8,9 @@ public class DriverIssueListModel {
      * id : 12
      * name :
      */
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("name")
+    @SerializedName("name")
     private String issue;
     private boolean isSelected;
 

@@ -1,6 +1,6 @@
 package galteria.datamodels.ratings.issueslist;
 
-import j.g.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class FoodIssueModelList {
 
@@ -9,9 +9,9 @@ public class FoodIssueModelList {
      * id : 16
      * name : test
      */
-    @b("id")
+    @SerializedName("id")
     private int id;
-    @b("name")
+    @SerializedName("name")
     private String issue;
     private boolean isSelected;
 

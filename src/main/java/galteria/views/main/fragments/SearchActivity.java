@@ -40,16 +40,16 @@ import j.g.c.k_2;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
-import app.di.component.DaggerAppComponent;
+import app.ui.BaseActivity;
+import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui.adapters.TopCategoryAdapter;
 import app.home.adapters.CategoryListAdapter;
 import app.home.adapters.RestaurantListAdapter5;
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.utils.RequestCallback;
-import app.widgets.dialogs.CustomDialog;
+import app.login.dialog.CustomDialog;
 
 public class SearchActivity extends BaseActivity implements ServiceListener {
 
@@ -92,14 +92,14 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
         ButterKnife.bind(this);
         //Initializing Injectors
-        DaggerAppComponent appComponent = (DaggerAppComponent) AppController.appComponent;
-        sessionManager = appComponent.sessionManagerProvider.get();
+        AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
+        sessionManager = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        dialogHelper = appComponent.commonMethodsProvider.get();
-        networkManager = appComponent.customDialogProvider.get();
-        session = appComponent.sessionManagerProvider.get();
+        dialogHelper = appComponent.jsonProvider.get();
+        networkManager = appComponent.dataProvider.get();
+        session = appComponent.cacheProvider.get();
         gson = appComponent.gsonProvider.get();
-        cacheStore = appComponent.dbHelperProvider.get();
+        cacheStore = appComponent.mainProvider.get();
 
         topCategoriesList = findViewById(R.id.rcvTopcategories);
         moreSearchList = findViewById(R.id.more_search_list_view);

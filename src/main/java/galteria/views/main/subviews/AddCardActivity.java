@@ -46,10 +46,10 @@ public class AddCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_card);
         // localeManager and sessionManager both come from the same session manager provider.
-        localeManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
-        commonMethods = ((AppComponentImpl) AppController.appComponent).commonMethodsProvider.get();
-        customDialog = ((AppComponentImpl) AppController.appComponent).customDialogProvider.get();
-        sessionManager = ((AppComponentImpl) AppController.appComponent).sessionManagerProvider.get();
+        localeManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
+        commonMethods = ((AppComponentImpl) AppController.appComponent).jsonProvider.get();
+        customDialog = ((AppComponentImpl) AppController.appComponent).dataProvider.get();
+        sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
         addPaymentButton = findViewById(R.id.addpayment);
         cardWidget = findViewById(R.id.stripe);
         backArrow = findViewById(R.id.arrow);

@@ -20,7 +20,7 @@ import com.obs.CustomEditText;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
-import core.common.WishListCallback;
+import app.ui2.WishListCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obs.CustomButton;
 import com.trioangle.galteria.R;
 
-import core.base.BaseActivity;
-import core.common.CommonMethods;
-import core.common.LanguageAdapter;
-import core.di.component.DaggerAppComponent;
-import core.session.SessionManager;
-import core.views.dialogs.CustomDialog;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.LanguageAdapter;
+import app.component.AppComponentImpl;
+import app.session.SessionManager;
+import app.login.dialog.CustomDialog;
 import app.listeners.LanguageChangeDismissListener;
 
 import galteria.configs.AppController;
@@ -67,26 +67,26 @@ public class EntryActivity extends BaseActivity {
 
     setContentView(R.layout.activity_entry);
 
-    DaggerAppComponent component = (DaggerAppComponent) AppController.appComponent;
+    AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
 
     // values are coming from AppComponent
 
-    super.sessionManager = component.sessionManagerProvider.get();
-    sessionManager = component.sessionManagerProvider.get();
-    commonMethods = component.commonMethodsProvider.get();
-    CustomDialog customDialog = component.customDialogProvider.get();
+    super.local = component.cacheProvider.get();
+    sessionManager = component.cacheProvider.get();
+    commonMethods = component.jsonProvider.get();
+    CustomDialog customDialog = component.dataProvider.get();
 
     // Entering this screen wipes the stored user session, so it acts as a logout point.
     commonMethods.clearLocalData();
     sessionManager.setUserName("");
-    sessionManager.setUserEmail("");
+    sessionManager.setEmail("");
     // The country code is reset to "0", not to an empty string.
     sessionManager.setCountryCode("0");
-    sessionManager.setLoginType(0);
-    sessionManager.setLoginType(0);
+    sessionManager.setLoginType("0");
+    sessionManager.setLoginType("0");
     sessionManager.setProfilePic("");
     sessionManager.setFullName("");
-    sessionManager.setMobile("");
+    sessionManager.setMobileNumber("");
     sessionManager.setLanguageCode("");
 
     CustomButton loginButton = findViewById(R.id.login_button);
@@ -106,7 +106,7 @@ public class EntryActivity extends BaseActivity {
       socialLoginText.setVisibility(View.VISIBLE);
     }
 
-    language.setText(sessionManager.getCurrentLanguageName());
+    language.setText(sessionManager.getLanguage());
 
     socialLoginText.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -16,13 +16,13 @@ import com.google.gson.Gson;
 import com.trioangle.galteria.R;
 
 import app.cart.ui.WishlistAdapter;
-import core.base.BaseActivity;
-import core.common.CommonMethods;
-import core.common.DbHelper;
-import core.common.WishListCallback;
-import core.di.component.DaggerAppComponent;
-import core.session.SessionManager;
-import core.views.dialogs.CustomDialog;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.utils.DbHelper;
+import app.ui2.WishListCallback;
+import app.component.AppComponentImpl;
+import app.session.SessionManager;
+import app.login.dialog.CustomDialog;
 
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -78,17 +78,17 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_favourites);
 
-    DaggerAppComponent component = (DaggerAppComponent) AppController.appComponent;
+    AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
 
     //values are coming from AppComponent
 
-    super.sessionManager = component.sessionManagerProvider.get();
-    sessionManager = component.sessionManagerProvider.get();
-    commonMethods = component.commonMethodsProvider.get();
-    customDialog = component.customDialogProvider.get();
+    super.sessionManager = component.cacheProvider.get();
+    sessionManager = component.cacheProvider.get();
+    commonMethods = component.jsonProvider.get();
+    customDialog = component.dataProvider.get();
     apiService = component.apiServiceProvider.get();
     jsonParser = component.gsonProvider.get();
-    cacheStore = component.dbHelperProvider.get();
+    cacheStore = component.mainProvider.get();
 
     loadingDialog = commonMethods.createLoadingDialog(this);
 

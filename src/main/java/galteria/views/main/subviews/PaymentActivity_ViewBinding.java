@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
-import n.d.SessionManager;
+import app.session.SessionManager;
 
 public class PaymentActivity_ViewBinding implements Unbinder {
   public PaymentActivity target;

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.SessionManager;
-import app.utils.CommonMethods;
-import app.utils.WishListCallback;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
 import app.listeners.DialogDismissListener;
 import app.listeners.PlaceOrderDialogListener;
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.ui.PromoAdapter;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
 import com.google.gson.Gson;
 import com.obs.CustomButton;
@@ -68,12 +68,12 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
         setContentView(R.layout.activity_promo);
         // Dependencies come from the application component
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.appSessionManager = appComponent.sessionManagerProvider.get();
-        this.sessionManager = appComponent.sessionManagerProvider.get();
-        this.commonMethods = appComponent.commonMethodsProvider.get();
-        this.dbHelper = appComponent.dbHelperProvider.get();
+        this.appSessionManager = appComponent.cacheProvider.get();
+        this.sessionManager = appComponent.cacheProvider.get();
+        this.commonMethods = appComponent.jsonProvider.get();
+        this.dbHelper = appComponent.mainProvider.get();
         this.apiService = appComponent.apiServiceProvider.get();
-        this.customDialog = appComponent.customDialogProvider.get();
+        this.customDialog = appComponent.dataProvider.get();
         this.gson = appComponent.gsonProvider.get();
         this.arrowImage = (ImageView) findViewById(R.id.arrow);
         this.promoRecyclerView = (RecyclerView) findViewById(R.id.rvPromolist);

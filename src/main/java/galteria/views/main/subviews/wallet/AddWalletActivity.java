@@ -25,14 +25,14 @@ import com.stripe.android.model.PaymentIntent;
 import com.stripe.android.model.StripeIntent;
 import com.trioangle.galteria.R;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.ImageLoader;
-import app.utils.WishListCallback;
-import app.views.dialog.CustomDialog;
+import app.ui2.ImageLoader;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.payment.PaymentMethodModel;
@@ -183,14 +183,14 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         ButterKnife.bind(this);
         // Dependencies are taken from the application component's providers
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.sessionManagerProvider.get();
-        prefs = appComponent.sessionManagerProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
+        prefs = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        dbHelper = appComponent.dbHelperProvider.get();
-        utils = appComponent.commonMethodsProvider.get();
-        progressDialog = appComponent.customDialogProvider.get();
+        dbHelper = appComponent.mainProvider.get();
+        utils = appComponent.jsonProvider.get();
+        progressDialog = appComponent.dataProvider.get();
         gson = appComponent.gsonProvider.get();
-        ImageLoader imageLoader = appComponent.imageLoaderProvider.get();
+        ImageLoader imageLoader = appComponent.cacheConfigProvider.get();
         alertDialog = utils.getAlertDialog(this);
         context = this;
         utils.setupBackArrow(ivBackArrow);
@@ -239,7 +239,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                 j.a.b.a.a.q0(new StringBuilder("key"), payKey, "pay key");
                 utils.showProgressDialog(this, progressDialog);
                 apiService.addWallet(buildWalletParams("",payKey,"4"))
-                        .j0(new WishListCallback(148, this));
+                        .enqueue(new WishListCallback(148, this));
             } else if (requestCode == 250) {
                 // The web payment screen returns the new balance itself, so the balance is updated
                 // here without another server call.
@@ -284,7 +284,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         String stringNonce = paymentMethodNonce.a_4;
         utils.showProgressDialog(this, progressDialog);
         apiService.addWallet(buildWalletParams("", stringNonce,"2"))
-                .j0(new WishListCallback(148, this));
+                .enqueue(new WishListCallback(148, this));
 
     }
 
@@ -395,7 +395,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
         utils.showProgressDialog(this, progressDialog);
         apiService.addWallet(buildWalletParams(id,payKey,paymentType))
-                .j0(new WishListCallback(148 , this));
+                .enqueue(new WishListCallback(148 , this));
 
     }
 
@@ -458,7 +458,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                     String walletAmount = amount;
                     utils.showProgressDialog(AddWalletActivity.this, progressDialog);
                     apiService.currencyConversion(walletAmount, prefs.getToken(),
-                            prefs.getPaymentType() + "").j0(new WishListCallback(145, AddWalletActivity.this));
+                            prefs.getPaymentType() + "").enqueue(new WishListCallback(145, AddWalletActivity.this));
                 } else if (prefs.getPaymentType() == 3) {
                     Intent intent = new Intent(getApplicationContext(), PaymentWebViewActivity.class);
                     intent.putExtra("payableWalletAmount", edtWalletAmount.getText().toString());
@@ -540,6 +540,6 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     public final void fetchPaymentMethods() {
         // The false flag is passed to the server as it stands; replies come back under request
         // code 151.
-        apiService.getPaymentMethod(prefs.getToken(), prefs.getType(), false).j0(new WishListCallback(151, this));
+        apiService.getPaymentMethod(prefs.getToken(), prefs.getType(), false).enqueue(new WishListCallback(151, this));
     }
 }

@@ -32,14 +32,14 @@ import galteria.views.main.fragments.orders.OrderFragment;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.cart.ui.OrderHistoryAdapter;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
 /**
  * Lists the user's past orders, showing the cached copy first and then paging through the server

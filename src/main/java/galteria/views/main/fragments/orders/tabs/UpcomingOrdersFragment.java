@@ -34,14 +34,14 @@ import common.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.cart.ui.UpcomingOrdersAdapter;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.utils.CommonMethods;
+import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.WishListCallback;
-import app.views.dialogs.CustomDialog;
+import app.ui2.WishListCallback;
+import app.login.dialog.CustomDialog;
 
 /**
  * Lists the user's upcoming orders, showing the cached copy first and then paging through the

@@ -1,0 +1,58 @@
+package galteria.interfaces;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import java.util.HashMap;
+
+/**
+ * The app's REST server (base URL from R.string.base_url). Every reply is a JSON object with
+ * "status_code" ("1" for success) and "status_message", handed to a WishListCallback.
+ */
+public interface ApiService {
+
+    @GET("api/check_version")
+    Call<ResponseBody> appleClientID(@Query("version") String version, @Query("user_type") String userType, @Query("device_type") String deviceType);
+
+    @GET("api/language")
+    Call<ResponseBody> getDynamicLanguage(@Query("language") String language, @Query("type") String type);
+
+    @GET("api/deliver_home")
+    Call<ResponseBody> deliverhome(@Query("token") String token);
+
+    @GET("api/update_device_id")
+    Call<ResponseBody> updateDeviceId(@Query("user_type") String userType, @Query("token") String token, @Query("device_type") String deviceType, @Query("device_id") String deviceId);
+
+    @GET("api/common_data")
+    Call<ResponseBody> commonData(@Query("token") String token);
+
+    @GET("api/login")
+    Call<ResponseBody> login(@Query("token") String token, @QueryMap HashMap<String, String> params);
+
+    @GET("api/email_validation")
+    Call<ResponseBody> emailValidation(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("language") String language, @Query("email") String email);
+
+    @GET("api/number_validation")
+    Call<ResponseBody> numberValidation(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("language") String language, @Query("mobile_number") String mobileNumber, @Query("country_code") String countryCode);
+
+    @GET("api/register")
+    Call<ResponseBody> register(@Query("device_id") String deviceId, @QueryMap HashMap<String, String> params);
+
+    @GET("api/social_signup")
+    Call<ResponseBody> socialSignUp(@Query("auth_id") String authId, @Query("auth_type") String authType, @Query("device_id") String deviceId);
+
+    @GET("api/forgot_password")
+    Call<ResponseBody> forgotPassword(@Query("token") String token, @Query("mobile_number") String mobileNumber, @Query("country_code") String countryCode, @Query("language") String language);
+
+    @GET("api/otp_verification")
+    Call<ResponseBody> otpVerification(@Query("user_id") String userId, @Query("token") String token, @Query("mobile_number") String mobileNumber, @Query("country_code") String countryCode, @Query("otp") String otp);
+
+    @GET("api/change_mobile")
+    Call<ResponseBody> changeMobile(@Query("user_id") String userId, @Query("token") String token, @Query("mobile_number") String mobileNumber, @Query("country_code") String countryCode, @Query("otp") String otp);
+
+    @GET("api/reset_password")
+    Call<ResponseBody> resetPassword(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("password") String password, @Query("language") String language);
+}

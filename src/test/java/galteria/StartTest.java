@@ -1,0 +1,115 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.MaintenanceActivity;
+import galteria.views.main.subviews.EntryActivity;
+import galteria.views.main.subviews.LocActivity;
+import galteria.views.splash.SplashActivity;
+
+import com.trioangle.galteria.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The start: splash, its chain of server calls and where it routes. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void signedOutStartLandsOnEntryWithServerStrings() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted(splash);
+        assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+        // the server's languages and the English strings were kept
+        assertEquals("en", prefs().getString("languageCode", ""));
+        assertTrue(prefs().getString("languages", "").contains("\"ar\""));
+        assertEquals(server.state().language("en").strings.get("delivering_to"),
+                splash.get().getResources().getString(R.string.delivering_to));
+    }
+
+    @Test
+    public void signedInStartGoesToLocationOrHome() {
+        String token = server.state().issueToken(server.state().users().get(0));
+        prefs().edit().putString("token", token).apply();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LocActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        prefs().edit().putString("deliveryAddress", "1 Main Street").apply();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent home = nextStarted(splash);
+        assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("type"));
+    }
+
+    @Test
+    public void olderVersionGetsTheUpdateDialog() {
+        server.state().setVersions("3.0.0", "1.0.0");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView skip = dialog.findViewById(R.id.tv_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(EntryActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void unsupportedVersionCannotSkip() {
+        server.state().setVersions("3.0.0", "2.5.0");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_skip).getVisibility());
+    }
+
+    @Test
+    public void maintenanceOpensTheMaintenanceScreenUntilTheServerIsBack() {
+        server.state().setMaintenance(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent maintenance = nextStarted(splash);
+        assertEquals(MaintenanceActivity.class.getName(), maintenance.getComponent().getClassName());
+
+        ActivityController<MaintenanceActivity> screen = Robolectric.buildActivity(MaintenanceActivity.class, maintenance).setup();
+        while (shadowOf(screen.get()).getNextStartedActivity() != null) ;
+        screen.get().findViewById(R.id.rlt_try_again).performClick();
+        assertFalse(screen.get().rltTryAgain.isEnabled());
+        await(() -> screen.get().rltTryAgain.isEnabled());
+        // still under maintenance: the open screen stays, no second one is started
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+
+        server.state().setMaintenance(false);
+        screen.get().findViewById(R.id.rlt_try_again).performClick();
+        assertEquals(SplashActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownTokenSignsOut() {
+        prefs().edit().putString("token", "stale").putString("userId", "9").apply();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> prefs().getString("token", "").isEmpty());
+        assertFalse(prefs().contains("userId"));
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(started);
+        } while (!SplashActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+}
