@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendState;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.MaintenanceActivity;
 import galteria.views.main.subviews.EntryActivity;
@@ -111,5 +114,36 @@ public class StartTest extends AppTestBase {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(started);
         } while (!SplashActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    @Test
+    public void entryLanguageChoiceRestartsInThatLanguage() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> prefs().getString("languages", "").contains("ar"));
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class).setup();
+        entry.get().findViewById(R.id.rltlanguage).performClick();
+        RecyclerView list = entry.get().languageList;
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ar", prefs().getString("languageCode", ""));
+        assertEquals("1", prefs().getString("rtl", ""));
+        Intent started;
+        do {
+            started = shadowOf(entry.get()).getNextStartedActivity();
+            assertNotNull(started);
+        } while (!SplashActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+
+    @Test
+    public void homeSendsTheDeviceIdAndKeepsTheCommonData() {
+        BackendState.User user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user)).putString("deviceId", "push-1").apply();
+        Robolectric.buildActivity(DeliverAllHomeActivity.class).setup();
+        await(() -> !prefs().getString("firebaseCustomToken", "").isEmpty());
+        assertEquals("push-1", user.deviceId);
+        assertEquals(server.state().stripePublishKey(), prefs().getString("StripePublishKey", ""));
     }
 }

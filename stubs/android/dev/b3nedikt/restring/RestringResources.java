@@ -24,7 +24,10 @@ final class RestringResources extends Resources {
     private final Configuration baseConfiguration;
 
     private RestringResources(Resources base) {
-        super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        // shares the wrapped Resources' implementation and class loader, so drawables and
+        // everything else load as they do there
+        super(base.getClassLoader());
+        setImpl(base.getImpl());
         this.base = base;
         this.baseConfiguration = new Configuration(base.getConfiguration());
     }

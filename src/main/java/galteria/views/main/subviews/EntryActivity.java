@@ -87,7 +87,6 @@ public class EntryActivity extends BaseActivity {
     sessionManager.setProfilePic("");
     sessionManager.setFullName("");
     sessionManager.setMobileNumber("");
-    sessionManager.setLanguageCode("");
 
     CustomButton loginButton = findViewById(R.id.login_button);
     String  loginButtonStr = getResources().getString(R.string.login_with_app) +" "+getResources().getString(R.string.app_name);
