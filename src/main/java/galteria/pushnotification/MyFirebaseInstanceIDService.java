@@ -10,7 +10,7 @@ import galteria.datamodels.main.JsonResponse;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
@@ -31,7 +31,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService implem
         apiService = appComponent.apiServiceProvider.get();
         CustomDialog customDialog = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
-        k_2 gson = appComponent.gsonProvider.get();
+        Gson gson = appComponent.gsonProvider.get();
         SharedPreferences mSettings = getApplicationContext().getSharedPreferences("ah_firebase", 0);
         SharedPreferences.Editor prefEditor = mSettings.edit();
         prefEditor.putString("regId", token);

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import galteria.configs.AppController;
 
-import j.g.b.b0.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
@@ -32,23 +32,23 @@ public class MyFirebaseMessagingService extends
     }
 
     @Override
-    public void onMessageReceived(v_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "Message Notification remoteMessage: " + remoteMessage.toString());
-        if (remoteMessage.A0() != null) {
-            String message = remoteMessage.A0().a;
-            Log.e(TAG, "Message Notification Body: " + remoteMessage.A0().a);
+        if (remoteMessage.getNotification() != null) {
+            String message = remoteMessage.getNotification().getBody();
+            Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
-        if (remoteMessage.z0().size() > 0) {
-            Log.e(TAG, "Data Payload: " + remoteMessage.z0().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
             // Any failure while parsing or handling the payload is logged and dropped, so one bad
             // message cannot stop the service.
             try {
                 // The map's toString() text is parsed; if that is not valid JSON, the notifier is
                 // not called.
-                JSONObject json = new JSONObject(remoteMessage.z0().toString());
-                notifier.handleDataMessage(json, getApplicationContext());
-                if (remoteMessage.A0() != null) {
-                    Log.e(TAG, "Notification Body: " + remoteMessage.A0().a);
+                JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                notifier.handlePushMessage(json, getApplicationContext());
+                if (remoteMessage.getNotification() != null) {
+                    Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
