@@ -111,22 +111,20 @@ final class AccountEndpoints {
 
     /** The user as the login reply carries it ("user_data"). */
     static JsonObject userData(BackendState.User user) {
-        JsonObject data = new JsonObject();
-        data.addProperty("id", String.valueOf(user.id));
-        data.addProperty("name", user.firstName + " " + user.lastName);
-        data.addProperty("user_first_name", user.firstName);
-        data.addProperty("user_last_name", user.lastName);
-        data.addProperty("email", user.email);
-        data.addProperty("country_code", user.countryCode);
-        data.addProperty("mobile_number", user.mobileNumber);
+        JsonObject data = person(user);
         data.addProperty("language", user.language);
         data.addProperty("device_id", user.deviceId);
-        data.add("currency_code", currency(user));
         return data;
     }
 
     /** The user as the register and profile replies carry it ("user_details"). */
     static JsonObject profile(BackendState.User user) {
+        JsonObject data = person(user);
+        data.addProperty("is_eighteen_plus", user.ageVerified ? "1" : "0");
+        return data;
+    }
+
+    private static JsonObject person(BackendState.User user) {
         JsonObject data = new JsonObject();
         data.addProperty("id", String.valueOf(user.id));
         data.addProperty("name", user.firstName + " " + user.lastName);
@@ -135,7 +133,6 @@ final class AccountEndpoints {
         data.addProperty("email", user.email);
         data.addProperty("country_code", user.countryCode);
         data.addProperty("mobile_number", user.mobileNumber);
-        data.addProperty("is_eighteen_plus", user.ageVerified ? "1" : "0");
         data.add("currency_code", currency(user));
         return data;
     }

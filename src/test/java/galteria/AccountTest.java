@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 
 import backend.BackendState;
+import galteria.utils.TermsWebView;
 import galteria.views.SocialLoginActivity;
 import galteria.views.main.subviews.EntryActivity;
 import galteria.views.main.subviews.LocActivity;
@@ -23,6 +26,10 @@ import galteria.views.splash.SplashActivity;
 import com.google.android.gms.auth.api.signin.StandInGoogleAccount;
 import com.hbb20.CountryCodePicker;
 import com.trioangle.galteria.R;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +117,22 @@ public class AccountTest extends AppTestBase {
         register.get().findViewById(R.id.btn_continue).performClick();
         assertEquals(register.get().getString(R.string.error_msg_email), register.get().emailLayout.getError().toString());
         assertNull(shadowOf(register.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerLinksOpenTermsAndPrivacy() {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Spanned text = (Spanned) screen.termsText.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        Set<String> opened = new HashSet<>();
+        for (ClickableSpan link : links) {
+            link.onClick(screen.termsText);
+            Intent page = shadowOf(screen).getNextStartedActivity();
+            assertOpened(TermsWebView.class, page);
+            opened.add(page.getStringExtra("WebUrl"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(screen.termsUrl, screen.privacyUrl)), opened);
     }
 
     @Test
