@@ -488,6 +488,9 @@ public final class BackendState {
         /** True once the user has passed the 18+ verification. */
         @SerializedName("age_verified")
         public boolean ageVerified;
+        /** Saved delivery addresses, as get_location lists them ("user_address"). */
+        @SerializedName("addresses")
+        public List<JsonObject> addresses = new ArrayList<>();
         /** Seed only: tokens that sign this user in from the start. */
         @SerializedName("tokens")
         List<String> seedTokens;

@@ -24,7 +24,7 @@ public class ConfirmLocationListener implements View.OnClickListener {
         activity.editAddressShadow.setVisibility(View.GONE);
         // orderType must be non-null; addressType may be null. The label picker shows only for
         // non-takeaway orders whose type is neither home nor work.
-        if (activity.orderType.equals("takeaway") || "home".equals(activity.addressType) || "work".equals(activity.addressType)) {
+        if (activity.deliveryType.equals("takeaway") || "home".equals(activity.addressType) || "work".equals(activity.addressType)) {
             activity.addressLabelLayout.setVisibility(View.GONE);
         } else {
             activity.addressLabelLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class DateTimePickerClickListener implements View.OnClickListener {
         Locale locale;
         // An RTL setting forces Arabic; otherwise any language other than "en" falls back to
         // Portuguese.
-        if ("1".equalsIgnoreCase(activity.sessionManager.getRtlStatus())) {
+        if ("1".equalsIgnoreCase(activity.sessionManager.getLanguageRtl())) {
             locale = new Locale("ar");
         } else {
             if (activity.sessionManager.getLanguageCode().equals("en")) {
@@ -48,8 +48,8 @@ public class DateTimePickerClickListener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.alert_dialog);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.date_time_picker, null);
-        builder.d(dialogView);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
         final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
         final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
@@ -96,7 +96,7 @@ public class DateTimePickerClickListener implements View.OnClickListener {
         }
 
         datePicker.init(nowMCalendar.get(Calendar.YEAR), nowMCalendar.get(Calendar.MONTH), nowMCalendar.get(Calendar.DAY_OF_MONTH),
-                new ScheduleDateChangeListener(activity, c, currentDate, timePicker, dateObj, mcurrentTime));
+                new DateChangedListener(activity, c, currentDate, timePicker, dateObj, mcurrentTime));
 
         SimpleDateFormat sdf = new SimpleDateFormat("hh");
         SimpleDateFormat smf = new SimpleDateFormat("mm");
@@ -108,10 +108,10 @@ public class DateTimePickerClickListener implements View.OnClickListener {
         timePicker.setCurrentMinute(dateObj.getMinutes());
         timePicker.setCurrentHour(dateObj.getHours());
 
-        timePicker.setOnTimeChangedListener(new ScheduleTimeChangeListener(activity, datePicker, timePicker, c, mcurrentTime, dateObj, currentDate));
+        timePicker.setOnTimeChangedListener(new TimeChangedListener(activity, datePicker, timePicker, c, mcurrentTime, dateObj, currentDate));
 
-        dialogView.findViewById(R.id.cancel_time).setOnClickListener(new ScheduleCancelClickListener(activity, dialog));
-        dialogView.findViewById(R.id.done).setOnClickListener(new ScheduleDoneClickListener(activity, datePicker, timePicker, dialog));
+        dialogView.findViewById(R.id.cancel_time).setOnClickListener(new LocDialogCancelListener(activity, dialog));
+        dialogView.findViewById(R.id.done).setOnClickListener(new ScheduleConfirmClickListener(activity, datePicker, timePicker, dialog));
 
         dialog.setView(dialogView);
         dialog.show();

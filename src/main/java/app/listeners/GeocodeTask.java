@@ -70,7 +70,7 @@ public class GeocodeTask extends AsyncTask<Void, Void,String> {
         {
             activity.confirmButton.setEnabled(false);
             if("home".equals(activity.addressType)||"work".equals(activity.addressType)) {
-                activity.commonMethods.showMessage("Unable to get location please try again...", "hi", false, 2, activity.modeLayout, activity.getResources(),activity);
+                activity.commonMethods.showSnackbar("Unable to get location please try again...", "hi", false, 2, activity.modeLayout, activity.getResources(),activity);
             }
         }
     }
@@ -124,7 +124,7 @@ public class GeocodeTask extends AsyncTask<Void, Void,String> {
             // Only spaces are encoded. Any other reserved characters in the address go into the
             // URL as they are.
             activity.searchAddress = activity.searchAddress.replaceAll(" ", "%20");
-            final String apiAddress = "https://maps.google.com/maps/api/geocode/json?address=" + activity.searchAddress + "&sensor=false&key=" + activity.getString(R.string.google_key_url);
+            final String apiAddress = activity.getString(R.string.geocode_url) + "?address=" + activity.searchAddress + "&sensor=false&key=" + activity.getString(R.string.google_key_url);
 
             try {
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.trioangle.galteria.R;
 
 import galteria.views.main.subviews.LocActivity;
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class LocDialogCancelListener implements View.OnClickListener{
 
     public final LocActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public LocDialogCancelListener(LocActivity activity, h_2 dialog){
+    public LocDialogCancelListener(LocActivity activity, AlertDialog dialog){
         this.activity = activity; this.dialog = dialog;
     }
 

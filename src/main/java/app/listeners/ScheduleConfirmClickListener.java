@@ -8,7 +8,7 @@ import com.trioangle.galteria.R;
 
 import galteria.views.main.subviews.LocActivity;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -27,9 +27,9 @@ public class ScheduleConfirmClickListener implements View.OnClickListener {
     public final LocActivity activity;
     public final DatePicker datePicker;
     public final TimePicker timePicker;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public ScheduleConfirmClickListener(LocActivity activity, DatePicker datePicker, TimePicker timePicker, h_2 dialog) {
+    public ScheduleConfirmClickListener(LocActivity activity, DatePicker datePicker, TimePicker timePicker, AlertDialog dialog) {
         this.activity = activity;
         this.datePicker = datePicker;
         this.timePicker = timePicker;
@@ -78,7 +78,7 @@ public class ScheduleConfirmClickListener implements View.OnClickListener {
         DateFormat sdf2;
         // The RTL flag outranks the language. The end time is formatted in Arabic when the flag is
         // "1", otherwise in US English for "en", and in Portuguese for every other language.
-        if ("1".equalsIgnoreCase(activity.sessionManager.getRtlStatus())) {
+        if ("1".equalsIgnoreCase(activity.sessionManager.getLanguageRtl())) {
             Locale locale = new Locale("ar");
             sdf2 = new SimpleDateFormat("hh:mm a", locale);
         } else if (activity.sessionManager.getLanguage().equals("en")) {
@@ -120,7 +120,7 @@ public class ScheduleConfirmClickListener implements View.OnClickListener {
         // is tested explicitly, with US English as the fallback.
         Locale locale = new Locale("pt");
         System.out.println("Before Condition: " + locale);
-        if ("1".equalsIgnoreCase(activity.sessionManager.getRtlStatus())) {
+        if ("1".equalsIgnoreCase(activity.sessionManager.getLanguageRtl())) {
             Locale locale2 = new Locale("ar");
             System.out.println("IF statement" + locale2);
             sdf4 = new SimpleDateFormat("EEE, dd MMM", locale2);
@@ -177,10 +177,10 @@ public class ScheduleConfirmClickListener implements View.OnClickListener {
 
         // The chosen slot is shown and scheduleFlag is set only when a schedule time or
         // scheduleMin value was stored before. Otherwise the placeholders come back.
-        if (!activity.sessionManager.getScheduleTime().equals("") || !activity.sessionManager.sharedPreferences.getString("scheduleMin", "").equals("")) {
+        if (!activity.sessionManager.getScheduleTime().equals("") || !activity.sessionManager.preferences.getString("scheduleMin", "").equals("")) {
             activity.scheduleDateText.setText(activity.scheduleDateLabel);
             activity.scheduleTimeText.setText(activity.scheduleStartTime + "-" + activity.scheduleEndTime);
-            if ("1".equalsIgnoreCase(activity.sessionManager.getRtlStatus())) {
+            if ("1".equalsIgnoreCase(activity.sessionManager.getLanguageRtl())) {
                 activity.scheduleDateText.setTextDirection(View.TEXT_DIRECTION_RTL);
                 activity.scheduleTimeText.setTextDirection(View.TEXT_DIRECTION_RTL);
             }

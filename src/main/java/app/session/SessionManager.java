@@ -279,6 +279,10 @@ public class SessionManager {
         return get("deliveryAddress");
     }
 
+    public void setDeliveryAddress(String deliveryAddress) {
+        put("deliveryAddress", deliveryAddress);
+    }
+
     public boolean isDeliverAll() {
         return preferences.getBoolean("IsDeliveryAll", true);
     }
@@ -297,6 +301,44 @@ public class SessionManager {
 
     public void setScheduleTime(String scheduleTime) {
         put("scheduleTime", scheduleTime);
+    }
+
+    /** The slot of a scheduled order, "yyyy-MM-dd HH:mm"; "" for an order as soon as possible. */
+    public String getScheduleTime() {
+        return get("scheduleTime");
+    }
+
+    public void setScheduleDateTime(String scheduleDateTime) {
+        put("scheduleTime", scheduleDateTime);
+    }
+
+    public void setScheduleDay(String scheduleDay) {
+        put("scheduleDay", scheduleDay);
+    }
+
+    public void setScheduleDayName(String scheduleDayName) {
+        put("scheduleDayName", scheduleDayName);
+    }
+
+    public void setScheduleStartTime(String scheduleStartTime) {
+        put("scheduleStartTime", scheduleStartTime);
+    }
+
+    public void setScheduleEndTime(String scheduleEndTime) {
+        put("scheduleEndTime", scheduleEndTime);
+    }
+
+    public void setScheduleTimeText(String scheduleTimeText) {
+        put("scheduleTimeText", scheduleTimeText);
+    }
+
+    public void setDeliveredTime(String deliveredTime) {
+        put("deliveredTime", deliveredTime);
+    }
+
+    /** 0 for an order as soon as possible, 1 for a scheduled one. */
+    public void setOrderType(int orderType) {
+        preferences.edit().putInt("orderType", orderType).apply();
     }
 
     public void setScheduleStatus(String scheduleStatus) {

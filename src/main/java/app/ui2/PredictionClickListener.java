@@ -26,7 +26,7 @@ public final class PredictionClickListener implements View.OnClickListener {
             activity.placeSelectionCount++;
             String address = activity.fullAddress = prediction.getFullText(null).toString();
             activity.searchField.setText(address);
-            activity.searchedAddress = activity.fullAddress;
+            activity.searchAddress = activity.fullAddress;
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchField.getWindowToken(), 0);
             activity.confirmButton.setEnabled(false);
             activity.selectedAddress = activity.fullAddress;
@@ -34,7 +34,7 @@ public final class PredictionClickListener implements View.OnClickListener {
             new GeocodeTask(activity, "").execute();
             activity.predictionsView.setVisibility(View.GONE);
             activity.suggestionsLayout.setVisibility(View.GONE);
-            if (!activity.orderType.equals("takeaway") && !"home".equals(activity.addressType) && !"work".equals(activity.addressType)) {
+            if (!activity.deliveryType.equals("takeaway") && !"home".equals(activity.addressType) && !"work".equals(activity.addressType)) {
                 activity.addressTypeLayout.setVisibility(View.VISIBLE);
             } else {
                 activity.addressTypeLayout.setVisibility(View.GONE);

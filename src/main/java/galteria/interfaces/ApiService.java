@@ -55,4 +55,13 @@ public interface ApiService {
 
     @GET("api/reset_password")
     Call<ResponseBody> resetPassword(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("password") String password, @Query("language") String language);
+
+    @GET("api/get_location")
+    Call<ResponseBody> getLocation(@Query("token") String token);
+
+    @GET("api/save_location")
+    Call<ResponseBody> saveLocation(@Query("token") String token, @QueryMap HashMap<String, String> params);
+
+    @GET("api/remove_location")
+    Call<ResponseBody> removeLocation(@Query("token") String token, @Query("id") int id);
 }

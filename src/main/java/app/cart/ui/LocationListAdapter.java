@@ -13,7 +13,7 @@ import com.trioangle.galteria.R;
 
 import galteria.datamodels.location.LocationList;
 
-import app.common.util.ViewUtils;
+import common.helpers.ViewUtils;
 
 import java.util.ArrayList;
 

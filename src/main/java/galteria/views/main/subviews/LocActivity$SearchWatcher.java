@@ -24,11 +24,11 @@ public class LocActivity$SearchWatcher implements TextWatcher {
       // The search button is disabled on every change while the field has focus.
       locActivity.searchButton.setEnabled(false);
       // Search runs 2.5 seconds after the last change
-      if (!s.toString().equals("") && locActivity.networkHelper.isConnected()) {
+      if (!s.toString().equals("") && locActivity.commonMethods.isNetworkAvailable(locActivity)) {
         // Each change posts its own delayed run; none is cancelled, and DelayedSearch skips
         // duplicates.
         new Handler().postDelayed(new LocActivity$SearchWatcher$DelayedSearch(this, s), 2500);
-      } else if (!locActivity.networkHelper.isConnected()) {
+      } else if (!locActivity.commonMethods.isNetworkAvailable(locActivity)) {
         Log.e("API CLIENT", "NOTCONNECTED");
       }
       if (s.toString().equals("")) {

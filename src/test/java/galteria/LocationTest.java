@@ -1,0 +1,194 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendState;
+import galteria.configs.AppController;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.subviews.LocActivity;
+
+import com.google.android.libraries.places.api.model.StandInPlaces;
+import com.google.gson.JsonObject;
+import com.trioangle.galteria.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Search and confirm the delivery address, saved addresses, an order for later or as soon as possible. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationTest.FoundGeocoder.class)
+public class LocationTest extends AppTestBase {
+
+    /** The framework geocoder, answering every name with the addresses a test puts here. */
+    @Implements(Geocoder.class)
+    public static class FoundGeocoder {
+        static final List<Address> found = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return new ArrayList<>(found);
+        }
+    }
+
+    private BackendState.User user;
+
+    @Before
+    public void signIn() {
+        user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user))
+                .putString("language", "en").putString("languageCode", "en").apply();
+        StandInPlaces.clear();
+        FoundGeocoder.found.clear();
+    }
+
+    private static ActivityController<LocActivity> open(String location) {
+        Intent intent = new Intent(AppController.getAppContext(), LocActivity.class);
+        intent.putExtra("location", location).putExtra("type", 2).putExtra("deliveryType", "test");
+        ActivityController<LocActivity> controller = Robolectric.buildActivity(LocActivity.class, intent).setup();
+        await(() -> controller.get().locationAdapter.getItemCount() == controller.get().savedLocations.size()
+                && controller.get().defaultPlaces == LocActivity.savedLocations);
+        return controller;
+    }
+
+    private void saveAddress(int id, String first, String second) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", id);
+        address.addProperty("type", 2);
+        address.addProperty("first_address", first);
+        address.addProperty("second_address", second);
+        address.addProperty("default", 0);
+        user.addresses.add(address);
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void searchAPlaceAndConfirmItAsTheDeliveryAddress() {
+        StandInPlaces.add("Central Station", "Main Street, Springfield");
+        Address found = new Address(Locale.US);
+        found.setLatitude(40.5);
+        found.setLongitude(-74.25);
+        found.setCountryName("United States");
+        FoundGeocoder.found.add(found);
+        ActivityController<LocActivity> loc = open("entry");
+        LocActivity activity = loc.get();
+
+        EditText search = activity.findViewById(R.id.search_location);
+        search.requestFocus();
+        search.setText("Central");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        await(() -> activity.predictionAdapter.getItemCount() == 1);
+        row(activity.predictionsView, 0, R.id.predictedRow).performClick();
+        assertEquals("Central Station, Main Street, Springfield", search.getText().toString());
+        await(() -> activity.confirmButton.isEnabled());
+        assertEquals("United States", activity.countryName);
+
+        activity.confirmButton.performClick();
+        Intent home = nextStarted(loc);
+        assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("type"));
+        assertEquals("Central Station, Main Street, Springfield", prefs().getString("deliveryAddress", ""));
+        JsonObject saved = user.addresses.get(0);
+        assertEquals("Central Station", saved.get("first_address").getAsString());
+        assertEquals("40.5", saved.get("latitude").getAsString());
+        assertEquals(1, saved.get("default").getAsInt());
+    }
+
+    @Test
+    public void pickAndRemoveASavedAddress() {
+        saveAddress(1, "Home Street 1", "Springfield");
+        saveAddress(2, "Old Road 9", "Shelbyville");
+        ActivityController<LocActivity> loc = open("edit");
+        LocActivity activity = loc.get();
+        assertEquals(2, activity.locationAdapter.getItemCount());
+
+        row(activity.recentList, 1, R.id.cardView).performClick();
+        activity.findViewById(R.id.remove_location).performClick();
+        await(() -> activity.locationAdapter.getItemCount() == 1);
+        assertEquals(1, user.addresses.size());
+        assertEquals("Home Street 1", user.addresses.get(0).get("first_address").getAsString());
+
+        row(activity.recentList, 0, R.id.cardView).performClick();
+        activity.confirmButton.performClick();
+        await(activity::isFinishing);
+        assertEquals("Home Street 1, Springfield", prefs().getString("deliveryAddress", ""));
+        assertEquals(1, user.addresses.get(0).get("default").getAsInt());
+        assertTrue(prefs().getBoolean("RefreshHome", false));
+    }
+
+    @Test
+    public void scheduleALaterSlotThenGoBackToAsap() {
+        saveAddress(1, "Home Street 1", "Springfield");
+        LocActivity activity = open("change").get();
+        activity.findViewById(R.id.schedule).performClick();
+        assertEquals(View.VISIBLE, activity.scheduleLayout.getVisibility());
+        assertFalse(activity.confirmButton.isEnabled());
+
+        activity.scheduleDateText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar slot = Calendar.getInstance();
+        slot.add(Calendar.MINUTE, 30);
+        String expected = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(slot.getTime());
+        picker.findViewById(R.id.done).performClick();
+        assertEquals(expected, prefs().getString("scheduleTime", ""));
+        assertTrue(activity.scheduleTimeText.getText().toString().contains("-"));
+        assertTrue(activity.confirmButton.isEnabled());
+        assertEquals(1, activity.orderType);
+
+        activity.findViewById(R.id.asap).performClick();
+        assertEquals(0, activity.orderType);
+        activity.confirmButton.performClick();
+        await(activity::isFinishing);
+        assertEquals("", prefs().getString("scheduleTime", "x"));
+        assertEquals(0, user.addresses.get(0).get("order_type").getAsInt());
+        assertEquals("", user.addresses.get(0).get("delivery_time").getAsString());
+    }
+
+    @Test
+    public void confirmingWithNoAddressShowsTheMessage() {
+        LocActivity activity = open("entry").get();
+        activity.confirmButton.performClick();
+        assertEquals(activity.getString(R.string.enter_location), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("", prefs().getString("deliveryAddress", ""));
+    }
+}
