@@ -19,6 +19,7 @@ import backend.BackendState;
 import galteria.configs.AppController;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.subviews.LocActivity;
+import galteria.views.splash.SplashActivity;
 
 import com.google.android.libraries.places.api.model.StandInPlaces;
 import com.google.gson.JsonObject;
@@ -77,7 +78,10 @@ public class LocationTest extends AppTestBase {
 
     private static ActivityController<LocActivity> open(String location) {
         Intent intent = new Intent(AppController.getAppContext(), LocActivity.class);
-        intent.putExtra("location", location).putExtra("type", 2).putExtra("deliveryType", "test");
+        return open(intent.putExtra("location", location).putExtra("type", 2).putExtra("deliveryType", "test"));
+    }
+
+    private static ActivityController<LocActivity> open(Intent intent) {
         ActivityController<LocActivity> controller = Robolectric.buildActivity(LocActivity.class, intent).setup();
         await(() -> controller.get().locationAdapter.getItemCount() == controller.get().savedLocations.size()
                 && controller.get().defaultPlaces == LocActivity.savedLocations);
@@ -109,7 +113,9 @@ public class LocationTest extends AppTestBase {
         found.setLongitude(-74.25);
         found.setCountryName("United States");
         FoundGeocoder.found.add(found);
-        ActivityController<LocActivity> loc = open("entry");
+        // A signed-in start with no delivery address opens the location screen.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<LocActivity> loc = open(nextStarted(splash));
         LocActivity activity = loc.get();
 
         EditText search = activity.findViewById(R.id.search_location);
@@ -121,6 +127,8 @@ public class LocationTest extends AppTestBase {
         assertEquals("Central Station, Main Street, Springfield", search.getText().toString());
         await(() -> activity.confirmButton.isEnabled());
         assertEquals("United States", activity.countryName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.GONE, activity.predictionsView.getVisibility());
 
         activity.confirmButton.performClick();
         Intent home = nextStarted(loc);

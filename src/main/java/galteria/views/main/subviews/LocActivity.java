@@ -180,6 +180,10 @@ public class LocActivity extends BaseActivity implements ServiceListener, Locati
             @Override
             public void onChanged() {
                 predictionsProgress.setVisibility(View.GONE);
+                // A search for the text of the place just picked does not open the list again.
+                if (searchInput.getText().toString().equals(fullAddress)) {
+                    return;
+                }
                 predictionsView.setVisibility(View.VISIBLE);
                 suggestionsLayout.setVisibility(View.VISIBLE);
             }
