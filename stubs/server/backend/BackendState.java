@@ -66,6 +66,11 @@ public final class BackendState {
     private final Map<String, String> otpCodes = new HashMap<>();
     private int nextUserId = 1;
 
+    /** Seed "restaurants" with their "menus" (read by RestaurantEndpoints). */
+    final JsonArray restaurants = new JsonArray();
+    /** User id -> cart (RestaurantEndpoints). */
+    final Map<Integer, RestaurantEndpoints.Cart> carts = new HashMap<>();
+
     // =========================================================================================
     // Seed
     // =========================================================================================
@@ -91,6 +96,7 @@ public final class BackendState {
         state.readServiceTypes(seed.getAsJsonArray("service_types"));
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
+        if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
         return state;
     }
 

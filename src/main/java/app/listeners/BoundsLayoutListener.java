@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.RemoteException;
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import galteria.views.main.subviews.RestaurantInfoActivity;
@@ -22,19 +25,9 @@ public class BoundsLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         activity.mMapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        j.g.a.c.k.b map = activity.mapDelegate;
+        GoogleMap map = activity.mapDelegate;
         // Camera update fitting the bounds with a padding of 100
-        j.g.a.c.f.b cameraUpdate;
-        try {
-            cameraUpdate = j.g.a.c.c.a.I1().n(bounds, 100);
-            Objects.requireNonNull(cameraUpdate, "null reference");
-        } catch (RemoteException e) {
-            throw new j.g.a.c.k.h.i_2(e);
-        }
-        try {
-            map.a.l0(cameraUpdate);
-        } catch (RemoteException e) {
-            throw new j.g.a.c.k.h.i_2(e);
-        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 100);
+        map.moveCamera(cameraUpdate);
     }
 }

@@ -11,7 +11,7 @@ import galteria.views.main.subviews.AddToCartActivity;
 
      @Override
      public void onPrimaryAction() {
-         activity.loadingHelper.showLoading(activity, activity.loadingMessage);
+         activity.commonMethods.showProgressDialog(activity, activity.customDialog);
          activity.apiService.clearAllCart(
                  activity.sessionManager.getToken())
                  .enqueue(new WishListCallback(124, activity));

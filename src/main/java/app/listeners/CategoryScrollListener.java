@@ -20,10 +20,9 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // K and l1 are the layout manager's visible-position methods; this code reads them as
-        // first and last.
-        int firstVisiblePosition = activity.menuLayoutManager.K();
-        int lastVisiblePosition = activity.menuLayoutManager.l1();
+        // The item count and the first visible position; this code reads them as first and last.
+        int firstVisiblePosition = activity.menuLayoutManager.getItemCount();
+        int lastVisiblePosition = activity.menuLayoutManager.findFirstVisibleItemPosition();
 
         activity.categoryAdapter.notifyDataSetChanged();
 

@@ -13,7 +13,7 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
  * Shows or hides the compact header as the app bar collapses; offsets are zero or negative, more
  * negative as it scrolls up.
  */
-public class CollapsingHeaderOffsetListener implements AppBarLayout.e_2 {
+public class CollapsingHeaderOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final RestaurantDetailActivity activity;
 
     public CollapsingHeaderOffsetListener(RestaurantDetailActivity activity) {

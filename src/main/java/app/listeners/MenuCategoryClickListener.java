@@ -23,33 +23,33 @@ public class MenuCategoryClickListener implements ItemClickListener {
                 CategoryAdapter.selectedPosition = position;
                 activity.categoryAdapter.notifyDataSetChanged();
 
-                activity.selectedCategoryId = activity.categories.get(position).getMenuCategoryId();
+                activity.selectedCategoryId = activity.menuCategories.get(position).getMenuCategoryId();
 
                 System.out.println("Category postion " + activity.selectedCategoryId);
 
 
 
-                activity.categoryRecycler.scrollToPosition(CategoryAdapter.selectedPosition);
+                activity.categoryRecyclerView.scrollToPosition(CategoryAdapter.selectedPosition);
 
-                for (int i = 0; i < activity.foodItems.size(); i++) {
-                    System.out.println("FoodList type :" + activity.foodItems
+                for (int i = 0; i < activity.menuItems.size(); i++) {
+                    System.out.println("FoodList type :" + activity.menuItems
                             .get(i)
                             .getType());
 
-                    if (activity.foodItems
+                    if (activity.menuItems
                             .get(i)
                             .getType()
                             .equalsIgnoreCase("Category"))
                     {
                         System.out.println("Category postion " + i);
 
-                        System.out.println("Category postion ID"+activity.foodItems.get(i).getMenuCategoryId() +"\n");
+                        System.out.println("Category postion ID"+activity.menuItems.get(i).getMenuCategoryId() +"\n");
 
 
                         //performing the scrolling action
-                        if (activity.foodItems.get(i).getMenuCategoryId() == activity.selectedCategoryId) {
+                        if (activity.menuItems.get(i).getMenuCategoryId() == activity.selectedCategoryId) {
                             activity.foodRecycler.scrollToPosition(i);
-                            activity.layoutManager.D1(i, 0);
+                            activity.menuLayoutManager.scrollToPositionWithOffset(i, 0);
 
                         }
                     }

@@ -319,6 +319,10 @@ public class SessionManager {
         put("filterType", filterType);
     }
 
+    public String getRestaurantId() {
+        return get("restaurantId");
+    }
+
     public void setRestaurantId(String restaurantId) {
         put("restaurantId", restaurantId);
     }

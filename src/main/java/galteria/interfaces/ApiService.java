@@ -55,4 +55,19 @@ public interface ApiService {
 
     @GET("api/reset_password")
     Call<ResponseBody> resetPassword(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("password") String password, @Query("language") String language);
+
+    @GET("api/get_restaurant_details")
+    Call<ResponseBody> getRestaurantDetails(@Query("restaurant_id") String restaurantId, @Query("token") String token, @Query("store_menu_id") String storeMenuId, @Query("page") String page);
+
+    @GET("api/get_restaurant_details")
+    Call<ResponseBody> getRestaurantDetailsWithMenu(@Query("restaurant_id") String restaurantId, @Query("token") String token, @Query("menu_id") Integer menuId);
+
+    @GET("api/add_to_cart")
+    Call<ResponseBody> addToCart(@Query("token") String token, @Query("restaurant_id") String restaurantId, @Query("menu_item_id") Integer menuItemId, @Query("order_item_id") Integer orderItemId, @Query("quantity") int quantity, @Query("add_on") String addOn, @Query("notes") String notes);
+
+    @GET("api/clear_cart")
+    Call<ResponseBody> clearCart(@Query("order_item_id") Integer orderItemId, @Query("order_id") Integer orderId, @Query("token") String token);
+
+    @GET("api/clear_all_cart")
+    Call<ResponseBody> clearAllCart(@Query("token") String token);
 }

@@ -68,8 +68,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Both values are read again on every scroll event, so the check below always
                     // compares against the current list length, including rows added since the
                     // last load.
-                    totalItemCount = linearLayoutManager.K();
-                    lastVisibleItem = linearLayoutManager.n1();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Loading starts once the last visible position is within loadThreshold of the
                     // end; with 20 items and a threshold of 1 it fires when position 19 is shown.
                     if (!loading && totalItemCount <= (lastVisibleItem + loadThreshold)) {

@@ -22,7 +22,7 @@ import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
 import app.login.dialog.CustomDialog;
-import storage.prefs.AppPreferences;
+import android.content.SharedPreferences;
 
 /**
  * Shows a list of menus with a tick on the selected one. The context argument is not kept.
@@ -46,7 +46,7 @@ public class MenuTabAdapter extends RecyclerView.Adapter {
 
         CustomDialog customDialog = appComponent.dataProvider.get();
         SessionManager sessionManager = appComponent.cacheProvider.get();
-        AppPreferences sharedPreferences = appComponent.preferencesProvider.get();
+        SharedPreferences sharedPreferences = appComponent.preferencesProvider.get();
     }
 
     @Override
