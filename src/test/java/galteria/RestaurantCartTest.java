@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import app.cart.ui.CategoryAdapter;
 import app.login.dialog.CustomDialog;
 import galteria.views.main.subviews.AddToCartActivity;
@@ -101,6 +103,9 @@ public class RestaurantCartTest extends AppTestBase {
         assertEquals(3, CategoryAdapter.selectedPosition);
         assertEquals(14, activity.selectedCategoryId);
         assertTrue(activity.menuLayoutManager.findFirstVisibleItemPosition() > 0);
+        ((AppBarLayout) activity.findViewById(R.id.appBar)).setExpanded(false, false);
+        idle();
+        assertEquals(View.VISIBLE, activity.collapsedHeaderView.getVisibility());
 
         activity.tvMenu.performClick();
         idle();

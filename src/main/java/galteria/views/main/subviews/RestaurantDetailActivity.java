@@ -66,8 +66,7 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
 
     public String restaurantId;
     public RestaurantDetailModel restaurant;
-    public TextView tvRestaurantName, tvMenu;
-    public View collapsedHeaderView;
+    public TextView tvRestaurantName, tvMenu, collapsedHeaderView;
     public AlertDialog menuDialog;
     public ArrayList<RestaurantMenuModel> menuList = new ArrayList<>();
     public Integer selectedMenuId;
@@ -170,6 +169,7 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
         if (jsonResp.getRequestCode() == 157) {
             restaurant = details;
             tvRestaurantName.setText(details.getName());
+            collapsedHeaderView.setText(details.getName());
             menuList.clear();
             menuList.addAll(details.getStoreMenu());
             storeMenuId = details.getStoreMenuId();
