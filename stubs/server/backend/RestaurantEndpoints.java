@@ -52,9 +52,6 @@ final class RestaurantEndpoints {
         JsonArray addons;
     }
 
-    private static int nextOrderId = 1;
-    private static int nextOrderItemId = 1;
-
     private RestaurantEndpoints() {
     }
 
@@ -235,7 +232,7 @@ final class RestaurantEndpoints {
         if (cart == null || cart.items.isEmpty()) {
             cart = new Cart();
             cart.restaurantId = restaurantId;
-            cart.orderId = nextOrderId++;
+            cart.orderId = 1 + state.carts.values().stream().mapToInt(c -> c.orderId).max().orElse(0);
             state.carts.put(user.id, cart);
         }
         CartItem line = null;
@@ -247,7 +244,8 @@ final class RestaurantEndpoints {
         }
         if (line == null) {
             line = new CartItem();
-            line.orderItemId = nextOrderItemId++;
+            line.orderItemId = 1 + state.carts.values().stream().flatMap(c -> c.items.stream())
+                    .mapToInt(i -> i.orderItemId).max().orElse(0);
             line.menuItemId = item.get("id").getAsInt();
             cart.items.add(line);
         }
