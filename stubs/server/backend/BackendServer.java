@@ -79,6 +79,7 @@ public final class BackendServer {
         StartupEndpoints.register(this);
         AccountEndpoints.register(this);
         LocationEndpoints.register(this);
+        RestaurantEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 
