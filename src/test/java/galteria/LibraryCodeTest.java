@@ -1,0 +1,110 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.util.Base64;
+
+import app.imageload.ImageDownloader;
+import galteria.configs.AppController;
+import ipc.resultreceiver.ResultReceiver;
+
+import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
+import com.cardinalcommerce.shared.cs.userinterfaces.uielements.CCAImageView;
+import com.cardinalcommerce.shared.models.SelectOption;
+import com.cardinalcommerce.shared.models.StepUpData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The library code inside the tree: 3-D Secure challenge handlers, ImageDownloader, ResultReceiver. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryCodeTest extends AppTestBase {
+
+    private static ChallengeNativeView challenge(String uiType, String whitelisting) {
+        StepUpData data = new StepUpData();
+        data.d = uiType;
+        data.n2 = whitelisting;
+        data.selectInfo.add(new SelectOption("phone", "Text to phone"));
+        data.selectInfo.add(new SelectOption("email", "Mail to me"));
+        Intent intent = new Intent(AppController.getAppContext(), ChallengeNativeView.class).putExtra("StepUpData", data);
+        return Robolectric.buildActivity(ChallengeNativeView.class, intent).setup().get();
+    }
+
+    @Test
+    public void submittedCodeAndWhitelistingReachTheRequest() {
+        ChallengeNativeView view = challenge("01", "Trust this shop");
+        view.q.setText("482913");
+        view.c2.setChecked(true);
+        view.x.performClick();
+        assertEquals(1, view.sent.size());
+        assertEquals("482913", new String(view.sent.get(0).parameters.dataEntry));
+        assertEquals("Y", view.sent.get(0).parameters.checkboxValue);
+        assertTrue(view.x.isEnabled());
+    }
+
+    @Test
+    public void selectedOptionIsSentByNameWithoutWhitelisting() {
+        ChallengeNativeView view = challenge("02", null);
+        view.j2.check(1);
+        view.x.performClick();
+        assertEquals("email", new String(view.e2.parameters.dataEntry));
+        assertNull(view.e2.parameters.checkboxValue);
+    }
+
+    @Test
+    public void dataUriIsDecodedIntoTheImageView() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        CCAImageView view = new CCAImageView(AppController.getAppContext());
+        new ImageDownloader(view, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)).execute();
+        await(() -> view.getDrawable() != null);
+        assertEquals(5, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertTrue(view.getAdjustViewBounds());
+    }
+
+    @Test
+    public void resultSentThroughTheParceledReceiverReachesItsOwner() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        Parcel none = Parcel.obtain();
+        none.writeStrongBinder(null);
+        none.setDataPosition(0);
+        ResultReceiver owner = new ResultReceiver(none) {
+            @Override
+            public void onReceiveResult(int code, Bundle data) {
+                codes.add(code);
+                values.add(data.getString("token"));
+            }
+        };
+        Parcel parcel = Parcel.obtain();
+        owner.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ResultReceiver copy = ResultReceiver.CREATOR.createFromParcel(parcel);
+
+        Bundle result = new Bundle();
+        result.putString("token", "abc");
+        Parcel call = Parcel.obtain();
+        call.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+        call.writeInt(3);
+        call.writeInt(1);
+        result.writeToParcel(call, 0);
+        call.setDataPosition(0);
+        copy.receiver.asBinder().transact(1, call, null, IBinder.FLAG_ONEWAY);
+        assertEquals(List.of(3), codes);
+        assertEquals(List.of("abc"), values);
+    }
+}
