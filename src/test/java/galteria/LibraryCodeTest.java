@@ -3,6 +3,7 @@ package galteria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,16 +16,19 @@ import android.util.Base64;
 import app.imageload.ImageDownloader;
 import galteria.configs.AppController;
 import ipc.resultreceiver.ResultReceiver;
+import j.d.a.b;
 
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 import com.cardinalcommerce.shared.cs.userinterfaces.uielements.CCAImageView;
 import com.cardinalcommerce.shared.models.SelectOption;
 import com.cardinalcommerce.shared.models.StepUpData;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -40,8 +44,11 @@ public class LibraryCodeTest extends AppTestBase {
         data.n2 = whitelisting;
         data.selectInfo.add(new SelectOption("phone", "Text to phone"));
         data.selectInfo.add(new SelectOption("email", "Mail to me"));
-        Intent intent = new Intent(AppController.getAppContext(), ChallengeNativeView.class).putExtra("StepUpData", data);
-        return Robolectric.buildActivity(ChallengeNativeView.class, intent).setup().get();
+        data.j2 = "C";
+        data.f = "N";
+        b.startChallenge(data, AppController.getAppContext(), new UiCustomization());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ChallengeNativeView.class, started).setup().get();
     }
 
     @Test

@@ -14,15 +14,28 @@ import android.widget.TextView;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeHTMLView;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 
-import j.d.a.c.a.f_2;
-import j.d.a.c.a.g_2;
-import j.d.a.e.c;
-import j.d.b.a.a.a.d;
-import j.d.b.a.b.a.h_2;
-import j.d.b.a.b.a.n.e_2;
-import j.e.m0.b0;
-import j.e.m0.z_2;
-import j.e.o_2;
+import com.cardinalcommerce.cardinalmobilesdk.enums.CardinalEnvironment;
+import com.cardinalcommerce.cardinalmobilesdk.models.CardinalConfigurationParameters;
+import com.cardinalcommerce.cardinalmobilesdk.services.ChallengeSession;
+import com.cardinalcommerce.shared.models.DeviceDataCollectionInfo;
+import com.cardinalcommerce.shared.models.InitConfig;
+import com.cardinalcommerce.shared.models.InitResponse;
+import com.cardinalcommerce.shared.models.InvalidInputException;
+import com.cardinalcommerce.shared.models.StepUpData;
+import com.cardinalcommerce.shared.userinterfaces.UiCustomization;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
+import com.facebook.appevents.ml.MTensor;
+import com.facebook.internal.Utility;
+import com.facebook.internal.Validate;
+import com.nimbusds.jose.Algorithm;
+import com.nimbusds.jose.jwk.KeyOperation;
+import com.nimbusds.jose.jwk.KeyType;
+import com.nimbusds.jose.jwk.KeyUse;
+import com.nimbusds.jose.shaded.json.JSONArray;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.X509CertChainUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -68,7 +81,7 @@ public final class b {
         }
     }
 
-    public static URI getUri(d json, String key) throws ParseException {
+    public static URI getUri(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         String uriString = getTypedMember(json, key, String.class);
         if (uriString == null) {
             return null;
@@ -91,7 +104,7 @@ public final class b {
         return hexString.toString();
     }
 
-    public static <T> T getTypedMember(d json, String key, Class<T> type) throws ParseException {
+    public static <T> T getTypedMember(com.nimbusds.jose.shaded.json.JSONObject json, String key, Class<T> type) throws ParseException {
         // A missing key and an explicit null both give null; a value of another type throws
         // ParseException with offset 0.
         if (json.get(key) == null) {
@@ -130,7 +143,7 @@ public final class b {
             // Password fields count as personal data without their text being read.
             boolean isPassword = textView.getInputType() == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
             if (!isPassword) {
-                String value2 = j.e.j0.a0.n.d.h(textView);
+                String value2 = ViewHierarchy.getTextOfView(textView);
                 String numerical = value2.replaceAll("\\s", "");
                 boolean hasCardFormat = false;
                 // Luhn checksum over a 12 to 19 digit number
@@ -169,7 +182,7 @@ public final class b {
                     if (textView.getInputType() == 32) {
                         isEmail = true;
                     } else {
-                        value = j.e.j0.a0.n.d.h(textView);
+                        value = ViewHierarchy.getTextOfView(textView);
                         isEmail = value != null && value.length() != 0 && Patterns.EMAIL_ADDRESS.matcher(value).matches();
                     }
                     if (!isEmail) {
@@ -186,9 +199,9 @@ public final class b {
 
     public static File getModelDirectory() {
         // reading this static field initializes o_2 before the check below
-        HashSet<j.e.z_2> behaviors = o_2.a_4;
-        b0.e();
-        File cacheDir = o_2.i.getFilesDir();
+        Set<LoggingBehavior> behaviors = FacebookSdk.getLoggingBehaviors();
+        Validate.sdkInitialized();
+        File cacheDir = FacebookSdk.getApplicationContext().getFilesDir();
         File modelDirectory = new File(cacheDir, "facebook_ml/");
         // Created on first use; null when the directory cannot be made.
         if (modelDirectory.exists()) {
@@ -201,8 +214,8 @@ public final class b {
         return cacheDir;
     }
 
-    public static j.d.b.a.a.a.a getJwkMember(d json, String key) throws ParseException {
-        j.d.b.a.a.a.a jsonArray = getTypedMember(json, key, j.d.b.a.a.a.a.class);
+    public static JSONArray getJwkMember(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
+        JSONArray jsonArray = getTypedMember(json, key, JSONArray.class);
         return jsonArray;
     }
 
@@ -215,9 +228,9 @@ public final class b {
         return value.equals("") || (!value.equals("") && value.length() <= maxLength);
     }
 
-    public static g_2 parseAuthResponse(String result) throws JSONException {
-        c cardinalthreeds;
-        g_2 authinitreturn = new g_2();
+    public static InitResponse parseAuthResponse(String result) throws JSONException {
+        InitConfig cardinalthreeds;
+        InitResponse authinitreturn = new InitResponse();
         JSONObject obj = new JSONObject(result);
         authinitreturn.b = obj.optInt("ErrorNumber", 0);
         authinitreturn.c = obj.optString("Message", "");
@@ -249,7 +262,7 @@ public final class b {
                 // Payload holds JSON as a string, so it is parsed a second time.
                 JSONObject payloadObj = new JSONObject(payload);
                 String deviceDataCollectionURL = payloadObj.optString("DeviceFingerprintingURL", "");
-                f_2 abantecsinit = new f_2();
+                DeviceDataCollectionInfo abantecsinit = new DeviceDataCollectionInfo();
                 if (!deviceDataCollectionURL.equals("")) {
                     Uri ddcUrl = Uri.parse(deviceDataCollectionURL);
                     String iisURL = ddcUrl.getScheme() + "://" + ddcUrl.getAuthority() + "/";
@@ -290,7 +303,7 @@ public final class b {
                     }
                     abantecsinit.e = iisURL;
                 }
-                cardinalthreeds = new c();
+                cardinalthreeds = new InitConfig();
                 cardinalthreeds.a = abantecsinit;
                 cardinalthreeds.d = deviceDataCollectionURL;
                 boolean CCAEnabled = payloadObj.optBoolean("EnabledCCA", false);
@@ -300,7 +313,7 @@ public final class b {
                 cardinalthreeds.b = serviceerrorcode;
                 cardinalthreeds.c = payloadObj.optString("ErrorDescription", "");
             } else {
-                cardinalthreeds = new c();
+                cardinalthreeds = new InitConfig();
                 // A missing or empty Payload is reported through this fixed error code and
                 // message, not an exception.
                 cardinalthreeds.b = 10214;
@@ -311,7 +324,7 @@ public final class b {
         return authinitreturn;
     }
 
-    public static void launchChallengeActivity(Context context, j.d.d.a.e.c alternatestepupdatatemp, j.d.d.c.c uiCustomization) {
+    public static void launchChallengeActivity(Context context, StepUpData alternatestepupdatatemp, UiCustomization uiCustomization) {
         // Kept so broadcastFinish can later send its broadcast through the same context.
         appContext = context;
         String cardType = alternatestepupdatatemp.d;
@@ -340,7 +353,7 @@ public final class b {
         }
     }
 
-    public static List<String> getStringList(d json, String key) throws ParseException {
+    public static List<String> getStringList(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         String[] squished;
         List list = getJwkMember(json, key);
         if (list == null) {
@@ -372,7 +385,7 @@ public final class b {
         byte[] decodedBytes = Base64.decode(second, 8);
         if (decodedBytes == null) {
             Throwable cause = new Throwable("Null decodedBytes");
-            throw new j.d.d.b.d.a("InvalidInputException", cause);
+            throw new InvalidInputException("InvalidInputException", cause);
         }
         return new String(decodedBytes, StandardCharsets.UTF_8);
     }
@@ -385,18 +398,18 @@ public final class b {
         return value.equals("") || value.length() <= length;
     }
 
-    public static j.d.b.a.b.a.n.f_2 getKeyType(d json) throws ParseException {
+    public static KeyType getKeyType(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         try {
             String value = getTypedMember(json, "kty", String.class);
-            j.d.b.a.b.a.n.f_2 keyType = j.d.b.a.b.a.n.f_2.a(value);
+            KeyType keyType = KeyType.parse(value);
             return keyType;
         } catch (IllegalArgumentException e) {
             throw new ParseException(e.getMessage(), 0);
         }
     }
 
-    public static String getBaseUrl(j.d.a.e.b cardinalConfigurationParameters) {
-        j.d.a.d.a envi = cardinalConfigurationParameters.d;
+    public static String getBaseUrl(CardinalConfigurationParameters cardinalConfigurationParameters) {
+        CardinalEnvironment envi = cardinalConfigurationParameters.getEnvironment();
         // Only STAGING selects the staging host; every other environment uses production.
         switch (envi) {
             case STAGING:
@@ -411,8 +424,8 @@ public final class b {
     /**
      * Negative entries are set to 0 in place; no new tensor is made.
      */
-    public static void clampNegativesToZero(j.e.j0.e0.a input) {
-        float[] data = input.a;
+    public static void clampNegativesToZero(MTensor input) {
+        float[] data = input.getData();
         for (int i = 0; i < data.length; i++) {
             if (data[i] < 0.0f) {
                 data[i] = 0.0f;
@@ -424,13 +437,13 @@ public final class b {
         String twoDecimalValue;
         try {
             // Matches the first run of digits with optional leading signs and "," or "." separated
-            // groups, parsed in the locale from z_2.o(), else the default locale; with a US locale
+            // groups, parsed in the locale from Utility.getCurrentLocale(), else the default locale; with a US locale
             // "Total 1,234.50" gives 1234.5.
             Pattern p3 = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", 8);
             Matcher matcher = p3.matcher(doubleString);
             if (matcher.find()) {
                 twoDecimalValue = matcher.group(0);
-                Locale locale = z_2.o();
+                Locale locale = Utility.getCurrentLocale();
                 if (locale == null) {
                     locale = Locale.getDefault();
                 }
@@ -443,11 +456,11 @@ public final class b {
         return 0.0d;
     }
 
-    public static h_2 getAlgorithm(d json) throws ParseException {
+    public static Algorithm getAlgorithm(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         String algName = getTypedMember(json, "alg", String.class);
-        // reading this static field initializes h_2
-        h_2 initialAlgorithm = h_2.b;
-        return algName == null ? null : new h_2(algName, null);
+        // reading this static field initializes Algorithm
+        Algorithm initialAlgorithm = Algorithm.NONE;
+        return algName == null ? null : new Algorithm(algName, null);
     }
 
     public static X509Certificate parseX509Certificate(byte[] der) throws CertificateException {
@@ -465,60 +478,60 @@ public final class b {
         return (X509Certificate) cert;
     }
 
-    public static j.d.b.a.b.a.n.g_2 getKeyUse(d json) throws ParseException {
+    public static KeyUse getKeyUse(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         String useString = getTypedMember(json, "use", String.class);
         // reading this static field initializes the key use class
-        j.d.b.a.b.a.n.g_2 firstUse = j.d.b.a.b.a.n.g_2.b;
-        j.d.b.a.b.a.n.g_2 keyUse;
+        KeyUse firstUse = KeyUse.SIGNATURE;
+        KeyUse keyUse;
         if (useString == null) {
             keyUse = null;
         } else {
-            keyUse = j.d.b.a.b.a.n.g_2.b;
+            keyUse = KeyUse.SIGNATURE;
             // Known uses are matched by their string first; any other non-blank value becomes a
             // new custom use, and a blank one throws.
-            if (!useString.equals(keyUse.a)) {
-                keyUse = j.d.b.a.b.a.n.g_2.c;
-                if (!useString.equals(keyUse.a)) {
+            if (!useString.equals(keyUse.identifier())) {
+                keyUse = KeyUse.ENCRYPTION;
+                if (!useString.equals(keyUse.identifier())) {
                     if (useString.trim().isEmpty()) {
                         throw new ParseException("JWK use value must not be empty or blank", 0);
                     }
-                    keyUse = new j.d.b.a.b.a.n.g_2(useString);
+                    keyUse = new KeyUse(useString);
                 }
             }
         }
         return keyUse;
     }
 
-    public static j.d.b.a.b.a.p.b getSecretKey(d json, String key) throws ParseException {
+    public static Base64URL getSecretKey(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         String k = getTypedMember(json, key, String.class);
         if (k == null) {
             return null;
         }
-        return new j.d.b.a.b.a.p.b(k);
+        return new Base64URL(k);
     }
 
-    public static Set<e_2> getKeyOps(d json) throws ParseException {
+    public static Set<KeyOperation> getKeyOps(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         List<String> keyOpsStringList = getStringList(json, "key_ops");
-        // reading this constant initializes e_2
-        e_2 sign = e_2.SIGN;
+        // reading this constant initializes KeyOperation
+        KeyOperation sign = KeyOperation.SIGN;
         if (keyOpsStringList == null) {
             return null;
         }
         // Insertion order keeps the first occurrence of each operation and drops duplicates; null
         // entries are skipped and an unknown name throws.
-        Set<e_2> keyOps = new LinkedHashSet<>();
+        Set<KeyOperation> keyOps = new LinkedHashSet<>();
         for (String opString : keyOpsStringList) {
             if (opString != null) {
-                e_2[] keyOperations = e_2.values();
-                e_2 operation = null;
+                KeyOperation[] keyOperations = KeyOperation.values();
+                KeyOperation operation = null;
                 int i = 0;
                 while (true) {
-                    // The bound 8 must not exceed the number of e_2 constants.
+                    // The bound 8 must not exceed the number of KeyOperation constants.
                     if (i >= 8) {
                         break;
                     }
-                    e_2 op = keyOperations[i];
-                    if (!opString.equals(op.a)) {
+                    KeyOperation op = keyOperations[i];
+                    if (!opString.equals(op.identifier())) {
                         i++;
                     } else {
                         operation = op;
@@ -538,16 +551,16 @@ public final class b {
      * Multiplies a [rows, commondim] input by a [commondim, outdim1] weight matrix in row-major
      * order; 2x3 times 3x4 gives 2x4, with element [1][2] at index 1 * 4 + 2 = 6.
      */
-    public static j.e.j0.e0.a gemmWithBias(j.e.j0.e0.a input, j.e.j0.e0.a weights, j.e.j0.e0.a bias) {
-        int biasRows = input.b[0];
-        int biasLength = bias.b[0];
-        int rows = input.b[0];
-        int commondim = weights.b[0];
-        int outdim1 = weights.b[1];
-        j.e.j0.e0.a result = new j.e.j0.e0.a(new int[]{rows, outdim1});
-        float[] data1 = input.a;
-        float[] data2 = weights.a;
-        float[] resultData = result.a;
+    public static MTensor gemmWithBias(MTensor input, MTensor weights, MTensor bias) {
+        int biasRows = input.getShape(0);
+        int biasLength = bias.getShape(0);
+        int rows = input.getShape(0);
+        int commondim = weights.getShape(0);
+        int outdim1 = weights.getShape(1);
+        MTensor result = new MTensor(new int[]{rows, outdim1});
+        float[] data1 = input.getData();
+        float[] data2 = weights.getData();
+        float[] resultData = result.getData();
         for (int m1 = 0; m1 < rows; m1++) {
             for (int n1 = 0; n1 < outdim1; n1++) {
                 int outputIndex = (m1 * outdim1) + n1;
@@ -557,7 +570,7 @@ public final class b {
                 }
             }
         }
-        float[] biasData = bias.a;
+        float[] biasData = bias.getData();
         // The bias is added per column to every row; its length must equal outdim1 for the index
         // to line up with the result.
         for (int m2 = 0; m2 < biasRows; m2++) {
@@ -569,9 +582,9 @@ public final class b {
         return result;
     }
 
-    public static List<j.d.b.a.b.a.p.a> getX5cCertChain(d json) throws ParseException {
-        j.d.b.a.a.a.a x5c = getJwkMember(json, "x5c");
-        List<j.d.b.a.b.a.p.a> certs = j.d.b.a.b.a.p.e_2.a(x5c);
+    public static List<com.nimbusds.jose.util.Base64> getX5cCertChain(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
+        JSONArray x5c = getJwkMember(json, "x5c");
+        List<com.nimbusds.jose.util.Base64> certs = X509CertChainUtils.toBase64List(x5c);
         // An empty chain is returned as null, the same as a missing member.
         if (certs != null && certs.isEmpty()) {
             return null;
@@ -583,19 +596,19 @@ public final class b {
      * Input shape is [batch, positions, input channels] and kernel shape [kernel width, input
      * channels, output channels], all row-major.
      */
-    public static j.e.j0.e0.a convolve(j.e.j0.e0.a input, j.e.j0.e0.a kernel) {
-        int inChannels = input.b[1];
-        int inDims = input.b[2];
-        int kernelWidth = kernel.b[0];
-        int outputChannels = kernel.b[2];
+    public static MTensor convolve(MTensor input, MTensor kernel) {
+        int inChannels = input.getShape(1);
+        int inDims = input.getShape(2);
+        int kernelWidth = kernel.getShape(0);
+        int outputChannels = kernel.getShape(2);
         // Convolution with stride 1 and no padding: 10 positions and a kernel width of 3 give 8
         // output positions.
         int outputWidth = ((inChannels - kernelWidth) + 1) - 0;
-        j.e.j0.e0.a result = new j.e.j0.e0.a(new int[]{input.b[0], outputWidth, outputChannels});
-        float[] data1 = input.a;
-        float[] data2 = kernel.a;
-        float[] resultData = result.a;
-        for (int item = 0; item < input.b[0]; item++) {
+        MTensor result = new MTensor(new int[]{input.getShape(0), outputWidth, outputChannels});
+        float[] data1 = input.getData();
+        float[] data2 = kernel.getData();
+        float[] resultData = result.getData();
+        for (int item = 0; item < input.getShape(0); item++) {
             for (int oc = 0; oc < outputChannels; oc++) {
                 for (int oj = 0; oj < outputWidth; oj++) {
                     int outIndex = (item * outputWidth * outputChannels) + (oj * outputChannels) + oc;
@@ -616,41 +629,32 @@ public final class b {
      * Folds every dimension from rank onward into one: shape [2, 3, 4] with rank 1 becomes [2,
      * 12]. A rank at or past the last dimension leaves the tensor unchanged.
      */
-    public static void padShape(j.e.j0.e0.a tensor, int rank) {
-        if (rank >= tensor.b.length) {
+    public static void padShape(MTensor tensor, int rank) {
+        if (rank >= tensor.getShapeSize()) {
             return;
         }
         int flattenedSize = 1;
-        for (int i = rank; i < tensor.b.length; i++) {
-            flattenedSize *= tensor.b[i];
+        for (int i = rank; i < tensor.getShapeSize(); i++) {
+            flattenedSize *= tensor.getShape(i);
         }
         int[] newShape = new int[rank + 1];
         for (int i2 = 0; i2 < rank; i2++) {
-            newShape[i2] = tensor.b[i2];
+            newShape[i2] = tensor.getShape(i2);
         }
         newShape[rank] = flattenedSize;
-        tensor.b = newShape;
-        int newSize = 1;
-        for (int dim : newShape) {
-            newSize *= dim;
-        }
-        float[] newData = new float[newSize];
-        // The element count is unchanged, so all data is copied; the min bounds the copy length.
-        System.arraycopy(tensor.a, 0, newData, 0, Math.min(tensor.c, newData.length));
-        tensor.a = newData;
-        tensor.c = newSize;
+        tensor.reshape(newShape);
     }
 
-    public static j.e.j0.e0.a reduceMax(j.e.j0.e0.a input, int axis) {
-        int batch = input.b[0];
-        int length = input.b[1];
-        int channels = input.b[2];
+    public static MTensor reduceMax(MTensor input, int axis) {
+        int batch = input.getShape(0);
+        int length = input.getShape(1);
+        int channels = input.getShape(2);
         // Sliding max over a window of axis steps with stride 1 along the length: a length of 10
         // and a window of 3 give 8 outputs.
         int outdim = (length - axis) + 1;
-        j.e.j0.e0.a output = new j.e.j0.e0.a(new int[]{batch, outdim, channels});
-        float[] datainput = input.a;
-        float[] dataresult = output.a;
+        MTensor output = new MTensor(new int[]{batch, outdim, channels});
+        float[] datainput = input.getData();
+        float[] dataresult = output.getData();
         for (int n = 0; n < batch; n++) {
             for (int ch = 0; ch < channels; ch++) {
                 for (int m1 = 0; m1 < outdim; m1++) {
@@ -672,12 +676,12 @@ public final class b {
     /**
      * Adds bias[ch] to every position of channel ch, changing input in place.
      */
-    public static void addBiasInPlace(j.e.j0.e0.a input, j.e.j0.e0.a bias) {
-        int batch = input.b[0];
-        int length = input.b[1];
-        int channels = input.b[2];
-        float[] datainput = input.a;
-        float[] databias = bias.a;
+    public static void addBiasInPlace(MTensor input, MTensor bias) {
+        int batch = input.getShape(0);
+        int length = input.getShape(1);
+        int channels = input.getShape(2);
+        float[] datainput = input.getData();
+        float[] databias = bias.getData();
         for (int n = 0; n < batch; n++) {
             for (int ch = 0; ch < channels; ch++) {
                 for (int m1 = 0; m1 < length; m1++) {
@@ -688,12 +692,12 @@ public final class b {
         }
     }
 
-    public static j.e.j0.e0.a transpose2d(j.e.j0.e0.a tensor) {
-        int width = tensor.b[0];
-        int height = tensor.b[1];
-        j.e.j0.e0.a result = new j.e.j0.e0.a(new int[]{height, width});
-        float[] data = tensor.a;
-        float[] resultData = result.a;
+    public static MTensor transpose2d(MTensor tensor) {
+        int width = tensor.getShape(0);
+        int height = tensor.getShape(1);
+        MTensor result = new MTensor(new int[]{height, width});
+        float[] data = tensor.getData();
+        float[] resultData = result.getData();
         for (int col = 0; col < width; col++) {
             for (int i = 0; i < height; i++) {
                 // Element (col, i) of the [width, height] input moves to (i, col).
@@ -703,13 +707,13 @@ public final class b {
         return result;
     }
 
-    public static j.e.j0.e0.a transpose3d(j.e.j0.e0.a tensor) {
-        int dim0 = tensor.b[0];
-        int dim1 = tensor.b[1];
-        int dim2 = tensor.b[2];
-        j.e.j0.e0.a result = new j.e.j0.e0.a(new int[]{dim2, dim1, dim0});
-        float[] data = tensor.a;
-        float[] resultData = result.a;
+    public static MTensor transpose3d(MTensor tensor) {
+        int dim0 = tensor.getShape(0);
+        int dim1 = tensor.getShape(1);
+        int dim2 = tensor.getShape(2);
+        MTensor result = new MTensor(new int[]{dim2, dim1, dim0});
+        float[] data = tensor.getData();
+        float[] resultData = result.getData();
         for (int i = 0; i < dim0; i++) {
             for (int row = 0; row < dim1; row++) {
                 for (int k = 0; k < dim2; k++) {
@@ -742,7 +746,7 @@ public final class b {
         }
     }
 
-    public static void startChallenge(j.d.d.a.e.c alternatestepupdatatemp, Context currentContext, j.d.d.c.c uiCustomization) {
+    public static void startChallenge(StepUpData alternatestepupdatatemp, Context currentContext, UiCustomization uiCustomization) {
         // broadcastFinish sets this flag and nothing in this class clears it, so after one finish
         // every later call returns at once.
         if (finishRequested) {
@@ -750,7 +754,7 @@ public final class b {
         }
         if (alternatestepupdatatemp.j2.equalsIgnoreCase("Y") || alternatestepupdatatemp.j2.equalsIgnoreCase("N")) {
             broadcastFinish();
-            j.d.c.a.d.a.b().c();
+            ChallengeSession.getInstance().end();
             throw null;
         }
         if (!alternatestepupdatatemp.f.equalsIgnoreCase("N")) {

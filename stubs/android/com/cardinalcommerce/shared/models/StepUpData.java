@@ -10,6 +10,10 @@ import java.util.List;
 public class StepUpData implements Serializable {
     /** acsUiType: "01" text, "02" single select, "03" multi select, "04" out of band, "05" HTML. */
     public String d;
+    /** challengeCompletionInd: "N" while the challenge goes on. */
+    public String f;
+    /** transStatus: "Y" or "N" once the ACS has decided. */
+    public String j2;
     /** whitelistingInfoText: when present the screen offers the whitelisting check box. */
     public String n2;
     public String challengeInfoText;
