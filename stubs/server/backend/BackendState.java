@@ -66,6 +66,11 @@ public final class BackendState {
     private final Map<String, String> otpCodes = new HashMap<>();
     private int nextUserId = 1;
 
+    // ---- settings --------------------------------------------------------------------------
+
+    private final List<Currency> currencies = new ArrayList<>();
+    private final List<Support> supports = new ArrayList<>();
+
     // =========================================================================================
     // Seed
     // =========================================================================================
@@ -91,6 +96,7 @@ public final class BackendState {
         state.readServiceTypes(seed.getAsJsonArray("service_types"));
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
+        state.readSettings(seed.getAsJsonArray("currencies"), seed.getAsJsonArray("support"));
         return state;
     }
 
@@ -150,6 +156,19 @@ public final class BackendState {
                 for (String token : seededTokens) {
                     tokens.put(token, user.id);
                 }
+            }
+        }
+    }
+
+    private void readSettings(JsonArray currencyArray, JsonArray supportArray) {
+        if (currencyArray != null) {
+            for (JsonElement e : currencyArray) {
+                currencies.add(GSON.fromJson(e, Currency.class));
+            }
+        }
+        if (supportArray != null) {
+            for (JsonElement e : supportArray) {
+                supports.add(GSON.fromJson(e, Support.class));
             }
         }
     }
@@ -458,6 +477,46 @@ public final class BackendState {
     }
 
     /** An account. Fields are filled by the account endpoints as they come in. */
+    /** The currencies a user may choose, in seed order. */
+    public synchronized List<Currency> currencies() {
+        return new ArrayList<>(currencies);
+    }
+
+    /** The currency with this code, or null. */
+    public synchronized Currency currency(String code) {
+        for (Currency currency : currencies) {
+            if (currency.code.equalsIgnoreCase(code)) {
+                return currency;
+            }
+        }
+        return null;
+    }
+
+    /** The support channels shown on the settings screen. */
+    public synchronized List<Support> supports() {
+        return new ArrayList<>(supports);
+    }
+
+    public static final class Currency {
+        @SerializedName("code")
+        public String code = "";
+        @SerializedName("symbol")
+        public String symbol = "";
+    }
+
+    public static final class Support {
+        @SerializedName("id")
+        public int id;
+        @SerializedName("name")
+        public String name = "";
+        @SerializedName("image")
+        public String image = "";
+        @SerializedName("link")
+        public String link = "";
+        @SerializedName("number")
+        public String number = "";
+    }
+
     public static final class User {
         @SerializedName("id")
         public int id;
@@ -488,6 +547,16 @@ public final class BackendState {
         /** True once the user has passed the 18+ verification. */
         @SerializedName("age_verified")
         public boolean ageVerified;
+        /** Profile photo path on this server ("" for none). */
+        @SerializedName("profile_image")
+        public String profileImage = "";
+        /** The 18+ document: "" (none sent), "Pending", "Verified" or "Rejected"; tests may change it. */
+        @SerializedName("verification_status")
+        public String verificationStatus = "";
+        @SerializedName("verification_image")
+        public String verificationImage = "";
+        @SerializedName("verification_expiry")
+        public String verificationExpiry = "";
         /** Seed only: tokens that sign this user in from the start. */
         @SerializedName("tokens")
         List<String> seedTokens;

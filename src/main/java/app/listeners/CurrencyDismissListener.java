@@ -21,7 +21,7 @@ public class CurrencyDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // getString with a non-null default never returns null here, so this branch always runs.
-        if (activity.sessionManager.sharedPreferences.getString("Currency", "") != null) {
+        if (activity.sessionManager.preferences.getString("Currency", "") != null) {
             activity.currencyCodeText.setText(activity.sessionManager.getCurrencyCode());
             activity.currencySymbolText.setText("(" + activity.sessionManager.getCurrencySymbol() + ")");
         } else {

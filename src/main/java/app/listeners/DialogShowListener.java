@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import com.trioangle.galteria.R;
 
 import galteria.views.main.subviews.SettingActivity;
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogShowListener implements DialogInterface.OnShowListener{
 
     public final SettingActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(SettingActivity activity, h_2 dialog){
+    public DialogShowListener(SettingActivity activity, AlertDialog dialog){
         this.activity = activity; this.dialog = dialog;
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.c(-1)
+        dialog.getButton(-1)
                 .setTextColor(activity.getResources().getColor(R.color.color_primary_dark));
-        dialog.c(-2)
+        dialog.getButton(-2)
                 .setTextColor(activity.getResources().getColor(R.color.color_primary_dark));
     }
 }

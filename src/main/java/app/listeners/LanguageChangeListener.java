@@ -21,10 +21,10 @@ public class LanguageChangeListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (SettingActivity.languageChanged) {
+        if (SettingActivity.languageSelected) {
             // The static flag is cleared first, so a second dismiss does not send the same update
             // again.
-            SettingActivity.languageChanged = false;
+            SettingActivity.languageSelected = false;
             Log.e("language changes", "Langauge");
             String language = activity.sessionManager.getLanguage();
             activity.commonMethods.showProgressDialog(activity, activity.progressDialog);

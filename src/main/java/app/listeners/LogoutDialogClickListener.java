@@ -12,7 +12,7 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.loadingHelper.showLoading(activity, activity.loadingMessage);
+        activity.commonMethods.showProgressDialog(activity, activity.progressDialog);
         activity.apiService.logOut(activity.sessionManager.getToken())
                 .enqueue(new WishListCallback(136, activity));
     }

@@ -248,6 +248,14 @@ public class SessionManager {
         put("currencyCode", currencyCode);
     }
 
+    public String getCurrencyCode() {
+        return get("currencyCode");
+    }
+
+    public void setCurrency(String currency) {
+        put("Currency", currency);
+    }
+
     public String getCurrencyName() {
         return get("currencyName");
     }

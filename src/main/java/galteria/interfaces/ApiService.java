@@ -55,4 +55,25 @@ public interface ApiService {
 
     @GET("api/reset_password")
     Call<ResponseBody> resetPassword(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("password") String password, @Query("language") String language);
+
+    @GET("api/update_language")
+    Call<ResponseBody> updateLanguage(@Query("token") String token, @Query("language") String language, @Query("device_type") String deviceType);
+
+    @GET("api/update_currency")
+    Call<ResponseBody> updateCurrency(@Query("token") String token, @Query("currency_code") String currencyCode, @Query("user_type") String userType);
+
+    @GET("api/currency_list")
+    Call<ResponseBody> currencyList(@Query("token") String token);
+
+    @GET("api/support_list")
+    Call<ResponseBody> supportList(@Query("token") String token);
+
+    @GET("api/logout")
+    Call<ResponseBody> logOut(@Query("token") String token);
+
+    @GET("api/get_profile")
+    Call<ResponseBody> getProfile(@Query("token") String token);
+
+    @GET("api/update_profile")
+    Call<ResponseBody> updateProfile(@Query("token") String token, @Query("first_name") String firstName, @Query("last_name") String lastName, @Query("email") String email);
 }

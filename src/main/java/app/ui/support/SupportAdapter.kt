@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.trioangle.galteria.R
 import galteria.configs.AppController
 import galteria.datamodels.settings.Support
-import j.n.a.t_2
+import com.squareup.picasso.Picasso
 import app.session.SessionManager
 import app.component.AppComponentImpl
-import app.utils.JsonHelper
+import app.ui2.CommonMethods
 
 class SupportAdapter(val context: Context, val supportList: ArrayList<Support>, var onClickListener: SupportClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val sessionManager: SessionManager
-    private val jsonHelper: JsonHelper
+    private val jsonHelper: CommonMethods
 
     interface SupportClickListener {
         fun onItemClick(position: Int)
@@ -38,7 +38,7 @@ class SupportAdapter(val context: Context, val supportList: ArrayList<Support>, 
         val viewHolder = holder as SupportViewHolder
         val support = supportList[position]
         viewHolder.nameText.setText(support.getName())
-        t_2.f(context).d(support.getImage()).a(viewHolder.image, null)
+        Picasso.get().load(support.getImage()).into(viewHolder.image, null)
         // The position is fixed when the row is bound, so if items move without a rebind, the
         // click reports the old index.
         viewHolder.container.setOnClickListener(ItemClickListener(viewHolder, position))
