@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendState;
 import galteria.utils.TermsWebView;
 import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.subviews.EditProfileActivity;
 import galteria.views.main.subviews.EntryActivity;
 import galteria.views.main.subviews.SettingActivity;
 import galteria.views.splash.SplashActivity;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account tab and the settings screen: language, currency, support, terms, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +54,17 @@ public class SettingsTest extends AppTestBase {
                         + "{\"key\":\"ar\",\"Lang\":\"العربية\",\"is_rtl\":\"1\"}]").commit();
     }
 
-    /** From the home screen's account tab to the settings screen. */
-    private ActivityController<SettingActivity> openSettings() {
+    /** The home screen on its account tab, once the profile has loaded. */
+    private ActivityController<DeliverAllHomeActivity> openAccountTab() {
         ActivityController<DeliverAllHomeActivity> home = Robolectric.buildActivity(DeliverAllHomeActivity.class).setup();
         ((BottomNavigationViewEx) home.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.tab_settings);
         await(() -> "Maya Rivers".equals(text(home.get(), R.id.tv_name)));
+        return home;
+    }
+
+    /** From the home screen's account tab to the settings screen. */
+    private ActivityController<SettingActivity> openSettings() {
+        ActivityController<DeliverAllHomeActivity> home = openAccountTab();
         home.get().findViewById(R.id.rlt_settings).performClick();
         return Robolectric.buildActivity(SettingActivity.class, nextStarted(home)).setup();
     }
@@ -118,5 +127,27 @@ public class SettingsTest extends AppTestBase {
         assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("", prefs().getString("token", ""));
         assertEquals(null, server.state().userForToken(token));
+    }
+
+    @Test
+    public void editProfileRejectsABadEmailThenSaves() {
+        ActivityController<DeliverAllHomeActivity> home = openAccountTab();
+        home.get().findViewById(R.id.rlt_edit_profile).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, nextStarted(home)).setup().get();
+        assertEquals("maya@example.com", text(edit, R.id.edtEmail));
+        ((EditText) edit.findViewById(R.id.edtInputFirst)).setText("Mia");
+        ((EditText) edit.findViewById(R.id.edtEmail)).setText("mia@example");
+        edit.findViewById(R.id.edtSave).performClick();
+        assertEquals(edit.getString(R.string.error_msg_email), ShadowToast.getTextOfLatestToast());
+        assertEquals("Maya", user.firstName);
+
+        // The save button ignores a second click until the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edit.findViewById(R.id.edtEmail)).setText("mia@example.com");
+        edit.findViewById(R.id.edtSave).performClick();
+        await(edit::isFinishing);
+        assertEquals("Mia", user.firstName);
+        assertEquals("mia@example.com", user.email);
+        assertEquals("mia@example.com", prefs().getString("email", ""));
     }
 }

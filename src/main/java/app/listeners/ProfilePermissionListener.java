@@ -10,12 +10,12 @@ import galteria.views.main.subviews.EditProfileActivity;
 
 import java.util.Objects;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog action that sends the user to the system settings page chosen by requestCode.
  */
-public final class ProfilePermissionListener implements CustomDialog.ClickListener {
+public final class ProfilePermissionListener implements CustomDialog.PermissionListener {
     public final EditProfileActivity activity;
 
     public ProfilePermissionListener(EditProfileActivity editProfileActivity, int i) {
@@ -24,7 +24,7 @@ public final class ProfilePermissionListener implements CustomDialog.ClickListen
     }
 
     @Override
-    public final void onSettingsRequested() {
+    public final void onPrimaryAction() {
         // 0 opens this app's settings page, anything else the location settings
         if (this.requestCode == 0) {
             EditProfileActivity editProfileActivity = this.activity;
@@ -33,7 +33,7 @@ public final class ProfilePermissionListener implements CustomDialog.ClickListen
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Context applicationContext = editProfileActivity.getApplicationContext();
-            j_2.e(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             intent.setData(Uri.fromParts("package", applicationContext.getPackageName(), null));
             // Result codes 300 and 101 let the profile screen tell which settings screen it is
             // coming back from.

@@ -105,7 +105,7 @@ public final class EditProfileActivity_ViewBinding implements Unbinder {
           // receives the validation result.
           target.commonMethods.showProgressDialog(target, target.customDialog);
           target.apiService.emailValidation(target.sessionManager.getAccessToken(),
-                  target.sessionManager.getPhoneNumber(), target.sessionManager.getCountryCode(),
+                  target.sessionManager.getMobileNumber(), target.sessionManager.getCountryCode(),
                   target.sessionManager.getCountryNameCode(), target.edtEmail.getText().toString().trim())
                   .enqueue(new WishListCallback(156, target));
           return;
