@@ -497,6 +497,12 @@ public final class BackendState {
         return new ArrayList<>(supports);
     }
 
+    /** Sets the 18+ status of a user's document ("Pending", "Verified", "Rejected"). */
+    public synchronized void setVerificationStatus(User user, String status) {
+        user.verificationStatus = status;
+        user.ageVerified = "Verified".equals(status);
+    }
+
     public static final class Currency {
         @SerializedName("code")
         public String code = "";

@@ -25,6 +25,8 @@ public final class Request {
     private final Map<String, String> params;
     private final Headers headers;
     private final String baseUrl;
+    /** File parts of a multipart body: field name -> bytes. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(String method, String path, Map<String, String> params, Headers headers, String baseUrl) {
         this.method = method;
@@ -52,11 +54,53 @@ public final class Request {
                 || contentType.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded"))) {
             decodeInto(new String(body, StandardCharsets.UTF_8), params);
         }
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        if (body.length > 0 && contentType != null
+                && contentType.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+            decodeMultipart(body, contentType, params, files);
+        }
         String host = headers.getFirst("Host");
         if (host == null || host.isEmpty()) {
             host = "localhost:" + port;
         }
-        return new Request(method, path, params, headers, "http://" + host + "/");
+        Request request = new Request(method, path, params, headers, "http://" + host + "/");
+        request.files.putAll(files);
+        return request;
+    }
+
+    /** Text parts go to params; file parts to files (and their file name to params). */
+    private static void decodeMultipart(byte[] body, String contentType, Map<String, String> params,
+            Map<String, byte[]> files) {
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName.find()) {
+                files.put(name.group(1), bytes);
+                params.put(name.group(1), fileName.group(1));
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The bytes of a multipart file part, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {

@@ -20,6 +20,8 @@ final class SettingsEndpoints {
         server.route("GET", "/api/logout", SettingsEndpoints::logout);
         server.route("GET", "/api/get_profile", SettingsEndpoints::getProfile);
         server.route("GET", "/api/update_profile", SettingsEndpoints::updateProfile);
+        server.route("GET", "/api/eighteen_plus_details", SettingsEndpoints::eighteenPlusDetails);
+        server.route("POST", "/api/user_verification", SettingsEndpoints::userVerification);
     }
 
     /** The language comes as its key ("ar") or its name ("العربية"); the user keeps the key. */
@@ -121,6 +123,53 @@ final class SettingsEndpoints {
         user.email = email;
         JsonObject reply = BackendServer.ok("Profile updated");
         reply.add("user_details", details(user, request));
+        return reply;
+    }
+
+    /** The 18+ document of a user: its image and the status the server keeps. */
+    static JsonObject eighteenPlusDetails(Request request, BackendState state) {
+        BackendState.User user;
+        try {
+            user = state.user(Integer.parseInt(request.param("user_id").trim()));
+        } catch (NumberFormatException e) {
+            user = null;
+        }
+        if (user == null) {
+            return BackendServer.fail("No such user");
+        }
+        return verification(BackendServer.ok("Verification details"), user, request);
+    }
+
+    /**
+     * A new document image with an expiry date today or later; it waits as "Pending" until it
+     * is checked (tests set "Verified" or "Rejected" in the state).
+     */
+    static JsonObject userVerification(Request request, BackendState state) {
+        BackendState.User user = request.requireUser(state);
+        byte[] image = request.file("verification_image");
+        if (image == null || image.length == 0) {
+            return BackendServer.fail("Add a photo of your document");
+        }
+        java.time.LocalDate expiry;
+        try {
+            expiry = java.time.LocalDate.parse(request.param("expiry_date").trim());
+        } catch (java.time.format.DateTimeParseException e) {
+            return BackendServer.fail("Choose the expiry date of your document");
+        }
+        if (expiry.isBefore(java.time.LocalDate.now())) {
+            return BackendServer.fail("This document has expired");
+        }
+        user.verificationImage = "verification/" + user.id + "-" + image.length + ".png";
+        user.verificationExpiry = expiry.toString();
+        user.verificationStatus = "Pending";
+        user.ageVerified = false;
+        return verification(BackendServer.ok("Your document was sent"), user, request);
+    }
+
+    private static JsonObject verification(JsonObject reply, BackendState.User user, Request request) {
+        reply.addProperty("image", request.absoluteUrl(user.verificationImage));
+        reply.addProperty("verification_status", user.verificationStatus);
+        reply.addProperty("expiry_date", user.verificationExpiry);
         return reply;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.login.dialog.PermissionListener;
+import app.login.dialog.CustomDialog.PermissionListener;
 import galteria.views.EighteenPlusVerfActivity;
 
 public final class PermissionSettingsListener implements PermissionListener {

@@ -2,7 +2,10 @@ package galteria.interfaces;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -76,4 +79,10 @@ public interface ApiService {
 
     @GET("api/update_profile")
     Call<ResponseBody> updateProfile(@Query("token") String token, @Query("first_name") String firstName, @Query("last_name") String lastName, @Query("email") String email);
+
+    @GET("api/eighteen_plus_details")
+    Call<ResponseBody> getEighteenPlusDetails(@Query("user_id") String userId);
+
+    @POST("api/user_verification")
+    Call<ResponseBody> userVerification(@Body MultipartBody body);
 }

@@ -27,14 +27,14 @@ import galteria.datamodels.EighteenPlusVerificationModel
 import galteria.datamodels.main.JsonResponse
 import galteria.interfaces.ApiService
 import galteria.interfaces.ServiceListener
-import h.b.c.h_2
+import androidx.appcompat.app.AlertDialog
 import app.helpers.RunTimePermission
 import app.session.SessionManager
 import app.ui.BaseActivity
 import app.ui2.CommonMethods
 import app.utils.DbHelper
 import app.ui2.WishListCallback
-import app.widgets.AlertClickListener
+import app.listeners2.PermissionSettingsListener
 import app.login.dialog.CustomDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -64,40 +64,40 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     lateinit var tvExpiryDate: TextView
     @BindView(R.id.tv_status)
     lateinit var tvStatus: TextView
-    private lateinit var apiService: ApiService
+    lateinit var apiService: ApiService
     lateinit var commonMethods: CommonMethods
-    private lateinit var customDialog: CustomDialog
+    lateinit var customDialog: CustomDialog
     private lateinit var gson: Gson
-    private var imagePath = ""
+    var imagePath = ""
     var imageFile: File? = null
     private lateinit var eighteenPlusVerificationModel: EighteenPlusVerificationModel
     // Set when the screen was filled from the cached response, so fresh data is fetched afterwards
     private var fetchPending = false
-    private lateinit var sessionManager: SessionManager
+    lateinit var sessionManager: SessionManager
     private lateinit var dbHelper: DbHelper
-    private var errorDialog: h_2? = null
+    private var errorDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_eighteen_plus_verification)
         ButterKnife.bind(this)
-        cache = (AppController.getAppComponent() as AppComponentImpl).cacheProvider.get()
-        runTimePermission = (AppController.getAppComponent() as AppComponentImpl).loggerProvider.get()
-        apiService = (AppController.getAppComponent() as AppComponentImpl).apiServiceProvider.get()
-        commonMethods = (AppController.getAppComponent() as AppComponentImpl).jsonProvider.get()
-        customDialog = (AppController.getAppComponent() as AppComponentImpl).dataProvider.get()
-        gson = (AppController.getAppComponent() as AppComponentImpl).gsonProvider.get()
-        sessionManager = (AppController.getAppComponent() as AppComponentImpl).cacheProvider.get()
-        dbHelper = (AppController.getAppComponent() as AppComponentImpl).mainProvider.get()
-        errorDialog = commonMethods.loadingDialog(this)
+        local = (AppController.appComponent as AppComponentImpl).cacheProvider.get()
+        runTimePermission = (AppController.appComponent as AppComponentImpl).loggerProvider.get()
+        apiService = (AppController.appComponent as AppComponentImpl).apiServiceProvider.get()
+        commonMethods = (AppController.appComponent as AppComponentImpl).jsonProvider.get()
+        customDialog = (AppController.appComponent as AppComponentImpl).dataProvider.get()
+        gson = (AppController.appComponent as AppComponentImpl).gsonProvider.get()
+        sessionManager = (AppController.appComponent as AppComponentImpl).cacheProvider.get()
+        dbHelper = (AppController.appComponent as AppComponentImpl).mainProvider.get()
+        errorDialog = commonMethods.createOkDialog(this)
 
-        if (sessionManager.layoutDirections.contains("1")) {
+        if (sessionManager.layoutDirection.contains("1")) {
             rltVerification.layoutDirection = LinearLayout.LAYOUT_DIRECTION_RTL
         } else {
             rltVerification.layoutDirection = LinearLayout.LAYOUT_DIRECTION_LTR
         }
 
-        commonMethods.applyBackArrow(ivBackArrow)
+        commonMethods.rotateArrowForLayout(ivBackArrow)
 
         // Cache key is per user, so a cached response never shows for another account.
         val dbCursor = dbHelper.query("dbGetEighteenPlus" + sessionManager.userId)
@@ -114,7 +114,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
         } else {
             // No cached response: show the loading dialog and fetch directly, leaving fetchPending
             // false so the reply does not trigger a second fetch.
-            commonMethods.showCustomDialog(this, customDialog)
+            commonMethods.showProgressDialog(this, customDialog)
             fetchVerificationStatus()
         }
     }
@@ -171,7 +171,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     }
 
     override fun onFailure(jsonResp: JsonResponse?, data: String?) {
-        commonMethods!!.dismissLoading()
+        commonMethods!!.dismissProgressDialog()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -187,7 +187,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     }
 
     override fun onSuccess(jsonResp: JsonResponse, data: String) {
-        commonMethods!!.dismissLoading()
+        commonMethods!!.dismissProgressDialog()
         when (jsonResp.requestCode) {
             // 162 is the status fetch issued by fetchVerificationStatus; both codes cache the raw
             // response under the per user key before applying it.
@@ -197,9 +197,8 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                     applyVerificationResponse(jsonResp.strResponse)
                 } else {
                     if (!TextUtils.isEmpty(jsonResp.statusMsg))
-                        // The error text passed is empty, so statusMsg only decides whether the
-                        // dialog appears.
-                        commonMethods.showErrorDialog(this, errorDialog, "")
+                        // The server's message is shown when it sent one.
+                        commonMethods.showDialogMessage(this, errorDialog, jsonResp.statusMsg)
                 }
             }
             161 -> {
@@ -208,13 +207,13 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                     applyVerificationResponse(jsonResp.strResponse)
                 } else {
                     if (!TextUtils.isEmpty(jsonResp.statusMsg))
-                        commonMethods.showErrorDialog(this, errorDialog, "")
+                        commonMethods.showDialogMessage(this, errorDialog, jsonResp.statusMsg)
                 }
             }
         }
     }
 
-    private fun askForPermissions(permissions: Array<String>) {
+    fun askForPermissions(permissions: Array<String>) {
         val notGrantedPermissions = runTimePermission.getNotGrantedPermissions(this, permissions)
 
         if (!notGrantedPermissions.isNullOrEmpty()) {
@@ -228,7 +227,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                     // Skips a second alert while one is already visible.
                     if (!customDialog!!.isVisible) {
                         customDialog = CustomDialog(resources.getString(R.string.alert),
-                                mMessage, getString(R.string.ok), AlertClickListener(this, 0))
+                                mMessage, getString(R.string.ok), PermissionSettingsListener(this, 0))
                         customDialog!!.show(supportFragmentManager, "")
                     }
                 }

@@ -17,9 +17,9 @@ import app.listeners2.DialogDismissListener
 import app.ui2.WishListCallback
 import java.io.File
 import java.util.Calendar
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 class EighteenPlusVerfActivity_ViewBinding(
   target: EighteenPlusVerfActivity,
@@ -67,10 +67,11 @@ class EighteenPlusVerfActivity_ViewBinding(
       override fun doClick(v: View) {
         if (target.imagePath !="") {
 
-          target.commonMethods.showCustomDialog(target, target.customDialog)
+          target.commonMethods.showProgressDialog(target, target.customDialog)
 
             val params  = mutableMapOf< String, String>()
             params["token"] = target.sessionManager.token
+            params["expiry_date"] = target.tvExpiryDate.text.toString()
 
             val multipartBody = MultipartBody.Builder()
             multipartBody.setType(MultipartBody.FORM)
@@ -79,8 +80,8 @@ class EighteenPlusVerfActivity_ViewBinding(
                 val imageFile = File(target.imagePath)
                 var imagePath : String = imageFile.toString()
                 imagePath = imagePath.substring(imagePath.indexOf("/"))
-                val typeFile = "image/png".toMediaTypeOrNull()
-                multipartBody.addFormDataPart("verification_image", imagePath,imageFile.asRequestBody(typeFile))
+                val typeFile = MediaType.parse("image/png")
+                multipartBody.addFormDataPart("verification_image", imagePath,RequestBody.create(typeFile, imageFile))
               } catch (e: Exception) {
                   e.printStackTrace()
               }
@@ -120,16 +121,6 @@ class EighteenPlusVerfActivity_ViewBinding(
     val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
 
     this.target = null
-
-    target.rltVerificationStatus = null
-    target.rltTapToAdd = null
-    target.rltVerification = null
-    target.rltInfo = null
-    target.ivBackArrow = null
-    target.ivImage = null
-    target.tvStatus = null
-    target.btnNext = null
-    target.tvExpiryDate = null
 
     viewTapToAdd!!.setOnClickListener(null)
     viewTapToAdd = null

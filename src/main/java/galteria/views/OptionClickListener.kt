@@ -14,17 +14,17 @@ class OptionClickListener internal constructor(private val option: Int, private 
         when (option) {
             0 -> {
                 dialog.dismiss()
-                activity.imageFile = activity.commonMethods!!.createCameraImageFile(activity)
+                activity.imageFile = activity.commonMethods!!.createImageFile(activity)
                 // The camera writes its photo into this file, which onActivityResult later decodes
                 // as request 1888.
-                activity.commonMethods!!.openCamera(activity.imageFile!!, activity)
+                activity.commonMethods!!.openCameraIntent(activity.imageFile!!, activity)
             }
             1 -> {
                 dialog.dismiss()
-                activity.imageFile = activity.commonMethods!!.createGalleryImageFile(activity)
+                activity.imageFile = activity.commonMethods!!.createPhotoFile(activity)
                 // The gallery result is copied into the file made just above, in onActivityResult
                 // request 1.
-                activity.commonMethods!!.openGallery(activity)
+                activity.commonMethods!!.pickImageFromGallery(activity)
             }
         }
     }
