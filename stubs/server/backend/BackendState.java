@@ -70,6 +70,10 @@ public final class BackendState {
     final JsonArray restaurants = new JsonArray();
     /** User id -> cart (RestaurantEndpoints). */
     final Map<Integer, RestaurantEndpoints.Cart> carts = new HashMap<>();
+    // ---- settings --------------------------------------------------------------------------
+
+    private final List<Currency> currencies = new ArrayList<>();
+    private final List<Support> supports = new ArrayList<>();
 
     // =========================================================================================
     // Seed
@@ -97,6 +101,7 @@ public final class BackendState {
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
         if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
+        state.readSettings(seed.getAsJsonArray("currencies"), seed.getAsJsonArray("support"));
         return state;
     }
 
@@ -156,6 +161,19 @@ public final class BackendState {
                 for (String token : seededTokens) {
                     tokens.put(token, user.id);
                 }
+            }
+        }
+    }
+
+    private void readSettings(JsonArray currencyArray, JsonArray supportArray) {
+        if (currencyArray != null) {
+            for (JsonElement e : currencyArray) {
+                currencies.add(GSON.fromJson(e, Currency.class));
+            }
+        }
+        if (supportArray != null) {
+            for (JsonElement e : supportArray) {
+                supports.add(GSON.fromJson(e, Support.class));
             }
         }
     }
@@ -464,6 +482,52 @@ public final class BackendState {
     }
 
     /** An account. Fields are filled by the account endpoints as they come in. */
+    /** The currencies a user may choose, in seed order. */
+    public synchronized List<Currency> currencies() {
+        return new ArrayList<>(currencies);
+    }
+
+    /** The currency with this code, or null. */
+    public synchronized Currency currency(String code) {
+        for (Currency currency : currencies) {
+            if (currency.code.equalsIgnoreCase(code)) {
+                return currency;
+            }
+        }
+        return null;
+    }
+
+    /** The support channels shown on the settings screen. */
+    public synchronized List<Support> supports() {
+        return new ArrayList<>(supports);
+    }
+
+    /** Sets the 18+ status of a user's document ("Pending", "Verified", "Rejected"). */
+    public synchronized void setVerificationStatus(User user, String status) {
+        user.verificationStatus = status;
+        user.ageVerified = "Verified".equals(status);
+    }
+
+    public static final class Currency {
+        @SerializedName("code")
+        public String code = "";
+        @SerializedName("symbol")
+        public String symbol = "";
+    }
+
+    public static final class Support {
+        @SerializedName("id")
+        public int id;
+        @SerializedName("name")
+        public String name = "";
+        @SerializedName("image")
+        public String image = "";
+        @SerializedName("link")
+        public String link = "";
+        @SerializedName("number")
+        public String number = "";
+    }
+
     public static final class User {
         @SerializedName("id")
         public int id;
@@ -497,6 +561,16 @@ public final class BackendState {
         /** Saved delivery addresses, as get_location lists them ("user_address"). */
         @SerializedName("addresses")
         public List<JsonObject> addresses = new ArrayList<>();
+        /** Profile photo path on this server ("" for none). */
+        @SerializedName("profile_image")
+        public String profileImage = "";
+        /** The 18+ document: "" (none sent), "Pending", "Verified" or "Rejected"; tests may change it. */
+        @SerializedName("verification_status")
+        public String verificationStatus = "";
+        @SerializedName("verification_image")
+        public String verificationImage = "";
+        @SerializedName("verification_expiry")
+        public String verificationExpiry = "";
         /** Seed only: tokens that sign this user in from the start. */
         @SerializedName("tokens")
         List<String> seedTokens;

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import backend.BackendServer;
+import com.google.firebase.database.StandInDatabase;
 import galteria.configs.AppController;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        StandInDatabase.clear();
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 

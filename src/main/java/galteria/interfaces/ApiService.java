@@ -2,7 +2,10 @@ package galteria.interfaces;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -78,4 +81,30 @@ public interface ApiService {
 
     @GET("api/clear_all_cart")
     Call<ResponseBody> clearAllCart(@Query("token") String token);
+    @GET("api/update_language")
+    Call<ResponseBody> updateLanguage(@Query("token") String token, @Query("language") String language, @Query("device_type") String deviceType);
+
+    @GET("api/update_currency")
+    Call<ResponseBody> updateCurrency(@Query("token") String token, @Query("currency_code") String currencyCode, @Query("user_type") String userType);
+
+    @GET("api/currency_list")
+    Call<ResponseBody> currencyList(@Query("token") String token);
+
+    @GET("api/support_list")
+    Call<ResponseBody> supportList(@Query("token") String token);
+
+    @GET("api/logout")
+    Call<ResponseBody> logOut(@Query("token") String token);
+
+    @GET("api/get_profile")
+    Call<ResponseBody> getProfile(@Query("token") String token);
+
+    @GET("api/update_profile")
+    Call<ResponseBody> updateProfile(@Query("token") String token, @Query("first_name") String firstName, @Query("last_name") String lastName, @Query("email") String email);
+
+    @GET("api/eighteen_plus_details")
+    Call<ResponseBody> getEighteenPlusDetails(@Query("user_id") String userId);
+
+    @POST("api/user_verification")
+    Call<ResponseBody> userVerification(@Body MultipartBody body);
 }

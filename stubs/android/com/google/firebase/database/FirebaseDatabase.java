@@ -21,7 +21,7 @@ import java.util.Objects;
 
 public class FirebaseDatabase {
 
-    private static FirebaseDatabase instance;
+    static FirebaseDatabase instance;
 
     /** The whole tree: null (empty), a leaf (String, Long, Double, Boolean) or a Map of children. */
     private Object data;
