@@ -78,6 +78,7 @@ public final class BackendServer {
         this.state = state;
         StartupEndpoints.register(this);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

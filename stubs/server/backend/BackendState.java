@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * In-memory state of the backend stand-in, seeded from the class-path resource
@@ -66,6 +67,11 @@ public final class BackendState {
     private final Map<String, String> otpCodes = new HashMap<>();
     private int nextUserId = 1;
 
+    /** Seed "restaurants" with their "menus" (read by RestaurantEndpoints). */
+    final JsonArray restaurants = new JsonArray();
+    /** User id -> ids of the restaurants in the user's wishlist (HomeEndpoints). */
+    final Map<Integer, Set<Integer>> wishlists = new HashMap<>();
+
     // =========================================================================================
     // Seed
     // =========================================================================================
@@ -91,6 +97,7 @@ public final class BackendState {
         state.readServiceTypes(seed.getAsJsonArray("service_types"));
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
+        if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
         return state;
     }
 
@@ -237,6 +244,11 @@ public final class BackendState {
     // =========================================================================================
     // Languages
     // =========================================================================================
+
+    /** Ids of the restaurants in the user's wishlist. */
+    public synchronized Set<Integer> wishlist(User user) {
+        return Collections.unmodifiableSet(wishlists.getOrDefault(user.id, Collections.emptySet()));
+    }
 
     /** The languages offered, in seed order (unmodifiable view). */
     public synchronized List<Language> languages() {

@@ -323,6 +323,10 @@ public class SessionManager {
         put("restaurantId", restaurantId);
     }
 
+    public void setRestaurantId(int restaurantId) {
+        put("restaurantId", String.valueOf(restaurantId));
+    }
+
     public void setIsFirstLaunch(boolean firstLaunch) {
         preferences.edit().putBoolean("isFirstLaunch", firstLaunch).apply();
     }

@@ -55,4 +55,13 @@ public interface ApiService {
 
     @GET("api/reset_password")
     Call<ResponseBody> resetPassword(@Query("device_id") String deviceId, @Query("device_type") String deviceType, @Query("user_id") String userId, @Query("password") String password, @Query("language") String language);
+
+    @GET("api/home")
+    Call<ResponseBody> home(@Query("token") String token, @Query("service_type") String serviceType);
+
+    @GET("api/restaurants")
+    Call<ResponseBody> restaurants(@Query("token") String token, @Query("service_type") String serviceType, @Query("type") int type, @Query("page") int page);
+
+    @GET("api/wish_list")
+    Call<ResponseBody> wishList(@Query("restaurant_id") int restaurantId, @Query("token") String token);
 }

@@ -11,9 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
@@ -42,7 +44,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     public SessionManager session;
     public CommonMethods dialogHelper;
     public ImageLoader imageLoader;
-    public h.b.c.h_2 progressDialog;
+    public AlertDialog progressDialog;
     public ApiService apiService;
     public boolean isLoading;
     public String sourceScreen;
@@ -69,9 +71,9 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         dialogHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
-        j.g.c.k_2 gson = appComponent.gsonProvider.get();
+        Gson gson = appComponent.gsonProvider.get();
 
-        progressDialog = dialogHelper.getDialog(context);
+        progressDialog = dialogHelper.createOkDialog(context);
         this.sourceScreen = sourceScreen;
         // Only the "search" screen gets the scroll listener; any other value leaves isLoading
         // false forever, so every row binds as a restaurant row.
@@ -84,8 +86,8 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        firstVisibleItem = linearLayoutManager.K();
-                        lastVisibleItem = linearLayoutManager.n1();
+                        firstVisibleItem = linearLayoutManager.getItemCount();
+                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                         // The guard stops isLoading from being set again while it is already true.
                         // Nothing in this adapter clears it, so whoever appends the next page must
                         // reset it.
@@ -165,7 +167,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         restaurantHolder.unavailableLayout.setVisibility(View.GONE);
                         // For right-to-left languages the range is written max-min, so it still
                         // reads min to max on screen.
-                        if("1".equalsIgnoreCase(session.getLanguageDirection())){
+                        if("1".equalsIgnoreCase(session.getLayoutDirection())){
                             restaurantHolder.timeText.setText(restaurants.get(position).getMaxTime()+ "-" + restaurants.get(position).getMinTime() + " " + context.getResources().getString(R.string.mins_s));
                         }else{
                             restaurantHolder.timeText.setText(restaurants.get(position).getMinTime()+ "-" + restaurants.get(position).getMaxTime() + " " + context.getResources().getString(R.string.mins_s));
@@ -234,7 +236,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 });
 
                 /*Right-to-left text direction*/
-                if("1".equalsIgnoreCase(session.getLanguageDirection())){
+                if("1".equalsIgnoreCase(session.getLayoutDirection())){
                     restaurantHolder.categoryText.setTextDirection(View.TEXT_DIRECTION_RTL);
                     restaurantHolder.offerTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
                     restaurantHolder.offerDescription.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -334,7 +336,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         // A failure shows its status message only when one is present; the earlier local wish
         // toggle is not reverted.
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-            dialogHelper.showMessage(context, progressDialog, jsonResp.getStatusMsg());
+            dialogHelper.showDialogMessage(context, progressDialog, jsonResp.getStatusMsg());
         }
 
     }

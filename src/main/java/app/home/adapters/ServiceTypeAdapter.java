@@ -13,9 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
@@ -36,7 +41,7 @@ import common.helpers.ViewUtils;
  * Lists service types. Tapping a description stores the choice and then either opens age
  * verification or reloads home for that service.
  */
-public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class ServiceTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public Activity activity;
@@ -54,14 +59,14 @@ public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         return new ServiceTypeViewHolder(inflater.inflate(R.layout.deliverhomelistitem, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         ServiceTypeViewHolder serviceTypeViewHolder = (ServiceTypeViewHolder) holder;
 
@@ -81,13 +86,13 @@ public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         ((ServiceTypeViewHolder) holder).nameView.setText(serviceTypes.get(position).getServiceName());
 
         // For direction "1" the name is aligned to the end but kept left-to-right.
-        if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+        if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
             ((ServiceTypeViewHolder) holder).nameView.setGravity(Gravity.END);
             ((ServiceTypeViewHolder) holder).nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
 
-        ((j.c.a.g_2) j.c.a.b.d(context).m(serviceTypes.get(position).getServiceImage())
-                .d(j.c.a.l.u.k_2.a_4)).u(((ServiceTypeViewHolder) holder).imageView);
+        Glide.with(context).load(serviceTypes.get(position).getServiceImage())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(((ServiceTypeViewHolder) holder).imageView);
 
 
     ((ServiceTypeViewHolder) holder).descriptionView.setOnClickListener(new View.OnClickListener() {
@@ -105,16 +110,16 @@ public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             // An 18+ service opens verification while the age is unverified. The service id is
             // still saved, but home is not reloaded.
             if(serviceTypes.get(position).isIs18PlusReq() && ageVerified == false) {
-                Intent i4 = new Intent((h.b.c.i_2) context, EighteenPlusVerfActivity.class);
+                Intent i4 = new Intent((AppCompatActivity) context, EighteenPlusVerfActivity.class);
                 activity.startActivity(i4);
             }else{
             // The context must be the hosting activity for these casts to hold.
-            h.m.b.z_2 fm = ((h.b.c.i_2) context).getSupportFragmentManager();
-            h.m.b.a ft = new h.m.b.a(fm);
+            FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             homeFragment = new HomeFragment();
-            ft.f(R.id.frame_layout, homeFragment);
+            ft.replace(R.id.frame_layout, homeFragment);
                 homeFragment.setArguments(bundle);
-            ft.c();
+            ft.commit();
             }
         }
     });
@@ -126,7 +131,7 @@ public class ServiceTypeAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return serviceTypes.size();
     }
 
-    public class ServiceTypeViewHolder extends RecyclerView.d0 {
+    public class ServiceTypeViewHolder extends RecyclerView.ViewHolder {
         public FlowTextView descriptionView;
         public CustomTextView nameView;
         public CardView cardView;

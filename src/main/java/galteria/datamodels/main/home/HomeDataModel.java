@@ -1,0 +1,50 @@
+package galteria.datamodels.main.home;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/** The home reply of one service type: the first pages of its new and popular restaurants. */
+public class HomeDataModel {
+    @SerializedName("new_type")
+    private String newType;
+
+    @SerializedName("new_total_page")
+    private int newTotalPage;
+
+    @SerializedName("new_restaurant")
+    private ArrayList<RestaurantListModel> newRestaurant = new ArrayList<>();
+
+    @SerializedName("popular_type")
+    private String popularType;
+
+    @SerializedName("popular_total_page")
+    private int popularTotalPage;
+
+    @SerializedName("popular_restaurant")
+    private ArrayList<RestaurantListModel> popularRestaurant = new ArrayList<>();
+
+    public String getNew_type() {
+        return newType;
+    }
+
+    public int getNewTotalPage() {
+        return newTotalPage;
+    }
+
+    public ArrayList<RestaurantListModel> getNewRestaurant() {
+        return newRestaurant;
+    }
+
+    public String getPopular_type() {
+        return popularType;
+    }
+
+    public int getPopularTotalPage() {
+        return popularTotalPage;
+    }
+
+    public ArrayList<RestaurantListModel> getPopularRestaurant() {
+        return popularRestaurant;
+    }
+}

@@ -1,0 +1,109 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendState;
+import galteria.datamodels.main.home.RestaurantListModel;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.fragments.HomeFragment;
+import galteria.views.splash.SplashActivity;
+
+import app.home.listeners.SettingsFragment;
+
+import com.trioangle.galteria.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen: tabs, the restaurant lists of a service type with paging and refresh, the heart. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTestBase {
+
+    private BackendState.User user;
+
+    /** A signed-in start on a single-service home (IsDeliveryAll false, as the splash leaves it). */
+    private HomeFragment startHome() {
+        user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user))
+                .putBoolean("IsDeliveryAll", false).putString("ServiceType", "Food").apply();
+        ActivityController<DeliverAllHomeActivity> home =
+                Robolectric.buildActivity(DeliverAllHomeActivity.class).setup();
+        this.home = home.get();
+        HomeFragment fragment = (HomeFragment) home.get().currentFragment;
+        await(() -> fragment.restaurantList.size() > 0);
+        return fragment;
+    }
+
+    private DeliverAllHomeActivity home;
+
+    private static List<String> names(HomeFragment fragment) {
+        List<String> names = new ArrayList<>();
+        for (RestaurantListModel r : fragment.restaurantList) names.add(r.getRestaurantName());
+        return names;
+    }
+
+    @Test
+    public void homeListsNewAndPopularPagesRefreshesAndSwitchesTabs() {
+        HomeFragment fragment = startHome();
+        // newest first, one page of four; the service type's other restaurants are not listed
+        assertEquals(List.of("Mezze House", "Taco Town", "Green Bowl", "Curry Corner"), names(fragment));
+        assertEquals(3, fragment.totalPages);
+
+        // scrolling to the end loads the next pages until the list is complete
+        RecyclerView list = HomeFragment.restaurantRecyclerView;
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 8000);
+            return fragment.restaurantList.size() == 10 && !fragment.restaurantAdapter.isLoading;
+        });
+        assertEquals("Burger Barn", names(fragment).get(9));
+        assertEquals(3, fragment.currentPage);
+
+        // the popular tab lists the best rated first
+        fragment.rltMorePopular.performClick();
+        assertEquals(List.of("Sakura Sushi", "Le Petit Bistro", "Luigi's Trattoria", "Mezze House"), names(fragment));
+        assertEquals(1, fragment.currentPage);
+
+        // pull to refresh starts again from the new list's first page
+        fragment.restaurantList.clear();
+        HomeFragment.swipeRefreshLayout.setRefreshing(true);
+        new app.home.listeners.HomeRefreshListener(fragment).onRefresh();
+        await(() -> !HomeFragment.swipeRefreshLayout.isRefreshing());
+        assertEquals("Mezze House", names(fragment).get(0));
+
+        // the account tab replaces the list, the home tab brings it back
+        home.bottomNav.setSelectedItemId(R.id.tab_settings);
+        assertTrue(home.currentFragment instanceof SettingsFragment);
+        home.bottomNav.setSelectedItemId(R.id.tab_home);
+        assertTrue(home.currentFragment instanceof HomeFragment);
+    }
+
+    @Test
+    public void heartTogglesTheRestaurantInTheWishlist() {
+        HomeFragment fragment = startHome();
+        RecyclerView list = HomeFragment.restaurantRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
+        assertEquals(1, fragment.restaurantList.get(0).getWished());
+        await(() -> wished().contains(9));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
+        await(() -> !wished().contains(9));
+        assertEquals(0, fragment.restaurantList.get(0).getWished());
+    }
+
+    private java.util.Set<Integer> wished() {
+        synchronized (server.state()) {
+            return new java.util.HashSet<>(server.state().wishlist(user));
+        }
+    }
+}
