@@ -9,7 +9,6 @@ import backend.BackendState;
 import galteria.datamodels.main.home.RestaurantListModel;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.fragments.HomeFragment;
-import galteria.views.splash.SplashActivity;
 
 import app.home.listeners.SettingsFragment;
 
