@@ -81,6 +81,7 @@ public final class BackendServer {
         LocationEndpoints.register(this);
         RestaurantEndpoints.register(this);
         SettingsEndpoints.register(this);
+        HomeEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * In-memory state of the backend stand-in, seeded from the class-path resource
@@ -74,6 +75,8 @@ public final class BackendState {
 
     private final List<Currency> currencies = new ArrayList<>();
     private final List<Support> supports = new ArrayList<>();
+    /** User id -> ids of the restaurants in the user's wishlist (HomeEndpoints). */
+    final Map<Integer, Set<Integer>> wishlists = new HashMap<>();
 
     // =========================================================================================
     // Seed
@@ -261,6 +264,11 @@ public final class BackendState {
     // =========================================================================================
     // Languages
     // =========================================================================================
+
+    /** Ids of the restaurants in the user's wishlist. */
+    public synchronized Set<Integer> wishlist(User user) {
+        return Collections.unmodifiableSet(wishlists.getOrDefault(user.id, Collections.emptySet()));
+    }
 
     /** The languages offered, in seed order (unmodifiable view). */
     public synchronized List<Language> languages() {

@@ -377,6 +377,10 @@ public class SessionManager {
         put("restaurantId", restaurantId);
     }
 
+    public void setRestaurantId(int restaurantId) {
+        put("restaurantId", String.valueOf(restaurantId));
+    }
+
     public void setIsFirstLaunch(boolean firstLaunch) {
         preferences.edit().putBoolean("isFirstLaunch", firstLaunch).apply();
     }

@@ -107,4 +107,12 @@ public interface ApiService {
 
     @POST("api/user_verification")
     Call<ResponseBody> userVerification(@Body MultipartBody body);
+    @GET("api/home")
+    Call<ResponseBody> home(@Query("token") String token, @Query("service_type") String serviceType);
+
+    @GET("api/restaurants")
+    Call<ResponseBody> restaurants(@Query("token") String token, @Query("service_type") String serviceType, @Query("type") int type, @Query("page") int page);
+
+    @GET("api/wish_list")
+    Call<ResponseBody> wishList(@Query("restaurant_id") int restaurantId, @Query("token") String token);
 }
