@@ -70,6 +70,11 @@ public final class BackendState {
     final JsonArray restaurants = new JsonArray();
     /** User id -> cart (RestaurantEndpoints). */
     final Map<Integer, RestaurantEndpoints.Cart> carts = new HashMap<>();
+    /** Every user's orders, oldest first (OrderEndpoints; checkout adds placed orders). */
+    final List<Order> orders = new ArrayList<>();
+    /** Seed "cancel_reasons" ({id, reason}) and "driver_issues" ({id, name}) (OrderEndpoints). */
+    final JsonArray cancelReasons = new JsonArray();
+    final JsonArray driverIssues = new JsonArray();
 
     // =========================================================================================
     // Seed
@@ -97,6 +102,8 @@ public final class BackendState {
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
         if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
+        if (seed.has("cancel_reasons")) state.cancelReasons.addAll(seed.getAsJsonArray("cancel_reasons"));
+        if (seed.has("driver_issues")) state.driverIssues.addAll(seed.getAsJsonArray("driver_issues"));
         return state;
     }
 
@@ -404,6 +411,32 @@ public final class BackendState {
         return sb.toString();
     }
 
+    // ---- orders ----------------------------------------------------------------------------
+
+    /** Adds an order with the next id and returns it. */
+    public synchronized Order addOrder(Order order) {
+        order.id = 1 + orders.stream().mapToInt(o -> o.id).max().orElse(0);
+        orders.add(order);
+        return order;
+    }
+
+    public synchronized Order order(int id) {
+        for (Order order : orders) {
+            if (order.id == id) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Moves an order along: one of {@link Order#STATUSES}. */
+    public synchronized void setOrderStatus(int id, String status) {
+        if (!Order.STATUSES.contains(status)) {
+            throw new IllegalArgumentException("No such order status: " + status);
+        }
+        order(id).status = status;
+    }
+
     // =========================================================================================
     // Records
     // =========================================================================================
@@ -464,6 +497,90 @@ public final class BackendState {
     }
 
     /** An account. Fields are filled by the account endpoints as they come in. */
+    /**
+     * An order of one user at one restaurant: its items with add-ons, invoice, status, driver
+     * (with position) and, once delivered, the user's rating.
+     */
+    public static final class Order {
+        public static final List<String> STATUSES =
+                java.util.Arrays.asList("pending", "accepted", "on_the_way", "delivered", "cancelled");
+        public int id;
+        public int userId;
+        public int restaurantId;
+        /** One of STATUSES. */
+        public String status = "pending";
+        public String date = "";
+        public final List<OrderItem> items = new ArrayList<>();
+        public double deliveryFee;
+        public double tax;
+        public String driverName = "";
+        public String driverPhone = "";
+        public double driverLatitude;
+        public double driverLongitude;
+        public int cancelReason;
+        public String cancelMessage = "";
+        /** 0 until rated, then 1-5. */
+        public int rating;
+        public List<Integer> ratingIssues = new ArrayList<>();
+        public String ratingComments = "";
+
+        public Order() {
+        }
+
+        public Order(int userId, int restaurantId, String date) {
+            this.userId = userId;
+            this.restaurantId = restaurantId;
+            this.date = date;
+        }
+
+        public double subtotal() {
+            double sum = 0;
+            for (OrderItem item : items) {
+                sum += item.total();
+            }
+            return sum;
+        }
+
+        public double total() {
+            return subtotal() + deliveryFee + tax;
+        }
+    }
+
+    /** An ordered item: name, quantity, unit price and add-ons ({name, count, price} each). */
+    public static final class OrderItem {
+        public String name;
+        public int quantity;
+        public double price;
+        public JsonArray addons = new JsonArray();
+
+        public OrderItem() {
+        }
+
+        public OrderItem(String name, int quantity, double price) {
+            this.name = name;
+            this.quantity = quantity;
+            this.price = price;
+        }
+
+        /** Adds an add-on taken count times per item. */
+        public OrderItem addon(String name, int count, double price) {
+            JsonObject addon = new JsonObject();
+            addon.addProperty("name", name);
+            addon.addProperty("count", count);
+            addon.addProperty("price", price);
+            addons.add(addon);
+            return this;
+        }
+
+        public double total() {
+            double unit = price;
+            for (JsonElement e : addons) {
+                unit += e.getAsJsonObject().get("count").getAsInt() * e.getAsJsonObject().get("price").getAsDouble();
+            }
+            return unit * quantity;
+        }
+    }
+
     public static final class User {
         @SerializedName("id")
         public int id;

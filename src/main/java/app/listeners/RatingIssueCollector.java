@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.adapters.ItemSelectListener;
+import app.cart.ui.FeedbackAdapter2.ItemSelectListener;
 
 import galteria.views.main.subviews.RatingActivity;
 
@@ -24,7 +24,7 @@ public class RatingIssueCollector implements ItemSelectListener {
             // Only items that are not selected are collected.
             if (!RatingActivity.issues.get(i).isSelected()) {
                 RatingActivity.issues.get(i).getId();
-                System.out.println(j.a.b.a.a.P("SIZE").append(RatingActivity.issues.get(i).getId()).toString());
+                System.out.println(new StringBuilder("SIZE").append(RatingActivity.issues.get(i).getId()).toString());
                 // The first id is added without a leading comma, e.g. ids 3 and 7 give "3,7"; no
                 // items give "".
                 if (TextUtils.isEmpty(this.activity.selectedIssues)) {
@@ -40,7 +40,7 @@ public class RatingIssueCollector implements ItemSelectListener {
                 }
             }
         }
-        System.out.println(j.a.b.a.a.P("Driver Issues ").append(this.activity.selectedIssues).toString());
+        System.out.println(new StringBuilder("Driver Issues ").append(this.activity.selectedIssues).toString());
         // Called even when the list is empty.
         this.activity.updateIssues();
     }

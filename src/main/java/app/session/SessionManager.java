@@ -369,6 +369,10 @@ public class SessionManager {
         put("restaurantId", restaurantId);
     }
 
+    public boolean isAgeVerified() {
+        return preferences.getBoolean("ageVerified", false);
+    }
+
     public void setIsFirstLaunch(boolean firstLaunch) {
         preferences.edit().putBoolean("isFirstLaunch", firstLaunch).apply();
     }

@@ -33,9 +33,9 @@ public final class OrderImagesAdapter
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         View imageView = imageViewHolder.imageView;
         imageView.setTransitionName("gallery_item_image");
-        j.c.a.h_2 requestManager = j.c.a.b.d(this.context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         OrderImages orderImage = this.orderImages.get(position);
-        requestManager.m(orderImage.getImage_url()).u(imageViewHolder.imageView);
+        requestManager.load(orderImage.getImage_url()).into(imageViewHolder.imageView);
     }
 
     @Override

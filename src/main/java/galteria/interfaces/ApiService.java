@@ -78,4 +78,22 @@ public interface ApiService {
 
     @GET("api/clear_all_cart")
     Call<ResponseBody> clearAllCart(@Query("token") String token);
+
+    @GET("api/past_order_list")
+    Call<ResponseBody> PendingOrderList(@Query("user_id") String userId, @Query("page") String page);
+
+    @GET("api/upcoming_order_list")
+    Call<ResponseBody> UpcomingOrderList(@Query("user_id") String userId, @Query("page") String page);
+
+    @GET("api/cancel_reason")
+    Call<ResponseBody> cancelReasons(@Query("token") String token);
+
+    @GET("api/cancel_order")
+    Call<ResponseBody> cancelOrders(@Query("cancel_reason") Integer cancelId, @Query("cancel_message") String reason, @Query("order_id") int orderId, @Query("token") String token);
+
+    @GET("api/rating_issues")
+    Call<ResponseBody> getRatingIssues(@Query("token") String token, @Query("order_id") int orderId);
+
+    @GET("api/add_rating")
+    Call<ResponseBody> rateOrder(@Query("token") String token, @Query("order_id") int orderId, @Query("rating") int rating, @Query("issues") String issues, @Query("comments") String comments);
 }

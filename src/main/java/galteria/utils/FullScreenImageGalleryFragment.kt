@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.trioangle.galteria.R
-import app.adapter.OrdersChatAdapter
+import app.ui2.OrderImagesAdapter
 import app.component.AppComponentImpl
 import galteria.configs.AppController
 import galteria.datamodels.order.OrderImages
@@ -22,7 +22,7 @@ import kotlin.properties.Delegates
 class FullScreenImageGalleryFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         var view = inflater.inflate(R.layout.fragment_fullscreen_imageview, group, false)
-        val appComponent = AppController.getComponent() as AppComponentImpl
+        val appComponent = AppController.appComponent as AppComponentImpl
         // Binding must run before any of the @BindView fields below are read.
         ButterKnife.bind(this, view)
         rv_galleryview = view.findViewById(R.id.rv_galleryview)
@@ -40,7 +40,7 @@ class FullScreenImageGalleryFragment : Fragment() {
         // always pass this argument.
         orderImages =
             arguments?.getSerializable("orderImages") as ArrayList<OrderImages>
-        adapter = OrdersChatAdapter(requireContext(), orderImages)
+        adapter = OrderImagesAdapter(requireContext(), orderImages)
         rv_galleryview.adapter = adapter
         totalPosition = orderImages.size
         // An empty list leaves the title as the layout sets it, and the counter reads "1" of "0".
@@ -123,7 +123,7 @@ class FullScreenImageGalleryFragment : Fragment() {
      * Reading this before it is assigned from the list size throws IllegalStateException.
      */
     var totalPosition:Int by Delegates.notNull()
-    lateinit var adapter: OrdersChatAdapter
+    lateinit var adapter: OrderImagesAdapter
     lateinit var layoutManager: LinearLayoutManager
     var orderImages: ArrayList<OrderImages> = ArrayList()
 }

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.trioangle.galteria.R;
 
-import h.m.b.m_2;
-import h.m.b.z_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Binds the gallery fragment's views and the close button; unbind() undoes this and may run only
@@ -36,12 +36,12 @@ public final class FullScreenImageGalleryFragment_ViewBinding implements Unbinde
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                m_2 activity = target.getActivity();
+                FragmentActivity activity = target.getActivity();
                 // When getActivity() returns null, the close click does nothing.
                 if (activity != null) {
-                    z_2 supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null)
-                        supportFragmentManager.A(supportFragmentManager.new m_2(null, -1, 0), false);
+                        supportFragmentManager.popBackStack();
                 }
             }
         });

@@ -69,7 +69,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
     /**
      * Static, so they outlive any single instance; onResume reads them on every resume.
      */
-    public static boolean placeOrderPending, placeOrderRequested;
+    public static boolean placeOrderPending, placeOrderRequested, isFetching;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.InvoiceAdapter;
+import app.invoice.InvoiceAdapter;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 
@@ -43,7 +43,6 @@ import galteria.datamodels.order.PastOrderModel;
 import galteria.interfaces.OnLoadMoreListener;
 import galteria.utils.FullScreenImageGalleryFragment;
 import galteria.views.DeliverAllHomeActivity;
-import galteria.views.EighteenPlusVerfActivity;
 import galteria.views.main.subviews.RatingActivity;
 import galteria.views.main.subviews.RestaurantDetailActivity;
 
@@ -57,9 +56,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     List<OrderImages> orderImages = new ArrayList<>();
     List<MenuListModel> menuList;
     Context context;
-    OnLoadMoreListener loadMoreListener;
+    public OnLoadMoreListener loadMoreListener;
     private DeliverAllHomeActivity activity;
-    private boolean loading;
+    public boolean loading;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     private SessionManager preferences = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
@@ -272,10 +271,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // to the verification screen, and they do not open the restaurant. The
                         // restaurant id is stored in the session only for the normal path.
                         if (orders.get(position).isIs18PlusReq() && !preferences.isAgeVerified()) {
-                            Intent intent = new Intent((AppCompatActivity) context, EighteenPlusVerfActivity.class);
+                            Intent intent = new Intent().setClassName((AppCompatActivity) context, "galteria.views.EighteenPlusVerfActivity");
                             activity.startActivity(intent);
                         } else {
-                            preferences.setRestaurantId(orders.get(position).getRestaurantid());
+                            preferences.setRestaurantId(String.valueOf(orders.get(position).getRestaurantid()));
                             Intent intent = new Intent(context, RestaurantDetailActivity.class);
                             context.startActivity(intent);
                         }

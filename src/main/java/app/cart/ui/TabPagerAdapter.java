@@ -12,7 +12,7 @@ import java.util.List;
  * Pages and their titles are stored in two parallel lists, so each fragment must be added together
  * with its title at the same index.
  */
-public class TabPagerAdapter extends h.m.b.e0 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends h.m.b.e0 {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The page count comes from fragments, so titles must hold at least as many entries.
         return fragments.get(position);
     }

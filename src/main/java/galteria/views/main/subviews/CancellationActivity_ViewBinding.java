@@ -49,7 +49,7 @@ public final class CancellationActivity_ViewBinding implements Unbinder {
           target.apiService.cancelOrders(cancelId, reason, target.orderId, target.sessionManager.getAccessToken())
               .enqueue(new WishListCallback(135, target));
         } else {
-          target.commonMethods.showMessage(target, target.dialog,
+          target.commonMethods.showDialogMessage(target, target.dialog,
               target.getResources().getString(R.string.select_reason));
         }
       }

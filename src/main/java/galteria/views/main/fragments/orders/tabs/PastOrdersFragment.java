@@ -125,7 +125,7 @@ public class PastOrdersFragment extends BaseFragment
         ButterKnife.bind(activity);
 
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        cache = component.cacheProvider.get();
+        local = component.cacheProvider.get();
         apiService = component.apiServiceProvider.get();
         syncManager = component.jsonProvider.get();
         dbHelper = component.mainProvider.get();
@@ -153,7 +153,7 @@ public class PastOrdersFragment extends BaseFragment
 
         adapter = new OrderHistoryAdapter(getContext(), orders, recyclerView, (DeliverAllHomeActivity) getActivity());
         recyclerView.setAdapter(adapter);
-        syncManager.createLoadingDialog(getContext());
+        syncManager.createOkDialog(getContext());
         // The cache key includes the user id, so each user gets their own cached list.
         Cursor cursor = dbHelper.query("dbPast" + userSession.getUserId());
         // A cached row means there is something to show at once; fetchAfterCache makes showOrders
@@ -210,10 +210,10 @@ public class PastOrdersFragment extends BaseFragment
         OrderFragment.swipeRefreshLayout.setRefreshing(false);
         // Only the first page is cached, so appended pages never replace the saved first-page
         // response.
-        if (!loadingMore)
+        if (!loadingMore && response.isSuccess())
             dbHelper.save("dbPast" + userSession.getUserId(), response.getStrResponse());
-        syncManager.hideLoading();
-        showOrders(response.getStrResponse());
+        syncManager.dismissProgressDialog();
+        if (response.isSuccess()) showOrders(response.getStrResponse());
 
     }
 

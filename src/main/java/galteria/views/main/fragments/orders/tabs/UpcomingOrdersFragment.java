@@ -30,7 +30,7 @@ import galteria.views.DeliverAllHomeActivity;
 import galteria.views.customize.CustomLayoutManager;
 import galteria.views.main.fragments.orders.OrderFragment;
 
-import common.ui.dialog.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class UpcomingOrdersFragment extends BaseFragment
     public boolean fetchAfterCache = false;
     public DbHelper dbHelper;
     public CustomDialog resourceLoader;
-    public LoadingDialog loadingDialog;
+    public AlertDialog loadingDialog;
     public CommonMethods syncManager;
     public Gson jsonConverter;
     public ApiService apiService;
@@ -134,7 +134,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         ButterKnife.bind(activity);
 
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        cache = component.cacheProvider.get();
+        local = component.cacheProvider.get();
         apiService = component.apiServiceProvider.get();
         syncManager = component.jsonProvider.get();
         resourceLoader = component.dataProvider.get();
@@ -143,7 +143,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         dbHelper = component.mainProvider.get();
 
         // The dialog is kept because syncOrders needs it when there is no cached list.
-        loadingDialog = syncManager.createLoadingDialog(getContext());
+        loadingDialog = syncManager.createOkDialog(getContext());
 
         View v = inflater.inflate(R.layout.fragment_upcoming, container, false);
 
@@ -179,7 +179,7 @@ public class UpcomingOrdersFragment extends BaseFragment
             }
         } else {
             // With no cached list, syncOrders is called before the first page is requested.
-            syncManager.syncOrders(resourceLoader, loadingDialog, getContext(), activity);
+            syncManager.checkNetworkAndShow(resourceLoader, loadingDialog, getContext(), activity);
             fetchOrders();
         }
 
@@ -214,14 +214,14 @@ public class UpcomingOrdersFragment extends BaseFragment
 
     @Override
     public void onSuccess(JsonResponse response, String apiName) {
-        syncManager.hideLoading();
+        syncManager.dismissProgressDialog();
         OrderFragment.swipeRefreshLayout.setRefreshing(false);
         // Only the first page is cached, so appended pages never replace the saved first-page
         // response.
-        if (!loadingMore)
+        if (!loadingMore && response.isSuccess())
             dbHelper.save("dbUpcoming" + userSession.getUserId(), response.getStrResponse());
 
-        showOrders(response.getStrResponse());
+        if (response.isSuccess()) showOrders(response.getStrResponse());
 
 
     }

@@ -1,0 +1,7 @@
+package galteria.datamodels.order;
+
+/** A step of an order's food status. */
+public class FoodStatusModel {
+    private String status;
+    private String time;
+}

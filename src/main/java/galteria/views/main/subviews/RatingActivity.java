@@ -1,0 +1,119 @@
+package galteria.views.main.subviews;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.trioangle.galteria.R;
+
+import java.util.ArrayList;
+
+import app.cart.ui.FeedbackAdapter2;
+import app.component.AppComponentImpl;
+import app.listeners.RatingIssueCollector;
+import app.login.dialog.CustomDialog;
+import app.session.SessionManager;
+import app.ui.BaseActivity;
+import app.ui2.CommonMethods;
+import app.ui2.WishListCallback;
+import galteria.configs.AppController;
+import galteria.datamodels.main.JsonResponse;
+import galteria.datamodels.ratings.issueslist.DriverIssueListModel;
+import galteria.interfaces.ApiService;
+import galteria.interfaces.ServiceListener;
+
+/**
+ * Rates a delivered order (extra "orderId"): stars, the delivery issues the user picks from the
+ * server's list (FeedbackAdapter2, collected by RatingIssueCollector into selectedIssues as a
+ * comma separated id list) and a comment; submit sends them to the server.
+ */
+public class RatingActivity extends BaseActivity implements ServiceListener {
+    /** The issues shown, shared with RatingIssueCollector. */
+    public static ArrayList<DriverIssueListModel> issues = new ArrayList<>();
+    public String selectedIssues = "";
+    public int orderId;
+    public RatingBar ratingBar;
+    public RecyclerView rvDriverIssues;
+    public EditText edtComments;
+    public FeedbackAdapter2 issuesAdapter;
+    public CommonMethods commonMethods;
+    public CustomDialog customDialog;
+    public AlertDialog dialog;
+    public ApiService apiService;
+    public SessionManager sessionManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rating);
+        AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
+        commonMethods = component.jsonProvider.get();
+        customDialog = component.dataProvider.get();
+        apiService = component.apiServiceProvider.get();
+        sessionManager = component.cacheProvider.get();
+        dialog = commonMethods.createOkDialog(this);
+        orderId = getIntent().getIntExtra("orderId", 0);
+        ratingBar = findViewById(R.id.ratingBar);
+        edtComments = findViewById(R.id.edtComments);
+        rvDriverIssues = findViewById(R.id.rvDriverIssues);
+        rvDriverIssues.setLayoutManager(new LinearLayoutManager(this));
+        issues.clear();
+        issuesAdapter = new FeedbackAdapter2(this, issues);
+        issuesAdapter.listener = new RatingIssueCollector(this);
+        rvDriverIssues.setAdapter(issuesAdapter);
+        findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.btnSubmit).setOnClickListener(v -> submit());
+        apiService.getRatingIssues(sessionManager.getAccessToken(), orderId).enqueue(new WishListCallback(136, this));
+    }
+
+    /** The comment box is offered once at least one issue is picked. */
+    public void updateIssues() {
+        edtComments.setVisibility(TextUtils.isEmpty(selectedIssues) ? View.GONE : View.VISIBLE);
+    }
+
+    public void submit() {
+        if (ratingBar.getRating() < 1) {
+            commonMethods.showDialogMessage(this, dialog, getResources().getString(R.string.select_rating));
+            return;
+        }
+        commonMethods.showProgressDialog(this, customDialog);
+        apiService.rateOrder(sessionManager.getAccessToken(), orderId, (int) ratingBar.getRating(), selectedIssues,
+                edtComments.getText().toString()).enqueue(new WishListCallback(137, this));
+    }
+
+    @Override
+    public void onSuccess(JsonResponse jsonResp, String data) {
+        commonMethods.dismissProgressDialog();
+        if (!jsonResp.isSuccess()) {
+            commonMethods.showDialogMessage(this, dialog, jsonResp.getStatusMsg());
+            return;
+        }
+        if (jsonResp.getRequestCode() == 136) {
+            JsonObject reply = new Gson().fromJson(jsonResp.getStrResponse(), JsonObject.class);
+            ArrayList<DriverIssueListModel> list = new Gson().fromJson(reply.get("driver_issues"),
+                    new TypeToken<ArrayList<DriverIssueListModel>>() { }.getType());
+            issues.clear();
+            issues.addAll(list);
+            issuesAdapter.notifyDataSetChanged();
+        } else if (jsonResp.getRequestCode() == 137) {
+            Toast.makeText(this, jsonResp.getStatusMsg(), Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    @Override
+    public void onFailure(JsonResponse jsonResp, String data) {
+        commonMethods.dismissProgressDialog();
+        commonMethods.showDialogMessage(this, dialog, jsonResp.getStatusMsg());
+    }
+}

@@ -1,0 +1,111 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendState;
+import galteria.configs.AppController;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.fragments.orders.OrderFragment;
+import galteria.views.main.fragments.orders.tabs.OrderRefreshListener;
+
+import com.trioangle.galteria.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Orders: upcoming and past lists with paging and refresh, receipt, cancel, contact, rating. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest extends AppTestBase {
+
+    private BackendState.User user;
+
+    @Before
+    public void signIn() {
+        // Not user 1: the home screen's push listener on Firebase node Notification/<user id> outlives the test.
+        user = server.state().addUser(new BackendState.User("Ola", "Nord", "ola@example.com", "US", "5550199", "secret1"));
+        prefs().edit().putString("token", server.state().issueToken(user)).putString("userId", String.valueOf(user.id))
+                .putString("currencySymbol", "$").putString("language", "en").putString("languageCode", "en").commit();
+    }
+
+    private BackendState.Order order(String status) {
+        BackendState.Order order = new BackendState.Order(user.id, 1, "18 Dec 2026 12:00");
+        order.items.add(new BackendState.OrderItem("Margherita", 2, 8.5).addon("Stuffed", 1, 1.5));
+        order.deliveryFee = 2;
+        order.tax = 1;
+        order.status = status;
+        return server.state().addOrder(order);
+    }
+
+    private ActivityController<DeliverAllHomeActivity> home;
+
+    /** The home screen's push receiver is global: unregister it for the tests that follow. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The orders tab as a push or a placed order opens it. */
+    private OrderFragment openOrders() {
+        Intent intent = new Intent(AppController.getAppContext(), DeliverAllHomeActivity.class).putExtra("type", "placeorder");
+        home = Robolectric.buildActivity(DeliverAllHomeActivity.class, intent).setup();
+        return (OrderFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    private static boolean loaded(OrderFragment orders, int upcoming, int past) {
+        return orders.upcomingOrders.orders.size() == upcoming && orders.pastOrders.orders.size() == past
+                && !OrderFragment.swipeRefreshLayout.isRefreshing();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aPlacedOrderShowsUnderUpcomingAndOnceDeliveredUnderPast() {
+        BackendState.Order placed = order("pending");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 1, 0) && orders.upcomingOrders.orders.get(0).getType().equals("item"));
+        TextView status = row(orders.upcomingOrders.recyclerView, 0).findViewById(R.id.tvOrderstatus);
+        assertEquals("Order placed", status.getText().toString());
+
+        server.state().setOrderStatus(placed.id, "delivered");
+        new OrderRefreshListener(orders, orders.getActivity()).onRefresh();
+        await(() -> loaded(orders, 0, 1) && orders.pastOrders.orders.get(0).getOrderid() == placed.id);
+        TextView total = row(orders.pastOrders.recyclerView, 0).findViewById(R.id.tvTotalamount);
+        assertEquals("$23.00", total.getText().toString());
+    }
+
+    @Test
+    public void pastOrdersPageInAsTheListScrollsToItsEnd() {
+        for (int i = 0; i < 7; i++) {
+            order(i % 2 == 0 ? "delivered" : "cancelled");
+        }
+        OrderFragment orders = openOrders();
+        await(() -> orders.pastOrders.orders.size() > 0);
+        // Five rows reach the end of the list, so laying it out asks for the next page.
+        row(orders.pastOrders.recyclerView, 0);
+        await(() -> loaded(orders, 0, 7) && orders.pastOrders.orders.stream().allMatch(o -> o.getType().equals("item")));
+        assertEquals(2, orders.pastOrders.totalPages);
+        assertEquals(1, orders.pastOrders.orders.get(6).getOrderid());
+    }
+}
