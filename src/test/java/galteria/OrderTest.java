@@ -15,11 +15,15 @@ import backend.BackendState;
 import galteria.configs.AppController;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.fragments.orders.OrderFragment;
+import galteria.views.main.subviews.CancellationActivity;
+import galteria.views.main.subviews.ContactActivity;
+import galteria.views.main.subviews.RatingActivity;
 import galteria.views.main.fragments.orders.tabs.OrderRefreshListener;
 
 import com.trioangle.galteria.R;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +111,96 @@ public class OrderTest extends AppTestBase {
         await(() -> loaded(orders, 0, 7) && orders.pastOrders.orders.stream().allMatch(o -> o.getType().equals("item")));
         assertEquals(2, orders.pastOrders.totalPages);
         assertEquals(1, orders.pastOrders.orders.get(6).getOrderid());
+    }
+
+    private static TextView text(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    @Test
+    public void theReceiptShowsTheOrderedItemsAndTheInvoice() {
+        order("delivered");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 0, 1));
+        row(orders.pastOrders.recyclerView, 0).findViewById(R.id.receipt).performClick();
+        View receipt = ShadowDialog.getLatestDialog().findViewById(R.id.receipt_footer).getRootView();
+        View item = row(receipt.findViewById(R.id.orders_list), 0);
+        assertEquals("Margherita", text(item, R.id.item_name).getText().toString());
+        assertEquals("2", text(item, R.id.item_count).getText().toString());
+        assertTrue(text(item, R.id.addtional_charge).getText().toString().contains("Stuffed ( $1.50 )"));
+        assertEquals("$20.00", text(receipt, R.id.tvSubTotalPrice).getText().toString());
+        assertEquals("$23.00", text(receipt, R.id.tvTotalPrice).getText().toString());
+        RecyclerView invoice = receipt.findViewById(R.id.rv_invoice);
+        assertEquals(4, invoice.getAdapter().getItemCount());
+        assertEquals("Delivery fee", text(row(invoice, 1), R.id.tvKey).getText().toString());
+    }
+
+    @Test
+    public void cancellingNeedsAReasonAndThenCancelsThePendingOrder() {
+        BackendState.Order placed = order("pending");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 1, 0));
+        row(orders.upcomingOrders.recyclerView, 0).findViewById(R.id.btnCancel).performClick();
+        Intent started = nextStarted(home);
+        assertEquals(placed.id, started.getIntExtra("orderId", 0));
+        CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class, started).setup().get();
+        await(() -> cancel.spinner.getCount() == 4);
+
+        cancel.findViewById(R.id.btnCancelReason).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please select a reason", message.getText().toString());
+        assertEquals("pending", placed.status);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        cancel.spinner.setSelection(2);
+        cancel.edtCancelReason.setText("Too slow today");
+        cancel.findViewById(R.id.btnCancelReason).performClick();
+        await(() -> cancel.isFinishing());
+        assertEquals("cancelled", placed.status);
+        assertEquals(2, placed.cancelReason);
+        assertEquals("Too slow today", placed.cancelMessage);
+    }
+
+    @Test
+    public void contactingTheDriverStartsTheSmsAndDialIntents() {
+        BackendState.Order placed = order("on_the_way");
+        placed.driverName = "Dan Driver";
+        placed.driverPhone = "+1 5550142";
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 1, 0));
+        row(orders.upcomingOrders.recyclerView, 0).findViewById(R.id.btnContact).performClick();
+        ActivityController<ContactActivity> contact = Robolectric.buildActivity(ContactActivity.class, nextStarted(home)).setup();
+        assertEquals("Dan Driver", text(contact.get().findViewById(android.R.id.content), R.id.tvDriverName).getText().toString());
+
+        contact.get().findViewById(R.id.lltDriverMessage).performClick();
+        Intent sms = nextStarted(contact);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:%2B1%205550142", sms.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        contact.get().findViewById(R.id.lltDriverCall).performClick();
+        Intent dial = nextStarted(contact);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1 5550142", dial.getData().toString());
+    }
+
+    @Test
+    public void ratingADeliveredOrderWithAnIssueIsStoredOnTheServer() {
+        BackendState.Order delivered = order("delivered");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 0, 1));
+        row(orders.pastOrders.recyclerView, 0).findViewById(R.id.btnRateorder).performClick();
+        Intent started = nextStarted(home);
+        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, started).setup().get();
+        await(() -> RatingActivity.issues.size() == 3);
+        row(rating.rvDriverIssues, 1).performClick();
+        assertEquals("2", rating.selectedIssues);
+
+        rating.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(0, delivered.rating);
+        rating.ratingBar.setRating(4);
+        rating.findViewById(R.id.btnSubmit).performClick();
+        await(() -> rating.isFinishing());
+        assertEquals(4, delivered.rating);
+        assertEquals(java.util.Collections.singletonList(2), delivered.ratingIssues);
     }
 }
