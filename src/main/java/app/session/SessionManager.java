@@ -381,6 +381,10 @@ public class SessionManager {
         put("restaurantId", String.valueOf(restaurantId));
     }
 
+    public boolean isAgeVerified() {
+        return preferences.getBoolean("ageVerified", false);
+    }
+
     public void setIsFirstLaunch(boolean firstLaunch) {
         preferences.edit().putBoolean("isFirstLaunch", firstLaunch).apply();
     }

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.InvoiceAdapter;
+import app.invoice.InvoiceAdapter;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 
@@ -57,9 +57,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     List<OrderImages> orderImages = new ArrayList<>();
     List<MenuListModel> menuList;
     Context context;
-    OnLoadMoreListener loadMoreListener;
+    public OnLoadMoreListener loadMoreListener;
     private DeliverAllHomeActivity activity;
-    private boolean loading;
+    public boolean loading;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     private SessionManager preferences = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
@@ -275,7 +275,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Intent intent = new Intent((AppCompatActivity) context, EighteenPlusVerfActivity.class);
                             activity.startActivity(intent);
                         } else {
-                            preferences.setRestaurantId(orders.get(position).getRestaurantid());
+                            preferences.setRestaurantId(String.valueOf(orders.get(position).getRestaurantid()));
                             Intent intent = new Intent(context, RestaurantDetailActivity.class);
                             context.startActivity(intent);
                         }
