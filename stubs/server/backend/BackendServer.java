@@ -80,6 +80,7 @@ public final class BackendServer {
         AccountEndpoints.register(this);
         LocationEndpoints.register(this);
         RestaurantEndpoints.register(this);
+        CheckoutEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

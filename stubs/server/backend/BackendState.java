@@ -70,6 +70,16 @@ public final class BackendState {
     final JsonArray restaurants = new JsonArray();
     /** User id -> cart (RestaurantEndpoints). */
     final Map<Integer, RestaurantEndpoints.Cart> carts = new HashMap<>();
+    /** Seed "checkout": tax_percent, delivery_fee and promo_codes (read by CheckoutEndpoints). */
+    JsonObject checkout = new JsonObject();
+    /** User id -> ids of the promo codes the user added. */
+    final Map<Integer, List<Integer>> userPromos = new HashMap<>();
+    /** User id -> wallet amount. */
+    final Map<Integer, Double> wallets = new HashMap<>();
+    /** Placed orders, each with "user_id" and "status" ("upcoming" first). */
+    final List<JsonObject> orders = new ArrayList<>();
+    /** Payment ids (card intents, PayPal/Braintree nonces) the payment service reports paid; only tests add here. */
+    public final java.util.Set<String> paidPayments = new java.util.HashSet<>();
 
     // =========================================================================================
     // Seed
@@ -97,6 +107,7 @@ public final class BackendState {
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
         if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
+        if (seed.has("checkout")) state.checkout = seed.getAsJsonObject("checkout");
         return state;
     }
 

@@ -21,14 +21,14 @@ public final class AddCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.paymentHelper.stripe != null) {
+        if (activity.commonMethods.stripe != null) {
             // Create card with inputted details
             PaymentMethodCreateParams.Card card = activity
-                    .cardInput.getPaymentMethodCard();
-            activity.cardInput.setShouldShowPostalCode(false);
+                    .cardWidget.getPaymentMethodCard();
+            activity.cardWidget.setShouldShowPostalCode(false);
             PaymentMethod.BillingDetails billing = new PaymentMethod.BillingDetails.Builder()
-                    .setName(activity.userSession.getName())
-                    .setPhone(activity.userSession.getPhone())
+                    .setName(activity.sessionManager.getFirstName())
+                    .setPhone(activity.sessionManager.getMobileNumber())
                     .build();
             if (card != null &&
                     !activity.clientSecret.isEmpty())
@@ -37,14 +37,14 @@ public final class AddCardClickListener implements View.OnClickListener {
                         .create(PaymentMethodCreateParams.create(card, billing),
                                 activity.clientSecret);
 
-                activity.paymentHelper.showLoading(
+                activity.commonMethods.showProgressDialog(
                         activity,
-                        activity.loadingMessage);
+                        activity.customDialog);
 
-                activity.paymentHelper.stripe.confirmSetupIntent(
+                activity.commonMethods.stripe.confirmSetupIntent(
                         activity, setupIntent);
             } else {
-                activity.paymentHelper.showError();
+                activity.commonMethods.showDialogMessage(activity, activity.commonMethods.createOkDialog(activity), activity.getString(R.string.stripe_error_1));
             }
         } else {
             Toast.makeText(

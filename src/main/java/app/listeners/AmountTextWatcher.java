@@ -9,7 +9,7 @@ import com.trioangle.galteria.R;
 
 import galteria.views.main.subviews.PlaceOrderActivity;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables or dims the dialog's confirm button from the amount typed, re-checked after every change
@@ -24,85 +24,85 @@ public final class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        j_2.f(charSequence, "charSequence");
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        j_2.f(charSequence, "charSequence");
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
         try {
             // Blank or whitespace-only input skips every check below and dims the button.
             if (String.valueOf(this.dialogInject.getInput().getText()).trim().length() > 0) {
                 Log.e("OnTextChanged", "OnTextChanged");
                 // Never true here, because the outer check already needs non-blank text.
-                if (String.valueOf(this.dialogInject.getInput().getText()).trim().length() == 0 || j_2.b(String.valueOf(this.dialogInject.getInput().getText()), "")) {
+                if (String.valueOf(this.dialogInject.getInput().getText()).trim().length() == 0 || Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()), "")) {
                     Button button = this.dialogInject.getButton();
-                    j_2.d(button);
+                    Intrinsics.checkNotNull(button);
                     button.setEnabled(false);
                     Button button2 = this.dialogInject.getButton();
-                    j_2.d(button2);
+                    Intrinsics.checkNotNull(button2);
                     button2.setClickable(false);
                     Button button3 = this.dialogInject.getButton();
-                    j_2.d(button3);
+                    Intrinsics.checkNotNull(button3);
                     button3.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                 }
                 // This dims "0.0", but the branches below run afterwards and can re-enable the
                 // button, since "0.0" is neither "." nor a run of zeros.
-                if (j_2.b(String.valueOf(this.dialogInject.getInput().getText()), "0.0")) {
+                if (Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()), "0.0")) {
                     Button button4 = this.dialogInject.getButton();
-                    j_2.d(button4);
+                    Intrinsics.checkNotNull(button4);
                     button4.setEnabled(false);
                     Button button5 = this.dialogInject.getButton();
-                    j_2.d(button5);
+                    Intrinsics.checkNotNull(button5);
                     button5.setClickable(false);
                     Button button6 = this.dialogInject.getButton();
-                    j_2.d(button6);
+                    Intrinsics.checkNotNull(button6);
                     button6.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                 }
                 // The button is only enabled for an amount that is not "." or a run of zeros
-                if (j_2.b(String.valueOf(this.dialogInject.getInput().getText()), ".")) {
+                if (Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()), ".")) {
                     Button button7 = this.dialogInject.getButton();
-                    j_2.d(button7);
+                    Intrinsics.checkNotNull(button7);
                     button7.setEnabled(false);
                     Button button8 = this.dialogInject.getButton();
-                    j_2.d(button8);
+                    Intrinsics.checkNotNull(button8);
                     button8.setClickable(false);
                     Button button9 = this.dialogInject.getButton();
-                    j_2.d(button9);
+                    Intrinsics.checkNotNull(button9);
                     button9.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                     return;
-                } else if (!j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0") && !j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00") && !j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000") && !j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0000") && !j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00000") && !j_2.b(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000000")) {
+                } else if (!Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000000")) {
                     Button button10 = this.dialogInject.getButton();
-                    j_2.d(button10);
+                    Intrinsics.checkNotNull(button10);
                     button10.setEnabled(true);
                     Button button11 = this.dialogInject.getButton();
-                    j_2.d(button11);
+                    Intrinsics.checkNotNull(button11);
                     button11.setClickable(true);
                     Button button12 = this.dialogInject.getButton();
-                    j_2.d(button12);
+                    Intrinsics.checkNotNull(button12);
                     button12.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg));
                     return;
                 } else {
                     Button button13 = this.dialogInject.getButton();
-                    j_2.d(button13);
+                    Intrinsics.checkNotNull(button13);
                     button13.setEnabled(false);
                     Button button14 = this.dialogInject.getButton();
-                    j_2.d(button14);
+                    Intrinsics.checkNotNull(button14);
                     button14.setClickable(false);
                     Button button15 = this.dialogInject.getButton();
-                    j_2.d(button15);
+                    Intrinsics.checkNotNull(button15);
                     button15.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                     return;
                 }
             } else {
                 Button button16 = this.dialogInject.getButton();
-                j_2.d(button16);
+                Intrinsics.checkNotNull(button16);
                 button16.setEnabled(false);
                 Button button17 = this.dialogInject.getButton();
-                j_2.d(button17);
+                Intrinsics.checkNotNull(button17);
                 button17.setClickable(false);
                 Button button18 = this.dialogInject.getButton();
-                j_2.d(button18);
+                Intrinsics.checkNotNull(button18);
                 button18.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
             }
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public final class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        j_2.f(editable, "editable");
+        Intrinsics.checkNotNullParameter(editable, "editable");
     }
 
 }

@@ -4,14 +4,14 @@ import app.ui2.CommonMethods;
 
 import galteria.views.main.subviews.PlaceOrderActivity;
 
-import j.n.a.e_2;
+import com.squareup.picasso.Callback;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both callbacks only close the shared dialog through CommonMethods.
  */
-public final class PlaceOrderDialogListener implements e_2 {
+public final class PlaceOrderDialogListener implements Callback {
     public final PlaceOrderActivity activity;
 
     public PlaceOrderDialogListener(PlaceOrderActivity placeOrderActivity) {
@@ -21,18 +21,18 @@ public final class PlaceOrderDialogListener implements e_2 {
 
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Throws if the activity has no CommonMethods yet.
-        CommonMethods commonMethods = activity.getCommonMethods();
-        j_2.d(commonMethods);
-        commonMethods.dismissDialog();
+        CommonMethods commonMethods = activity.commonMethods;
+        Intrinsics.checkNotNull(commonMethods);
+        commonMethods.dismissProgressDialog();
     }
 
 
     @Override
-    public void b() {
-        CommonMethods commonMethods = activity.getCommonMethods();
-        j_2.d(commonMethods);
-        commonMethods.dismissDialog();
+    public void onError(Exception e) {
+        CommonMethods commonMethods = activity.commonMethods;
+        Intrinsics.checkNotNull(commonMethods);
+        commonMethods.dismissProgressDialog();
     }
 }

@@ -396,4 +396,64 @@ public class SessionManager {
     public String getPendingPushType() {
         return get("pendingPushType");
     }
+
+    public boolean isWallet() {
+        return preferences.getBoolean("isWallet", false);
+    }
+
+    public String getTipsAmount() {
+        return get("tipsAmount");
+    }
+
+    public void setTipsAmount(String tipsAmount) {
+        put("tipsAmount", tipsAmount);
+    }
+
+    public String getPromoId() {
+        return get("promoId");
+    }
+
+    public void setPromoId(String promoId) {
+        put("promoId", promoId);
+    }
+
+    public String getCartMode() {
+        return get("cartMode");
+    }
+
+    public void setCartMode(String cartMode) {
+        put("cartMode", cartMode);
+    }
+
+    public boolean isReceiptNeeded() {
+        return preferences.getBoolean("isReceiptNeeded", false);
+    }
+
+    public int getPaymentMethod() {
+        return preferences.getInt("paymentMethod", -1);
+    }
+
+    public void setPaymentMethod(int paymentMethod) {
+        preferences.edit().putInt("paymentMethod", paymentMethod).apply();
+    }
+
+    public String getWalletAmount() {
+        return get("walletAmount");
+    }
+
+    public void setWalletAmount(String walletAmount) {
+        put("walletAmount", walletAmount);
+    }
+
+    public void setSelectedPaymentMethod(int selectedPaymentMethod) {
+        preferences.edit().putInt("selectedPaymentMethod", selectedPaymentMethod).apply();
+    }
+
+    public String getPaymentMethodIcon() {
+        return get("paymentMethodIcon");
+    }
+
+    public void setPaymentMethodIcon(String paymentMethodIcon) {
+        put("paymentMethodIcon", paymentMethodIcon);
+    }
 }

@@ -83,7 +83,7 @@ class CommonMethods {
         sessionManager = (AppController.appComponent as AppComponentImpl).cacheProvider.get()
     }
 
-    var stripe: Stripe? = null
+    @JvmField var stripe: Stripe? = null
 
     /**
      * The string "null" stands until the asynchronous token fetch in fetchFcmToken succeeds.

@@ -1,5 +1,9 @@
 package common.helpers;
 
+import app.session.SessionManager;
+
+import java.util.List;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,5 +19,16 @@ public final class ViewUtils {
     /** Inflates a layout with the inflater of the parent's context. */
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** Appends the currency symbol to the builder and returns the list's item at the position. */
+    public static Object appendAndGet(SessionManager session, StringBuilder builder, List<?> list, int position) {
+        builder.append(session.getCurrencySymbol());
+        return list.get(position);
     }
 }

@@ -78,4 +78,22 @@ public interface ApiService {
 
     @GET("api/clear_all_cart")
     Call<ResponseBody> clearAllCart(@Query("token") String token);
+
+    @GET("api/view_cart")
+    Call<ResponseBody> getViewCart(@Query("token") String token, @Query("is_wallet") int isWallet, @Query("tips") String tips, @Query("promo_id") String promoId, @Query("promo_applied") String promoApplied, @Query("delivery_type") String deliveryType);
+
+    @GET("api/place_order")
+    Call<ResponseBody> placeOrder(@Query("token") String token, @QueryMap HashMap<String, String> params);
+
+    @GET("api/add_promo_code")
+    Call<ResponseBody> addPromo(@Query("token") String token, @Query("code") String code);
+
+    @GET("api/get_promo_details")
+    Call<ResponseBody> getPromoDetails(@Query("token") String token);
+
+    @GET("api/add_wallet")
+    Call<ResponseBody> addWallet(@QueryMap java.util.LinkedHashMap<String, String> params);
+
+    @GET("api/get_payment_methods")
+    Call<ResponseBody> getPaymentMethod(@Query("token") String token, @Query("type") String type, @Query("is_wallet") boolean isWallet);
 }

@@ -87,9 +87,9 @@ public class PromoAdapter extends RecyclerView.Adapter {
             // This compares string references, not content, so an empty id that is not the same
             // string instance still reaches parseInt. A non-numeric id throws
             // NumberFormatException.
-            if (session.getDefaultPromoId() != "") {
+            if (session.getPromoId() != "") {
                 Log.e("if promo", "if promo");
-                if (promos.get(position).getId()==(Integer.parseInt(session.getDefaultPromoId()))) {
+                if (promos.get(position).getId()==(Integer.parseInt(session.getPromoId()))) {
                     promoViewHolder.tickImage.setVisibility(View.VISIBLE);
                 }
                 else promoViewHolder.tickImage.setVisibility(View.INVISIBLE);
@@ -99,9 +99,9 @@ public class PromoAdapter extends RecyclerView.Adapter {
             }
         }
         else{
-            if (session.getDefaultPromoId() != "") {
+            if (session.getPromoId() != "") {
                 Log.e("if promo", "if promo");
-                if (promos.get(position).getId()==(Integer.parseInt(session.getDefaultPromoId()))) {
+                if (promos.get(position).getId()==(Integer.parseInt(session.getPromoId()))) {
                     promoViewHolder.tickImage.setVisibility(View.VISIBLE);
                 }
                 else promoViewHolder.tickImage.setVisibility(View.INVISIBLE);

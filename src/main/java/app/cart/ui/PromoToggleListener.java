@@ -18,12 +18,12 @@ public class PromoToggleListener implements View.OnClickListener {
             // The flag is compared as a string: "1" means this promo is the default and a tap
             // clears it, storing "0". Any other value makes it the default, storing its id.
             if (adapter.promos.get(position).getDefault_promo().equals("1")) {
-                adapter.session.setDefaultPromoId("0");
+                adapter.session.setPromoId("0");
                 adapter.promos.get(position).setDefault_promo("0");
                 adapter.notifyItemChanged(position);
                 holder.tickImage.setVisibility(View.INVISIBLE);
             } else {
-                adapter.session.setDefaultPromoId(String.valueOf(adapter.promos.get(position).getId()));
+                adapter.session.setPromoId(String.valueOf(adapter.promos.get(position).getId()));
                 adapter.promos.get(position).setDefault_promo("1");
                 adapter.notifyItemChanged(position);
                 holder.tickImage.setVisibility(View.VISIBLE);

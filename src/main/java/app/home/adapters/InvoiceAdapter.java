@@ -23,7 +23,7 @@ import app.session.SessionManager;
 import common.helpers.ViewUtils;
 
 @SuppressLint("ViewHolder")
-public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static, so every holder uses the context of the most recently constructed adapter.
@@ -43,14 +43,14 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         return new InvoiceViewHolder(inflater.inflate(R.layout.invoice_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         ((InvoiceViewHolder) holder).setData(invoiceLists, position);
 
@@ -63,7 +63,7 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
 
-    public static class InvoiceViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public static class InvoiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public CustomTextView keyView, valueView;
         public ImageView promoImage;
         public ImageView removePromoButton;
@@ -91,7 +91,7 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 keyView.setText(invoiceList.get(position).getKey());
                 keyView.setTextColor(context.getResources().getColor(R.color.black1));
                 promoImage.setVisibility(View.VISIBLE);
-                if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+                if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
                     // Right-to-left puts the minus sign inside the closing bracket, "(…-)",
                     // instead of after the opening one, "(-…)".
                     StringBuilder builder = ViewUtils.newBuilder("(");
@@ -107,7 +107,7 @@ public class InvoiceAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
                 Log.e("wallet", "wallet key" + invoiceList.get(position).getKey());
                 keyView.setText(invoiceList.get(position).getKey());
-                if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+                if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
                     StringBuilder builder = ViewUtils.newBuilder("(");
                     valueView.setText(builder.append(((InvoiceModel) ViewUtils.appendAndGet(session, builder, invoiceList, position))
                             .getValues()).append("-)").toString());

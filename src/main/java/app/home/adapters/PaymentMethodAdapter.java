@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
@@ -89,9 +90,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
          * is_default flag is true.
          */
         private void bind(PaymentMethodModel model, int position) {
-            j.c.a.b.d(context)
-                    .m(model.getPaymentMethodArrayList().get(position).getIcon())
-                    .u(icon);
+            Glide.with(context)
+                    .load(model.getPaymentMethodArrayList().get(position).getIcon())
+                    .into(icon);
             nameText.setText(model.getPaymentMethodArrayList().get(position).getValue());
             if (model.getPaymentMethodArrayList().get(position).getIs_default()) {
                 selectedIcon.setVisibility(View.VISIBLE);
@@ -124,7 +125,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                     activity.sessionManager.setSelectedPaymentMethod(1);
                     // Stripe keeps its icon under the "cardImage" preference key, while
                     // onlinepayment and braintree use setPaymentMethodIcon.
-                    activity.sessionManager.sharedPreferences.edit().putString("cardImage", paymentMethod.getIcon()).apply();
+                    activity.sessionManager.preferences.edit().putString("cardImage", paymentMethod.getIcon()).apply();
                 } else if (paymentMethod.getKey().equals("paypal")) {
                     activity.sessionManager.setPaymentMethod(2);
                     activity.sessionManager.setSelectedPaymentMethod(2);

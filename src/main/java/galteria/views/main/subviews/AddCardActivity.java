@@ -46,7 +46,7 @@ public class AddCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_card);
         // localeManager and sessionManager both come from the same session manager provider.
-        localeManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
+        local = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
         commonMethods = ((AppComponentImpl) AppController.appComponent).jsonProvider.get();
         customDialog = ((AppComponentImpl) AppController.appComponent).dataProvider.get();
         sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
@@ -59,7 +59,7 @@ public class AddCardActivity extends BaseActivity {
         cardWidget.setUsZipCodeRequired(false);
         // A language id of "1" switches the country picker to Arabic labels with right-aligned
         // text.
-        if ("1".equals(sessionManager.getLanguageId())) {
+        if ("1".equals(sessionManager.getLanguageCode())) {
             countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.ARABIC);
             countryCodePicker.setCurrentTextGravity(CountryCodePicker.TextGravity.RIGHT);
             countryCodePicker.setGravity(Gravity.START);

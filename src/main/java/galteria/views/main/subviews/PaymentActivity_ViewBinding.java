@@ -36,7 +36,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         PaymentActivity activity = PaymentActivity_ViewBinding.this.target;
         SessionManager sessionManager = activity.sessionManager;
         boolean isWallet = !sessionManager.isWallet();
-        sessionManager.sharedPreferences.edit().putBoolean("isWallet", isWallet).apply();
+        sessionManager.preferences.edit().putBoolean("isWallet", isWallet).apply();
         boolean walletSelected = activity.sessionManager.isWallet();
         activity.ivWalletTick.setVisibility(walletSelected ? View.VISIBLE : View.GONE);
       }

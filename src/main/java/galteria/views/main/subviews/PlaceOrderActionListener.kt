@@ -26,7 +26,7 @@ class PlaceOrderActionListener(val action: Int, val host: Any) : View.OnClickLis
                         val isReceiptNeeded = activity.sessionManager!!.isReceiptNeeded
                         if(isReceiptNeeded && "2"!=activity.paymentType)
                         {
-                            activity.commonMethods!!.showMessage(activity.context, activity.dialog,activity.getString(R.string.receipt_needed))
+                            activity.commonMethods!!.showDialogMessage(activity.context, activity.dialog,activity.getString(R.string.receipt_needed))
                             return
                         }
                     }
@@ -54,7 +54,7 @@ class PlaceOrderActionListener(val action: Int, val host: Any) : View.OnClickLis
                 }
                 else
                 {
-                    activity.commonMethods!!.showMessage(activity.context, activity.dialog,activity.getString(R.string.choose_payment))
+                    activity.commonMethods!!.showDialogMessage(activity.context, activity.dialog,activity.getString(R.string.choose_payment))
                 }
             }
 

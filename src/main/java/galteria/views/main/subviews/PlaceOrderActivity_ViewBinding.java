@@ -100,7 +100,7 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
             }
             // The "file:" prefix makes Picasso read receiptImagePath from local storage.
             // PlaceOrderDialogListener is told when loading ends.
-            Picasso.with(this.activity).load("file:" + this.activity.receiptImagePath).into(imageView, new PlaceOrderDialogListener(this.activity));
+            Picasso.get().load("file:" + this.activity.receiptImagePath).into(imageView, new PlaceOrderDialogListener(this.activity));
             imageView2.setOnClickListener(new DialogDismissListener(dialog));
         }
     }

@@ -68,7 +68,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
         setContentView(R.layout.activity_promo);
         // Dependencies come from the application component
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.appSessionManager = appComponent.cacheProvider.get();
+        this.local = appComponent.cacheProvider.get();
         this.sessionManager = appComponent.cacheProvider.get();
         this.commonMethods = appComponent.jsonProvider.get();
         this.dbHelper = appComponent.mainProvider.get();
@@ -79,10 +79,10 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
         this.promoRecyclerView = (RecyclerView) findViewById(R.id.rvPromolist);
         this.edtPromo = (CustomEditText) findViewById(R.id.edtEnterpromo);
         this.btnApply = (CustomButton) findViewById(R.id.btnApply);
-        this.dialog = this.commonMethods.getAlertDialog(this);
-        this.commonMethods.setupBackArrow(this.arrowImage);
+        this.dialog = this.commonMethods.createOkDialog(this);
+        this.commonMethods.rotateArrowForLayout(this.arrowImage);
         // In right-to-left mode the input's gravity is set to 8388613, which is Gravity.END.
-        if ("1".equalsIgnoreCase(this.sessionManager.getRtlStatus())) {
+        if ("1".equalsIgnoreCase(this.sessionManager.getIsRtl())) {
             this.edtPromo.setGravity(8388613);
             this.edtPromo.setTextDirection(3);
         }
@@ -138,19 +138,19 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
 
     @Override // galteria.interfaces.ServiceListener
     public void onFailure(JsonResponse jsonResponse, String str) {
-        this.commonMethods.hideProgressDialog();
-        this.commonMethods.showMessage(this, this.dialog, jsonResponse.getStatusMsg());
+        this.commonMethods.dismissProgressDialog();
+        this.commonMethods.showDialogMessage(this, this.dialog, jsonResponse.getStatusMsg());
     }
 
     @Override // galteria.interfaces.ServiceListener
     public void onSuccess(JsonResponse jsonResponse, String str) {
-        this.commonMethods.hideProgressDialog();
+        this.commonMethods.dismissProgressDialog();
         // When offline, str holds the message to show. An empty str shows nothing.
         if (!jsonResponse.isOnline()) {
             if (TextUtils.isEmpty(str)) {
                 return;
             }
-            this.commonMethods.showMessage(this, this.dialog, str);
+            this.commonMethods.showDialogMessage(this, this.dialog, str);
             return;
         }
         switch (jsonResponse.getRequestCode()) {
@@ -163,7 +163,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                     if (TextUtils.isEmpty(jsonResponse.getStatusMsg())) {
                         return;
                     }
-                    this.commonMethods.showMessage(this, this.dialog, jsonResponse.getStatusMsg());
+                    this.commonMethods.showDialogMessage(this, this.dialog, jsonResponse.getStatusMsg());
                 }
                 // Clears the typed code after a successful add or a failure that showed a message.
                 this.edtPromo.getText().clear();
@@ -173,7 +173,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                     if (TextUtils.isEmpty(jsonResponse.getStatusMsg())) {
                         return;
                     }
-                    this.commonMethods.showMessage(this, this.dialog, jsonResponse.getStatusMsg());
+                    this.commonMethods.showDialogMessage(this, this.dialog, jsonResponse.getStatusMsg());
                     return;
                 }
                 // The cache key is "dbPromoDetails" plus the access token, so each signed-in user
@@ -182,7 +182,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                 sb.append("dbPromoDetails");
                 sb.append(this.sessionManager.getAccessToken());
                 // Stored before display, so the next screen opening shows this response first.
-                this.dbHelper.saveCachedData(sb.toString(), jsonResponse.getStrResponse());
+                this.dbHelper.save(sb.toString(), jsonResponse.getStrResponse());
                 showPromos(jsonResponse.getStrResponse());
                 return;
             default:
@@ -202,7 +202,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
         StringBuilder sb = new StringBuilder();
         sb.append("dbPromoDetails");
         sb.append(this.sessionManager.getAccessToken());
-        Cursor cursor = this.dbHelper.getCachedData(sb.toString());
+        Cursor cursor = this.dbHelper.query(sb.toString());
         if (cursor.moveToFirst()) {
             this.refreshPending = true;
             try {
@@ -216,7 +216,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                 return;
             }
         }
-        this.commonMethods.showLoading(this.customDialog, this.dialog, this, this);
+        this.commonMethods.checkNetworkAndShow(this.customDialog, this.dialog, this, this);
         fetchPromoDetails();
     }
 

@@ -1,0 +1,94 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obs.CustomTextView;
+import com.trioangle.galteria.R;
+
+import app.main.views.PlaceOrderClickListener;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.MainActivity;
+import galteria.views.main.subviews.PlaceOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** Checkout: the invoice of the cart, promo codes, tips, wallet, payment choice and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest extends AppTestBase {
+    private String token;
+
+    @Before
+    public void signInWithACart() throws Exception {
+        token = server.state().issueToken(server.state().users().get(0));
+        prefs().edit().clear().putString("token", token).putString("currencySymbol", "$").commit();
+        call("add_to_cart?restaurant_id=1&menu_item_id=103&quantity=2");   // 2 x Carbonara 10.00
+        call("add_to_cart?restaurant_id=1&menu_item_id=107&quantity=1");   // 1 x Lemonade 3.00
+    }
+
+    /** A call on the backend as another client of the same account would make it. */
+    private String call(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://localhost:" + 8089 + "/api/" + pathAndQuery + "&token=" + token).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Opens checkout as the cart bar does and waits for the invoice. */
+    private static PlaceOrderActivity openCheckout() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new PlaceOrderClickListener(main).onClick(null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().get();
+        await(() -> activity.cartDetailModel != null);
+        return activity;
+    }
+
+    /** The invoice rows as "key=value" text, in order. */
+    private static String invoice(PlaceOrderActivity activity) {
+        RecyclerView list = activity.invoiceRecyclerView;
+        StringBuilder rows = new StringBuilder();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.append(((CustomTextView) row.findViewById(R.id.tvKey)).getText()).append('=')
+                    .append(((CustomTextView) row.findViewById(R.id.tvValues)).getText()).append(';');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void theCartShowsTheInvoiceAndACashOrderIsPlaced() throws Exception {
+        PlaceOrderActivity activity = openCheckout();
+        assertEquals("Luigi's Trattoria", activity.tvRestaurantName.getText().toString());
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Total=$28.34;", invoice(activity));
+
+        prefs().edit().putInt("paymentMethod", 0).commit();   // cash, as PaymentActivity stores it
+        activity.onResume();
+        await(() -> activity.cartDetailModel != null);
+        activity.place_order_text.performClick();
+        await(activity::isFinishing);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, prefs().getInt("cartCount", -1));
+        assertTrue(call("view_cart?is_wallet=0").contains("Your cart is empty"));
+    }
+}
