@@ -169,9 +169,10 @@ final class CheckoutEndpoints {
                 JsonObject out = new JsonObject();
                 out.addProperty("id", p.get("id").getAsInt());
                 out.addProperty("code", p.get("code").getAsString());
-                out.addProperty("promo_type", p.get("type").getAsInt());
-                out.addProperty("price", p.get("value").getAsString());
-                out.addProperty("percentage", p.get("value").getAsString());
+                out.addProperty("type", p.get("type").getAsInt());
+                out.addProperty("price", money(p.get("value").getAsDouble()));
+                out.addProperty("percentage", p.get("type").getAsInt() == 0 ? 0 : p.get("value").getAsInt());
+                out.addProperty("default_promo", "0");
                 out.addProperty("expire_date", p.get("expire_date").getAsString());
                 list.add(out);
             }

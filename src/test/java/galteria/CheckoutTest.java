@@ -19,6 +19,7 @@ import app.main.views.PlaceOrderClickListener;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.MainActivity;
 import galteria.views.main.subviews.PlaceOrderActivity;
+import galteria.views.main.subviews.PromoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +91,63 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, prefs().getInt("cartCount", -1));
         assertTrue(call("view_cart?is_wallet=0").contains("Your cart is empty"));
+    }
+
+    /** The message of the latest alert dialog, once one shows. */
+    private static String alertMessage() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aPromoCodeIsAddedAndAppliedAndAWrongOneIsRefused() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.addPromoText.performClick();
+        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> promo.promoAdapter != null);
+        promo.edtPromo.setText("NOPE");
+        promo.btnApply.performClick();
+        assertEquals("Invalid promo code", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        promo.edtPromo.setText("save10");
+        promo.btnApply.performClick();
+        await(() -> PromoActivity.promoListItems.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        promo.promoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("2", prefs().getString("promoId", ""));
+
+        checkout.onResume();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Promo amount=(-$2.30);Total=$26.04;", invoice(checkout));
+    }
+
+    @Test
+    public void tipsChangeTheTotalAndCanBeRemoved() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.rltAddTips.performClick();
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        android.widget.EditText amount = tips.findViewById(R.id.ed_tripAmount);
+        amount.setText("0");
+        assertFalse(tips.findViewById(R.id.btn_setTripAmount).isEnabled());
+        amount.setText("4.5");
+        tips.findViewById(R.id.btn_setTripAmount).performClick();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Tips=$4.50;Total=$32.84;", invoice(checkout));
+        assertEquals(View.VISIBLE, checkout.removeTips.getVisibility());
+
+        checkout.removeTips.performClick();
+        await(() -> checkout.invoiceList.size() == 4);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Total=$28.34;", invoice(checkout));
+        assertEquals(View.GONE, checkout.removeTips.getVisibility());
+    }
+
+    @Test
+    public void aCardPaymentLeftUnpaidDoesNotPlaceTheOrder() throws Exception {
+        prefs().edit().putInt("paymentMethod", 1).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.place_order_text.performClick();
+        assertEquals("The payment is not complete", alertMessage());
+        assertFalse(checkout.isFinishing());
+        assertTrue(call("view_cart?is_wallet=0").contains("\"total_amount\":\"28.34\""));
     }
 }
