@@ -20,6 +20,7 @@ import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.MainActivity;
 import galteria.views.main.subviews.PlaceOrderActivity;
 import galteria.views.main.subviews.PromoActivity;
+import galteria.views.main.subviews.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,5 +150,26 @@ public class CheckoutTest extends AppTestBase {
         assertEquals("The payment is not complete", alertMessage());
         assertFalse(checkout.isFinishing());
         assertTrue(call("view_cart?is_wallet=0").contains("\"total_amount\":\"28.34\""));
+    }
+
+    @Test
+    public void theWalletPaysPartAndIsTakenWhenTheOrderIsPlaced() throws Exception {
+        server.state().paidPayments.add("pi_test_10");   // the payment service reports it paid
+        assertTrue(call("add_wallet?amount=10&payment_type=1&payment_intent_id=pi_test_10").contains("\"wallet_amount\":\"10.00\""));
+        prefs().edit().putInt("paymentMethod", 0).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.findViewById(R.id.rltChangePaymentMethod).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> payment.paymentMethodAdapter != null);
+        assertEquals("$10.00", payment.tvWalletAmount.getText().toString());
+        payment.findViewById(R.id.rltWallet).performClick();
+        assertEquals(View.VISIBLE, payment.ivWalletTick.getVisibility());
+
+        checkout.onResume();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Wallet amount=(-$10.00);Total=$18.34;", invoice(checkout));
+        checkout.place_order_text.performClick();
+        await(checkout::isFinishing);
+        assertTrue(call("get_payment_methods?type=").contains("\"wallet\":\"0.00\""));
     }
 }
