@@ -172,4 +172,18 @@ public class CheckoutTest extends AppTestBase {
         await(checkout::isFinishing);
         assertTrue(call("get_payment_methods?type=").contains("\"wallet\":\"0.00\""));
     }
+
+    @Test
+    public void aReceiptIsPickedFromTheGallery() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.tvAddReceipt.performClick();
+        shadowOf(checkout).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/receipt.png")));
+        assertEquals("/sdcard/receipt.png", checkout.receiptImage);
+        assertEquals(View.VISIBLE, checkout.tvViewReceipt.getVisibility());
+    }
 }

@@ -11,15 +11,15 @@ class ImageChooserClickListener(val mode: Int, val host: Any, val dialog: Any) :
         when(mode) {
             0 -> {
                 (dialog as Dialog).dismiss()
-                activity.imageFile = activity.commonMethods!!.createCameraImageFile(activity)
+                activity.imageFile = activity.commonMethods!!.createImageFile(activity)
                 println("imageFile : " + activity.imageFile.absolutePath)
-                activity.commonMethods!!.openCamera(activity.imageFile!!, activity)
+                activity.commonMethods!!.openCameraIntent(activity.imageFile!!, activity)
             }
 
             1 -> {
                 (dialog as Dialog).dismiss()
-                activity.imageFile = activity.commonMethods!!.createGalleryImageFile(activity)
-                activity.commonMethods!!.openGallery(activity)
+                activity.imageFile = activity.commonMethods!!.createPhotoFile(activity)
+                activity.commonMethods!!.pickImageFromGallery(activity)
             }
         }
     }

@@ -171,6 +171,34 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         ActivityCompat.requestPermissions(this, permissions, 150);
     }
 
+    /** Once the permissions are granted, a chooser offers the camera or the gallery for the receipt. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        Dialog chooser = new Dialog(this);
+        chooser.setContentView(R.layout.image_chooser);
+        chooser.findViewById(R.id.tvCamera).setOnClickListener(new ImageChooserClickListener(0, this, chooser));
+        chooser.findViewById(R.id.tvGallery).setOnClickListener(new ImageChooserClickListener(1, this, chooser));
+        chooser.show();
+    }
+
+    /** The camera writes the receipt to imageFile (1888); the gallery returns the picked image (1). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == 1888 || (requestCode == 1 && data != null && data.getData() != null))) {
+            receiptImagePath = requestCode == 1888 ? imageFile.getAbsolutePath() : data.getData().getPath();
+            receiptImage = receiptImagePath;
+            isPdfReceipt = receiptImagePath.endsWith(".pdf");
+            tvViewReceipt.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
