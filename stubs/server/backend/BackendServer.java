@@ -83,6 +83,7 @@ public final class BackendServer {
         SettingsEndpoints.register(this);
         HomeEndpoints.register(this);
         OrderEndpoints.register(this);
+        CheckoutEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

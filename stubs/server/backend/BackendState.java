@@ -82,6 +82,16 @@ public final class BackendState {
     /** Seed "cancel_reasons" ({id, reason}) and "driver_issues" ({id, name}) (OrderEndpoints). */
     final JsonArray cancelReasons = new JsonArray();
     final JsonArray driverIssues = new JsonArray();
+    /** Seed "checkout": tax_percent, delivery_fee and promo_codes (read by CheckoutEndpoints). */
+    JsonObject checkout = new JsonObject();
+    /** User id -> ids of the promo codes the user added. */
+    final Map<Integer, List<Integer>> userPromos = new HashMap<>();
+    /** User id -> wallet amount. */
+    final Map<Integer, Double> wallets = new HashMap<>();
+    /** Placed orders, each with "user_id" and "status" ("upcoming" first). */
+    final List<JsonObject> placedOrders = new ArrayList<>();
+    /** Payment ids (card intents, PayPal/Braintree nonces) the payment service reports paid; only tests add here. */
+    public final java.util.Set<String> paidPayments = new java.util.HashSet<>();
 
     // =========================================================================================
     // Seed
@@ -112,6 +122,7 @@ public final class BackendState {
         state.readSettings(seed.getAsJsonArray("currencies"), seed.getAsJsonArray("support"));
         if (seed.has("cancel_reasons")) state.cancelReasons.addAll(seed.getAsJsonArray("cancel_reasons"));
         if (seed.has("driver_issues")) state.driverIssues.addAll(seed.getAsJsonArray("driver_issues"));
+        if (seed.has("checkout")) state.checkout = seed.getAsJsonObject("checkout");
         return state;
     }
 

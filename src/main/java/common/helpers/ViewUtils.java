@@ -1,6 +1,10 @@
 package common.helpers;
 
 import android.content.SharedPreferences;
+import app.session.SessionManager;
+
+import java.util.List;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,5 +25,16 @@ public final class ViewUtils {
     /** Stores one string preference. */
     public static void putString(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
+    }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** Appends the currency symbol to the builder and returns the list's item at the position. */
+    public static Object appendAndGet(SessionManager session, StringBuilder builder, List<?> list, int position) {
+        builder.append(session.getCurrencySymbol());
+        return list.get(position);
     }
 }

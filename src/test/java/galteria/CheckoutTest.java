@@ -1,0 +1,189 @@
+package galteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obs.CustomTextView;
+import com.trioangle.galteria.R;
+
+import app.main.views.PlaceOrderClickListener;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.MainActivity;
+import galteria.views.main.subviews.PlaceOrderActivity;
+import galteria.views.main.subviews.PromoActivity;
+import galteria.views.main.subviews.PaymentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** Checkout: the invoice of the cart, promo codes, tips, wallet, payment choice and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest extends AppTestBase {
+    private String token;
+
+    @Before
+    public void signInWithACart() throws Exception {
+        token = server.state().issueToken(server.state().users().get(0));
+        prefs().edit().clear().putString("token", token).putString("currencySymbol", "$").commit();
+        call("add_to_cart?restaurant_id=1&menu_item_id=103&quantity=2");   // 2 x Carbonara 10.00
+        call("add_to_cart?restaurant_id=1&menu_item_id=107&quantity=1");   // 1 x Lemonade 3.00
+    }
+
+    /** A call on the backend as another client of the same account would make it. */
+    private String call(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://localhost:" + 8089 + "/api/" + pathAndQuery + "&token=" + token).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Opens checkout as the cart bar does and waits for the invoice. */
+    private static PlaceOrderActivity openCheckout() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new PlaceOrderClickListener(main).onClick(null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        PlaceOrderActivity activity = Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().get();
+        await(() -> activity.cartDetailModel != null);
+        return activity;
+    }
+
+    /** The invoice rows as "key=value" text, in order. */
+    private static String invoice(PlaceOrderActivity activity) {
+        RecyclerView list = activity.invoiceRecyclerView;
+        StringBuilder rows = new StringBuilder();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.append(((CustomTextView) row.findViewById(R.id.tvKey)).getText()).append('=')
+                    .append(((CustomTextView) row.findViewById(R.id.tvValues)).getText()).append(';');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void theCartShowsTheInvoiceAndACashOrderIsPlaced() throws Exception {
+        PlaceOrderActivity activity = openCheckout();
+        assertEquals("Luigi's Trattoria", activity.tvRestaurantName.getText().toString());
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Total=$28.34;", invoice(activity));
+
+        prefs().edit().putInt("paymentMethod", 0).commit();   // cash, as PaymentActivity stores it
+        activity.onResume();
+        await(() -> activity.cartDetailModel != null);
+        activity.place_order_text.performClick();
+        await(activity::isFinishing);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, prefs().getInt("cartCount", -1));
+        assertTrue(call("view_cart?is_wallet=0").contains("Your cart is empty"));
+    }
+
+    /** The message of the latest alert dialog, once one shows. */
+    private static String alertMessage() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aPromoCodeIsAddedAndAppliedAndAWrongOneIsRefused() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.addPromoText.performClick();
+        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> promo.promoAdapter != null);
+        promo.edtPromo.setText("NOPE");
+        promo.btnApply.performClick();
+        assertEquals("Invalid promo code", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        promo.edtPromo.setText("save10");
+        promo.btnApply.performClick();
+        await(() -> PromoActivity.promoListItems.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        promo.promoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("2", prefs().getString("promoId", ""));
+
+        checkout.onResume();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Promo amount=(-$2.30);Total=$26.04;", invoice(checkout));
+    }
+
+    @Test
+    public void tipsChangeTheTotalAndCanBeRemoved() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.rltAddTips.performClick();
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        android.widget.EditText amount = tips.findViewById(R.id.ed_tripAmount);
+        amount.setText("0");
+        assertFalse(tips.findViewById(R.id.btn_setTripAmount).isEnabled());
+        amount.setText("4.5");
+        tips.findViewById(R.id.btn_setTripAmount).performClick();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Tips=$4.50;Total=$32.84;", invoice(checkout));
+        assertEquals(View.VISIBLE, checkout.removeTips.getVisibility());
+
+        checkout.removeTips.performClick();
+        await(() -> checkout.invoiceList.size() == 4);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Total=$28.34;", invoice(checkout));
+        assertEquals(View.GONE, checkout.removeTips.getVisibility());
+    }
+
+    @Test
+    public void aCardPaymentLeftUnpaidDoesNotPlaceTheOrder() throws Exception {
+        prefs().edit().putInt("paymentMethod", 1).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.place_order_text.performClick();
+        assertEquals("The payment is not complete", alertMessage());
+        assertFalse(checkout.isFinishing());
+        assertTrue(call("view_cart?is_wallet=0").contains("\"total_amount\":\"28.34\""));
+    }
+
+    @Test
+    public void theWalletPaysPartAndIsTakenWhenTheOrderIsPlaced() throws Exception {
+        server.state().paidPayments.add("pi_test_10");   // the payment service reports it paid
+        assertTrue(call("add_wallet?amount=10&payment_type=1&payment_intent_id=pi_test_10").contains("\"wallet_amount\":\"10.00\""));
+        prefs().edit().putInt("paymentMethod", 0).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.findViewById(R.id.rltChangePaymentMethod).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> payment.paymentMethodAdapter != null);
+        assertEquals("$10.00", payment.tvWalletAmount.getText().toString());
+        payment.findViewById(R.id.rltWallet).performClick();
+        assertEquals(View.VISIBLE, payment.ivWalletTick.getVisibility());
+
+        checkout.onResume();
+        await(() -> checkout.invoiceList.size() == 5);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Wallet amount=(-$10.00);Total=$18.34;", invoice(checkout));
+        checkout.place_order_text.performClick();
+        await(checkout::isFinishing);
+        assertTrue(call("get_payment_methods?type=").contains("\"wallet\":\"0.00\""));
+    }
+
+    @Test
+    public void aReceiptIsPickedFromTheGallery() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.tvAddReceipt.performClick();
+        shadowOf(checkout).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/receipt.png")));
+        assertEquals("/sdcard/receipt.png", checkout.receiptImage);
+        assertEquals(View.VISIBLE, checkout.tvViewReceipt.getVisibility());
+    }
+}
