@@ -2,6 +2,13 @@ package galteria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.home.adapters.ServiceTypeAdapter;
+import galteria.views.EighteenPlusVerfActivity;
+import galteria.views.main.fragments.DeliverHomeFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +55,28 @@ public class HomeTest extends AppTestBase {
         List<String> names = new ArrayList<>();
         for (RestaurantListModel r : fragment.restaurantList) names.add(r.getRestaurantName());
         return names;
+    }
+
+    @Test
+    public void serviceTypesOpenTheirRestaurantsAndAnAdultOneAsksForVerification() {
+        user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user)).putBoolean("IsDeliveryAll", true).apply();
+        DeliverAllHomeActivity activity = Robolectric.buildActivity(DeliverAllHomeActivity.class).setup().get();
+        DeliverHomeFragment types = (DeliverHomeFragment) activity.currentFragment;
+        await(() -> types.serviceTypeAdapter != null);
+        RecyclerView list = types.serviceTypeList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(server.state().serviceTypes().size(), list.getAdapter().getItemCount());
+
+        ((ServiceTypeAdapter.ServiceTypeViewHolder) list.findViewHolderForAdapterPosition(3)).descriptionView.performClick();
+        assertEquals(EighteenPlusVerfActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((ServiceTypeAdapter.ServiceTypeViewHolder) list.findViewHolderForAdapterPosition(0)).descriptionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment restaurants = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        await(() -> restaurants.restaurantList.size() > 0);
     }
 
     @Test
