@@ -183,12 +183,7 @@ final class AccountEndpoints {
     }
 
     static JsonObject resetPassword(Request request, BackendState state) {
-        BackendState.User user;
-        try {
-            user = state.user(Integer.parseInt(request.param("user_id").trim()));
-        } catch (NumberFormatException e) {
-            user = null;
-        }
+        BackendState.User user = request.userParam(state);
         if (user == null) {
             return BackendServer.fail("No such user");
         }

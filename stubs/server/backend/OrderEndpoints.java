@@ -61,15 +61,11 @@ final class OrderEndpoints {
     }
 
     static JsonObject list(Request request, BackendState state, boolean upcoming) {
-        int userId;
-        try {
-            userId = Integer.parseInt(request.param("user_id").trim());
-        } catch (NumberFormatException e) {
+        BackendState.User owner = request.userParam(state);
+        if (owner == null) {
             return BackendServer.fail("Unknown user");
         }
-        if (state.user(userId) == null) {
-            return BackendServer.fail("Unknown user");
-        }
+        int userId = owner.id;
         String pageText = request.param("page").trim();
         int page = pageText.isEmpty() ? 1 : Integer.parseInt(pageText);
         synchronized (state) {

@@ -195,6 +195,15 @@ public final class Request {
      *
      * @throws BackendServer.ApiError 401 when the token is missing or unknown
      */
+    /** The user named by the "user_id" parameter, or null. */
+    public BackendState.User userParam(BackendState state) {
+        try {
+            return state.user(Integer.parseInt(param("user_id").trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public BackendState.User requireUser(BackendState state) {
         BackendState.User user = optionalUser(state);
         if (user == null) {

@@ -128,12 +128,7 @@ final class SettingsEndpoints {
 
     /** The 18+ document of a user: its image and the status the server keeps. */
     static JsonObject eighteenPlusDetails(Request request, BackendState state) {
-        BackendState.User user;
-        try {
-            user = state.user(Integer.parseInt(request.param("user_id").trim()));
-        } catch (NumberFormatException e) {
-            user = null;
-        }
+        BackendState.User user = request.userParam(state);
         if (user == null) {
             return BackendServer.fail("No such user");
         }
