@@ -233,6 +233,15 @@ class CommonMethods {
         dialog.setMessage(message)
         dialog.show()
     }
+    /** Shows a failed reply's message, or the offline text; true when the reply failed. */
+    fun showReplyFailure(context: Context?, dialog: AlertDialog?, jsonResp: JsonResponse, data: String?): Boolean {
+        if (jsonResp.isOnline && jsonResp.isSuccess)
+            return false
+        val message = if (jsonResp.isOnline) jsonResp.statusMsg else data
+        if (!message.isNullOrEmpty())
+            showDialogMessage(context, dialog, message)
+        return true
+    }
     /**
      * Acts on the shared companion dialog. dismissAllowingStateLoss also works after the activity
      * has saved its state. The reference is cleared only when the dialog was showing.

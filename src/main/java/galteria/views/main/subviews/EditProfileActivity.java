@@ -154,12 +154,8 @@ public class EditProfileActivity extends BaseActivity implements ServiceListener
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
-        if (!jsonResp.isOnline() || !jsonResp.isSuccess()) {
-            String message = jsonResp.isOnline() ? jsonResp.getStatusMsg() : data;
-            if (!TextUtils.isEmpty(message))
-                commonMethods.showDialogMessage(this, alertDialog, message);
+        if (commonMethods.showReplyFailure(this, alertDialog, jsonResp, data))
             return;
-        }
         switch (jsonResp.getRequestCode()) {
             case 156:
                 updateProfile();

@@ -163,12 +163,8 @@ public class SettingActivity extends BaseActivity implements ServiceListener, Cu
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
-        if (!jsonResp.isOnline() || !jsonResp.isSuccess()) {
-            String message = jsonResp.isOnline() ? jsonResp.getStatusMsg() : data;
-            if (!TextUtils.isEmpty(message))
-                commonMethods.showDialogMessage(this, alertDialog, message);
+        if (commonMethods.showReplyFailure(this, alertDialog, jsonResp, data))
             return;
-        }
         switch (jsonResp.getRequestCode()) {
             case 141:
                 JsonObject reply = new Gson().fromJson(jsonResp.getStrResponse(), JsonObject.class);
