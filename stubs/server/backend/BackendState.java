@@ -69,6 +69,8 @@ public final class BackendState {
 
     /** Seed "restaurants" with their "menus" (read by RestaurantEndpoints). */
     final JsonArray restaurants = new JsonArray();
+    /** Seed "dietaries": the dietary choices of the home filters (read by HomeEndpoints). */
+    final JsonArray dietaries = new JsonArray();
     /** User id -> cart (RestaurantEndpoints). */
     final Map<Integer, RestaurantEndpoints.Cart> carts = new HashMap<>();
     // ---- settings --------------------------------------------------------------------------
@@ -119,6 +121,7 @@ public final class BackendState {
         state.readLanguages(seed.getAsJsonArray("languages"), seed.get("default_language"));
         state.readUsers(seed.getAsJsonArray("users"));
         if (seed.has("restaurants")) state.restaurants.addAll(seed.getAsJsonArray("restaurants"));
+        if (seed.has("dietaries")) state.dietaries.addAll(seed.getAsJsonArray("dietaries"));
         state.readSettings(seed.getAsJsonArray("currencies"), seed.getAsJsonArray("support"));
         if (seed.has("cancel_reasons")) state.cancelReasons.addAll(seed.getAsJsonArray("cancel_reasons"));
         if (seed.has("driver_issues")) state.driverIssues.addAll(seed.getAsJsonArray("driver_issues"));

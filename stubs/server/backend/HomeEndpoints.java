@@ -13,8 +13,11 @@ import java.util.Set;
 /**
  * The API methods of the home screen: the new and popular restaurants of a service type, one page
  * of either list, and the heart toggle of the signed-in user's wishlist. Restaurants come from the
- * seed's "restaurants" section (service_type, name, category, price_rating, rating, rating_count,
- * min_time, max_time, open, next_time, opened_on, safety_measures, offers, banner).
+ * seed's "restaurants" section (service_type, name, category, price_rating, delivery_type, dietary,
+ * rating, rating_count, min_time, max_time, open, next_time, opened_on, safety_measures, offers,
+ * banner). Both lists apply the filters sent: sort (0 recommended = the list's own order, 1 most
+ * popular, 2 rating, 3 delivery time), price (levels "1,3"), delivery_type (1 delivery, 2 takeaway,
+ * 3 both; a restaurant's 3 offers both) and dietary (ids "1,2", all of which a restaurant must have).
  */
 final class HomeEndpoints {
 
@@ -32,14 +35,27 @@ final class HomeEndpoints {
         server.route("GET", "/api/wish_list", HomeEndpoints::wishList);
     }
 
-    // ---- GET /api/home?token=T&service_type=S ------------------------------------------------
+    // ---- GET /api/home?token=T&service_type=S&sort=&price=&delivery_type=&dietary= ------------------------------------------------
 
     static JsonObject home(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
         int serviceType = serviceType(request, state);
+        String error = filterError(request);
+        if (error != null) {
+            return BackendServer.fail(error);
+        }
         JsonObject reply = BackendServer.ok("Restaurants of service type " + serviceType);
         addList(reply, request, state, user, serviceType, TYPE_NEW, 1);
         addList(reply, request, state, user, serviceType, TYPE_POPULAR, 1);
+        Set<String> chosen = ids(request, "dietary");
+        JsonArray dietary = new JsonArray();
+        for (JsonElement e : state.dietaries) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("image", request.absoluteUrl(text(d, "image")));
+            d.addProperty("is_selected", chosen.contains(text(d, "id")));
+            dietary.add(d);
+        }
+        reply.add("dietary", dietary);
         return reply;
     }
 
@@ -55,6 +71,10 @@ final class HomeEndpoints {
         int page = intParam(request, "page", 1);
         if (page < 1) {
             return BackendServer.fail("Invalid page: " + page);
+        }
+        String error = filterError(request);
+        if (error != null) {
+            return BackendServer.fail(error);
         }
         JsonObject reply = BackendServer.ok("Page " + page + " of list " + type);
         addList(reply, request, state, user, serviceType, type, page);
@@ -116,6 +136,7 @@ final class HomeEndpoints {
         } else {
             list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
         }
+        applyFilters(request, list);
         Set<Integer> wished = state.wishlists.getOrDefault(user.id, new HashSet<>());
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
@@ -153,6 +174,70 @@ final class HomeEndpoints {
         }
         row.add("banner", banner);
         return row;
+    }
+
+    /** Why the filter parameters cannot be applied, or null when they can. */
+    static String filterError(Request request) {
+        String sort = request.has("sort") ? request.param("sort").trim() : "";
+        if (!sort.isEmpty() && !sort.matches("[0-3]")) {
+            return "Unknown sort: " + sort;
+        }
+        for (String level : ids(request, "price")) {
+            if (!level.matches("[1-4]")) {
+                return "Unknown price level: " + level;
+            }
+        }
+        String delivery = request.has("delivery_type") ? request.param("delivery_type").trim() : "";
+        if (!delivery.isEmpty() && !delivery.matches("[1-3]")) {
+            return "Unknown delivery option: " + delivery;
+        }
+        return null;
+    }
+
+    /** Keeps the restaurants that pass the price, delivery and dietary filters, in the sort asked for. */
+    static void applyFilters(Request request, List<JsonObject> list) {
+        Set<String> prices = ids(request, "price");
+        if (!prices.isEmpty()) {
+            list.removeIf(r -> !prices.contains(text(r, "price_rating")));
+        }
+        String delivery = request.has("delivery_type") ? request.param("delivery_type").trim() : "";
+        if (!delivery.isEmpty()) {
+            int asked = Integer.parseInt(delivery);
+            // a restaurant offering both (3) serves a delivery (1) or a takeaway (2) filter
+            list.removeIf(r -> {
+                int offers = r.has("delivery_type") ? r.get("delivery_type").getAsInt() : 1;
+                return offers != asked && offers != 3;
+            });
+        }
+        Set<String> dietary = ids(request, "dietary");
+        if (!dietary.isEmpty()) {
+            list.removeIf(r -> {
+                Set<String> has = new HashSet<>();
+                if (r.has("dietary")) {
+                    for (JsonElement d : r.getAsJsonArray("dietary")) has.add(d.getAsString());
+                }
+                return !has.containsAll(dietary);
+            });
+        }
+        String sort = request.has("sort") ? request.param("sort").trim() : "";
+        if (sort.equals("1")) {
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "rating_count"))).reversed());
+        } else if (sort.equals("2")) {
+            list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
+        } else if (sort.equals("3")) {
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "min_time"))));
+        }
+    }
+
+    /** The non-empty entries of a comma-separated parameter. */
+    static Set<String> ids(Request request, String name) {
+        Set<String> ids = new HashSet<>();
+        if (request.has(name)) {
+            for (String id : request.param(name).split(",")) {
+                if (!id.trim().isEmpty()) ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 
     static String text(JsonObject o, String name) {

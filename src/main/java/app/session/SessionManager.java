@@ -472,4 +472,49 @@ public class SessionManager {
     public void setPaymentMethodIcon(String paymentMethodIcon) {
         put("paymentMethodIcon", paymentMethodIcon);
     }
+
+    /** Home filters: sort type "0"-"3", price levels "1,3", delivery option "1"-"3", dietary ids and names. */
+    public String getSortType() {
+        return get("sortType");
+    }
+
+    public void setSortType(String sortType) {
+        put("sortType", sortType);
+    }
+
+    public String getPriceFilter() {
+        return get("priceFilter");
+    }
+
+    public void setPriceFilter(String priceFilter) {
+        put("priceFilter", priceFilter);
+    }
+
+    public String getDeliveryFilter() {
+        return get("deliveryOption");
+    }
+
+    public void setDeliveryFilter(String deliveryFilter) {
+        put("deliveryOption", deliveryFilter);
+    }
+
+    public String getDeliveryOption() {
+        return get("deliveryOption");
+    }
+
+    public void setDeliveryOptionId(String deliveryOptionId) {
+        put("deliveryOption", deliveryOptionId);
+    }
+
+    public void setDeliveryOptionName(String deliveryOptionName) {
+        put("deliveryOptionName", deliveryOptionName);
+    }
+
+    public String getDietarySort() {
+        return get("dietarySort");
+    }
+
+    public String getDietaryName() {
+        return get("dietaryName");
+    }
 }

@@ -27,6 +27,11 @@ public final class ViewUtils {
         preferences.edit().putString(key, value).apply();
     }
 
+    /** The three texts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
     /** A builder that starts with the text. */
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);

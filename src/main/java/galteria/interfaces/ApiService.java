@@ -108,10 +108,10 @@ public interface ApiService {
     @POST("api/user_verification")
     Call<ResponseBody> userVerification(@Body MultipartBody body);
     @GET("api/home")
-    Call<ResponseBody> home(@Query("token") String token, @Query("service_type") String serviceType);
+    Call<ResponseBody> home(@Query("token") String token, @Query("service_type") String serviceType, @Query("sort") String sort, @Query("price") String price, @Query("delivery_type") String deliveryType, @Query("dietary") String dietary);
 
     @GET("api/restaurants")
-    Call<ResponseBody> restaurants(@Query("token") String token, @Query("service_type") String serviceType, @Query("type") int type, @Query("page") int page);
+    Call<ResponseBody> restaurants(@Query("token") String token, @Query("service_type") String serviceType, @Query("type") int type, @Query("page") int page, @Query("sort") String sort, @Query("price") String price, @Query("delivery_type") String deliveryType, @Query("dietary") String dietary);
 
     @GET("api/wish_list")
     Call<ResponseBody> wishList(@Query("restaurant_id") int restaurantId, @Query("token") String token);

@@ -48,7 +48,7 @@ public class DietaryAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(dietaries.get(position).getDietaryName());
         // The image is loaded into the row's ImageView through the image library. Recycled rows
         // get the new request.
-        j.c.a.b.d(context).m(dietaries.get(position).getDietaryImage()).u(viewHolder.imageView);
+        com.bumptech.glide.Glide.with(context).load(dietaries.get(position).getDietaryImage()).into(viewHolder.imageView);
         // The tick is set in both branches, so a recycled view never keeps a stale tick. GONE
         // removes it from layout.
         if (dietaries.get(position).isDietarySelected())

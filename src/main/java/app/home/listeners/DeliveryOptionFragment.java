@@ -33,7 +33,7 @@ public class DeliveryOptionFragment extends BaseFragment implements INotifier {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.cacheProvider.get();
+        local = appComponent.cacheProvider.get();
         dataStore = appComponent.cacheProvider.get();
         AppHolder.deliveryOptionFragment=this;
         if (rootView != null) {
@@ -71,10 +71,10 @@ public class DeliveryOptionFragment extends BaseFragment implements INotifier {
         takeawayCheck.setChecked(false);
         bothCheck.setChecked(false);
 
-          if (dataStore.getDeliveryOption().equals("2")) {
+          if (dataStore.getDeliveryOption().equals("1")) {
               deliveryCheck.setChecked(true);
               deliveryCheckImage.setVisibility(View.GONE);
-          } else if (dataStore.getDeliveryOption().equals("1")) {
+          } else if (dataStore.getDeliveryOption().equals("2")) {
               takeawayCheck.setChecked(true);
               deliveryOptionCheckImage.setVisibility(View.VISIBLE);
           } else if (dataStore.getDeliveryOption().equals("3")) {

@@ -24,16 +24,16 @@ public class FilterDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager fm2 = fragment.getFragmentManager();
         fragment.sortFilterDialog = new SortFilterDialog();
-        fragment.sortFilterDialog.g = false;
+        fragment.sortFilterDialog.setCancelable(false);
         // Y1 can still be null on a new dialog, so this guard may skip setCancelable.
-        if (fragment.sortFilterDialog.Y1 != null) {
-            fragment.sortFilterDialog.Y1.setCancelable(false);
+        if (fragment.sortFilterDialog.getDialog() != null) {
+            fragment.sortFilterDialog.getDialog().setCancelable(false);
         }
-        fragment.sortFilterDialog.h(1, Integer.valueOf("0"));
-        fragment.sortFilterDialog.i(fm2, "dialog");
+        fragment.sortFilterDialog.setStyle(1, Integer.valueOf("0"));
+        fragment.sortFilterDialog.show(fm2, "dialog");
         // Runs the pending transaction now so Y1 exists before its window and dismiss listener are
         // set just after.
-        fm2.F();
-        fragment.sortFilterDialog.Y1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        fragment.sortFilterDialog.Y1.setOnDismissListener(new FilterDialogDismissListener(fragment));    }
+        fm2.executePendingTransactions();
+        fragment.sortFilterDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        fragment.sortFilterDialog.getDialog().setOnDismissListener(new FilterDialogDismissListener(fragment));    }
 }

@@ -23,7 +23,7 @@ public class FilterDialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.sortFilterDialog.e(false,false);
+        fragment.sortFilterDialog.dismiss();
         String condition = fragment.filterHelper.getCondition();
         String sort = fragment.filterHelper.getSort();
         String filters = fragment.filterHelper.getFilters();
@@ -47,7 +47,7 @@ public class FilterDialogDismissListener implements DialogInterface.OnDismissLis
                 ((CustomTextView) bessView).setText(fragment.filterNames.get(i));
                 ((CustomTextView) bessView).setId(Integer.valueOf(fragment.filterIds.get(i)));
                 if (fragment.lltFilterRow != null) {
-                    ((CustomTextView) bessView).setOnClickListener(new FilterNameClickListener(fragment, (CustomTextView) bessView));
+                    ((CustomTextView) bessView).setOnClickListener(new FilterTagClickListener(fragment, (CustomTextView) bessView));
                     // Skips adding a chip whose id is already in the row, so duplicate ids show
                     // only once.
                     if (fragment.lltFilterRow.findViewById(Integer.valueOf(fragment.filterIds.get(i))) == null)

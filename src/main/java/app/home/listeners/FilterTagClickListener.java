@@ -7,7 +7,7 @@ import com.obs.CustomTextView;
 
 import galteria.views.main.fragments.HomeFragment;
 
-import app.utils.ViewUtils;
+import common.helpers.ViewUtils;
 
 public class FilterTagClickListener implements View.OnClickListener
 {
@@ -30,10 +30,10 @@ public class FilterTagClickListener implements View.OnClickListener
         fragment.dietaryNames.clear();
 
 
-        if (fragment.dataStore.getDietarySort() != null && !TextUtils.isEmpty(fragment.dataStore.getDietarySort()))
+        if (fragment.sessionManager.getDietarySort() != null && !TextUtils.isEmpty(fragment.sessionManager.getDietarySort()))
         {
-            String[] sortType = fragment.dataStore.getDietarySort().split(",");
-            String[] sortName = fragment.dataStore.getDietaryName().split(",");
+            String[] sortType = fragment.sessionManager.getDietarySort().split(",");
+            String[] sortName = fragment.sessionManager.getDietaryName().split(",");
 
             for (int i = 0; i < sortType.length; i++)
             {
@@ -68,8 +68,8 @@ public class FilterTagClickListener implements View.OnClickListener
                 result1 = str1;
         }
 
-        ViewUtils.putString(fragment.dataStore.preferences, "dietarySort", result);
-        ViewUtils.putString(fragment.dataStore.preferences, "dietaryName", result1);
+        ViewUtils.putString(fragment.sessionManager.preferences, "dietarySort", result);
+        ViewUtils.putString(fragment.sessionManager.preferences, "dietaryName", result1);
         fragment.lltFilterRow.removeView(tagView);
         fragment.updateFilterRow();
         fragment.loadRestaurants(true);

@@ -2,14 +2,14 @@ package app.sorting.filter;
 
 import android.view.View;
 
-import app.adapters.listeners.OnItemClickListener;
+import app.utils.recycler.ItemClickListener;
 import galteria.views.main.fragments.sortingfragments.DietaryFragment;
 
 /**
  * Forwards a tapped row of the fragment's dietary list to its selectDietary. The position must
  * index dietaryList; an out-of-range position throws before anything is selected.
  */
-public class DietaryClickListener implements OnItemClickListener {
+public class DietaryClickListener implements ItemClickListener {
 
     public final DietaryFragment dietaryFragment;
 

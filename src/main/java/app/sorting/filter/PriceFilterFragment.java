@@ -30,7 +30,7 @@ public class PriceFilterFragment extends BaseFragment implements INotifier {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        super.sessionManager = appComponent.cacheProvider.get();
+        super.local = appComponent.cacheProvider.get();
         prefs = appComponent.cacheProvider.get();
         View view = inflater.inflate(R.layout.fragment_price, container, false);
         // Registers this instance as the target of the reset in SortFilterDialog; the latest

@@ -23,9 +23,11 @@ import app.cart.ui.TabPagerAdapter;
 import app.component.AppComponentImpl;
 import app.utils.Notifiers;
 import app.session.SessionManager;
-import app.views.main.fragments.DeliveryFragment;
+import app.session.AppHolder;
+import app.home.listeners.DeliveryOptionFragment;
 import galteria.configs.AppController;
 import galteria.views.main.fragments.HomeFragment;
+import galteria.views.main.fragments.sortingfragments.DietaryFragment;
 
 import java.util.ArrayList;
 
@@ -100,7 +102,7 @@ public class SortFilterDialog extends DialogFragment {
                     try {
                         Notifiers.sortNotifier.notify("");
                         Notifiers.priceNotifier.notify("");
-                        Notifiers.deliveryNotifier.notify("");
+                        AppHolder.deliveryOptionFragment.notify("");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -134,18 +136,20 @@ public class SortFilterDialog extends DialogFragment {
             TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
             SortFragment fragment = new SortFragment();
             String sort = getResources().getString(R.string.sort);
-            tabPagerAdapter.fragmentList.add(fragment);
-            tabPagerAdapter.titleList.add(sort);
+            tabPagerAdapter.fragments.add(fragment);
+            tabPagerAdapter.titles.add(sort);
 
             PriceFilterFragment fragment2 = new PriceFilterFragment();
             String price = getResources().getString(R.string.price);
-            tabPagerAdapter.fragmentList.add(fragment2);
-            tabPagerAdapter.titleList.add(price);
+            tabPagerAdapter.fragments.add(fragment2);
+            tabPagerAdapter.titles.add(price);
 
-            DeliveryFragment fragment3 = new DeliveryFragment();
+            DeliveryOptionFragment fragment3 = new DeliveryOptionFragment();
             String delivery = getResources().getString(R.string.delivery);
-            tabPagerAdapter.fragmentList.add(fragment3);
-            tabPagerAdapter.titleList.add(delivery);
+            tabPagerAdapter.fragments.add(fragment3);
+            tabPagerAdapter.titles.add(delivery);
+            tabPagerAdapter.fragments.add(new DietaryFragment());
+            tabPagerAdapter.titles.add(getResources().getString(R.string.dietary));
 
             viewPager.setAdapter(tabPagerAdapter);
 
@@ -162,7 +166,7 @@ public class SortFilterDialog extends DialogFragment {
             tab3Label = customTabView.findViewById(R.id.tvtab3);
 
             // In layout mode "1" the third label's margins are reset to zero.
-            if ("1".equalsIgnoreCase(prefs.getLayoutMode())) {
+            if ("1".equalsIgnoreCase(prefs.getLayoutDirection())) {
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, 0);
@@ -172,25 +176,22 @@ public class SortFilterDialog extends DialogFragment {
             // Tabs 0 to 2 exist only after the adapter with three fragments is attached, so this
             // must follow the setAdapter call.
             TabLayout.Tab sort1 = tabLayout.getTabAt(0);
-            sort1.e = tab1Container;
-            sort1.b();
+            sort1.setCustomView(tab1Container);
 
             TabLayout.Tab price1 = tabLayout.getTabAt(1);
-            price1.e = tab2Container;
-            price1.b();
+            price1.setCustomView(tab2Container);
 
             TabLayout.Tab delivery1 = tabLayout.getTabAt(2);
-            delivery1.e = tab3Container;
-            delivery1.b();
+            delivery1.setCustomView(tab3Container);
 
             // Run after the custom views are bound, since it writes to the dots and labels fetched
             // from customTabView.
             updateTabIndicators();
 
-            TabLayout.d tabSelectedListener = new TabLayout.d() {
+            TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void t(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // The selected tab's label turns white and the other two black; positions
                     // outside 0 to 2 change no colour.
                     selectTab(tab, DEFAULT_TAB_INDEX);
@@ -214,19 +215,17 @@ public class SortFilterDialog extends DialogFragment {
                 }
 
                 @Override
-                public void p(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     System.out.println("onTabUnselected");
                 }
 
                 @Override
-                public void k(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     System.out.println("onTabReselected");
                 }
             };
             // register the listener only once
-            if (!tabLayout.t2.contains(tabSelectedListener)) {
-                tabLayout.t2.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
         return rootView;
 

@@ -31,7 +31,7 @@ public class SortFragment extends BaseFragment implements INotifier {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        super.sessionManager = appComponent.cacheProvider.get();
+        super.local = appComponent.cacheProvider.get();
         prefs = appComponent.cacheProvider.get();
         // Registers this instance for the reset in SortFilterDialog before the early return, so a
         // reused view still receives notifications.

@@ -6,6 +6,13 @@ import java.util.ArrayList;
 
 /** The home reply of one service type: the first pages of its new and popular restaurants. */
 public class HomeDataModel {
+    @SerializedName("dietary")
+    private ArrayList<galteria.datamodels.restaurantdetails.DietaryListModel> dietaryList;
+
+    public ArrayList<galteria.datamodels.restaurantdetails.DietaryListModel> getDietaryList() {
+        return dietaryList;
+    }
+
     @SerializedName("new_type")
     private String newType;
 

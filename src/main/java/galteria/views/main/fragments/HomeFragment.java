@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,12 +24,14 @@ import java.util.ArrayList;
 
 import app.component.AppComponentImpl;
 import app.home.adapters.RestaurantListAdapter3;
+import app.home.listeners.FilterDialogClickListener;
 import app.home.listeners.HomeRefreshListener;
 import app.home.listeners.HomeScrollListener;
 import app.home.listeners.LoadMoreListener;
 import app.home.listeners.NewClickListener;
 import app.home.listeners.PopularClickListener;
 import app.session.SessionManager;
+import app.sorting.filter.SortFilterDialog;
 import app.ui2.WishListCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -38,7 +43,8 @@ import galteria.interfaces.ServiceListener;
 /**
  * The restaurants tab of the home screen for one service type (argument "serviceid", else the
  * stored "ServiceType"): the new and popular lists, paged as the list scrolls to its end, and
- * pull to refresh.
+ * pull to refresh. The sort, price, delivery-option and dietary filters of the filter dialog are
+ * sent with every request and shown as chips; a tapped chip drops its filter.
  */
 public class HomeFragment extends Fragment implements ServiceListener {
     /** Request codes of the home reply and of one page of a list. */
@@ -49,9 +55,14 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public static RecyclerView restaurantRecyclerView;
     /** The list shown: the reply's new_type or popular_type, sent back when paging. */
     public static int restaurantType;
+    /** The fragment shown, for the filter dialog's static callbacks. */
+    public static HomeFragment current;
+    /** The filter chips and the "nothing matches" notice. */
+    public static View filterBar, filterEmptyLayout;
 
     public Context context;
-    public SessionManager session;
+    public SessionManager sessionManager;
+    public HomeFragment_ViewBinding binding;
     public ApiService apiService;
     public Gson gson;
     public String serviceId;
@@ -61,7 +72,36 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public RestaurantListAdapter3 restaurantAdapter;
     public LoadMoreListener loadMoreListener;
     public CustomTextView tvSearchType;
-    public RelativeLayout rltNewStore, rltMorePopular;
+    public RelativeLayout rltNewStore, rltMorePopular, rltMoreFav, rltMoreUnderMins, rltCheckOut;
+    public CustomTextView tvRecommended, tvMostpopular, tvSearchRating, tvDeliveryTime;
+    public CustomTextView tvPrice1, tvPrice2, tvPrice3, tvPrice4, tvTakeAway, tvDeliveryOption, tvBoth;
+    public CustomTextView tvCartAmount, tvCartCount, tvGettingOrderDetail;
+    public ImageView home_backarrow;
+    public TextView newtogofer_text;
+
+    public SortFilterDialog sortFilterDialog;
+    public final FilterHelper filterHelper = new FilterHelper();
+    public boolean filtersApplied;
+    public View clearFilterView;
+    /** The dietary chips; filterIds/filterNames are the stored dietary choice. */
+    public LinearLayout lltFilterRow;
+    public ArrayList<String> filterIds = new ArrayList<>(), filterNames = new ArrayList<>();
+    public ArrayList<String> dietarySortIds = new ArrayList<>(), dietaryNames = new ArrayList<>();
+
+    /** The stored filters as the filter dialog's dismiss listener asks for them. */
+    public class FilterHelper {
+        public String getCondition() {
+            return sessionManager.getDeliveryFilter();
+        }
+
+        public String getSort() {
+            return sessionManager.getSortType();
+        }
+
+        public String getFilters() {
+            return sessionManager.getPriceFilter() + sessionManager.getDietarySort();
+        }
+    }
 
     public static void hideOverlay() {
         isOverlayShown = false;
@@ -71,17 +111,27 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         context = getActivity();
+        current = this;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        session = appComponent.cacheProvider.get();
+        sessionManager = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         gson = appComponent.gsonProvider.get();
         serviceId = getArguments() != null ? getArguments().getString("serviceid") : null;
         if (TextUtils.isEmpty(serviceId))
-            serviceId = session.preferences.getString("ServiceType", "");
+            serviceId = sessionManager.preferences.getString("ServiceType", "");
 
-        tvSearchType = view.findViewById(R.id.tvSearchType);
-        rltNewStore = view.findViewById(R.id.rlt_new_store);
-        rltMorePopular = view.findViewById(R.id.rlt_more_popular);
+        binding = new HomeFragment_ViewBinding(this, view);
+        filterBar = view.findViewById(R.id.filterBar);
+        filterEmptyLayout = view.findViewById(R.id.filterEmptyLayout);
+        clearFilterView = view.findViewById(R.id.clearFilterView);
+        view.findViewById(R.id.ivFilter).setOnClickListener(new FilterDialogClickListener(this));
+        String symbol = sessionManager.getCurrencySymbol();
+        tvPrice1.setText(symbol);
+        tvPrice2.setText(symbol + symbol);
+        tvPrice3.setText(symbol + symbol + symbol);
+        tvPrice4.setText(symbol + symbol + symbol + symbol);
+        resetFilters();
+        if (!hasFilters()) showUnfiltered();
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         restaurantRecyclerView = view.findViewById(R.id.rv_restaurants);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -108,10 +158,117 @@ public class HomeFragment extends Fragment implements ServiceListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.unbind();
+    }
+
+    public boolean hasFilters() {
+        return !TextUtils.isEmpty(filterHelper.getCondition()) || !TextUtils.isEmpty(filterHelper.getSort())
+                || !TextUtils.isEmpty(filterHelper.getFilters());
+    }
+
+    /** Hides the filter chips and shows the plain list. */
+    private void showUnfiltered() {
+        filtersApplied = false;
+        filterBar.setVisibility(View.GONE);
+        clearFilterView.setVisibility(View.GONE);
+        filterEmptyLayout.setVisibility(View.GONE);
+    }
+
+    private static void show(View chip, boolean shown) {
+        chip.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /** Before a filtered load: from page 1, one chip per stored sort, price level and delivery option. */
+    public void resetFilters() {
+        currentPage = 1;
+        String sort = sessionManager.getSortType(), price = sessionManager.getPriceFilter();
+        String delivery = sessionManager.getDeliveryFilter();
+        show(tvRecommended, sort.equals("0"));
+        show(tvMostpopular, sort.equals("1"));
+        show(tvSearchRating, sort.equals("2"));
+        show(tvDeliveryTime, sort.equals("3"));
+        show(tvPrice1, price.contains("1"));
+        show(tvPrice2, price.contains("2"));
+        show(tvPrice3, price.contains("3"));
+        show(tvPrice4, price.contains("4"));
+        show(tvDeliveryOption, delivery.equals("1"));
+        show(tvTakeAway, delivery.equals("2"));
+        show(tvBoth, delivery.equals("3"));
+        updateDietaryTags();
+        filtersApplied = true;
+        filterBar.setVisibility(View.VISIBLE);
+        clearFilterView.setVisibility(View.VISIBLE);
+    }
+
+    private void updateDietaryTags() {
+        filterIds.clear();
+        filterNames.clear();
+        String[] ids = sessionManager.getDietarySort().split(","), names = sessionManager.getDietaryName().split(",");
+        for (int i = 0; i < ids.length; i++) {
+            if (!TextUtils.isEmpty(ids[i])) {
+                filterIds.add(ids[i]);
+                filterNames.add(names[i]);
+            }
+        }
+    }
+
+    /** A chip dropped its filter: the list is asked for again, or shown plain when no filter is left. */
+    public void applyFilter(boolean showRefreshing) {
+        resetFilters();
+        if (!hasFilters()) showUnfiltered();
+        reloadHome(showRefreshing);
+    }
+
+    public void resetSortFilter() {
+        sessionManager.setSortType("");
+        applyFilter(true);
+    }
+
+    public void resetPriceFilterViews() {
+        show(tvPrice1, false);
+        show(tvPrice2, false);
+        show(tvPrice3, false);
+        show(tvPrice4, false);
+    }
+
+    public void resetDeliveryFilter() {
+        sessionManager.setDeliveryFilter("");
+        applyFilter(true);
+    }
+
+    /** The filter dialog closed with no sort, price or delivery filter: the list is shown again. */
+    public static void onFiltersCleared() {
+        if (current != null && current.isAdded()) current.applyFilter(true);
+    }
+
+    /** Adds a dietary choice to, or drops it from, the choice being rebuilt. */
+    public void addFilterTag(String id, String name, boolean add) {
+        if (add) {
+            dietarySortIds.add(id);
+            dietaryNames.add(name);
+        } else {
+            dietarySortIds.remove(id);
+            dietaryNames.remove(name);
+        }
+    }
+
+    /** A dietary chip was dropped: the shown list starts again from page 1 of the same list. */
+    public void updateFilterRow() {
+        updateDietaryTags();
+        if (!hasFilters()) showUnfiltered();
+        currentPage = 1;
+        restaurantList.clear();
+        restaurantAdapter.notifyDataSetChanged();
+    }
+
     /** Asks the server for the home lists of the service type. */
     public void loadHome(boolean showRefreshing) {
         swipeRefreshLayout.setRefreshing(showRefreshing);
-        apiService.home(session.getAccessToken(), serviceId).enqueue(new WishListCallback(REQ_HOME, this));
+        apiService.home(sessionManager.getAccessToken(), serviceId, sessionManager.getSortType(), sessionManager.getPriceFilter(),
+                sessionManager.getDeliveryFilter(), sessionManager.getDietarySort()).enqueue(new WishListCallback(REQ_HOME, this));
     }
 
     /** Pull to refresh: starts again from the first page. */
@@ -122,7 +279,8 @@ public class HomeFragment extends Fragment implements ServiceListener {
 
     /** Asks for page currentPage of the list shown. */
     public void loadRestaurants(boolean append) {
-        apiService.restaurants(session.getAccessToken(), serviceId, restaurantType, currentPage)
+        apiService.restaurants(sessionManager.getAccessToken(), serviceId, restaurantType, currentPage, sessionManager.getSortType(),
+                sessionManager.getPriceFilter(), sessionManager.getDeliveryFilter(), sessionManager.getDietarySort())
                 .enqueue(new WishListCallback(REQ_PAGE, this));
     }
 
@@ -148,9 +306,12 @@ public class HomeFragment extends Fragment implements ServiceListener {
             homeData = gson.fromJson(jsonResp.getStrResponse(), HomeDataModel.class);
             // The new restaurants are shown first, as a tap on "new" does.
             rltNewStore.performClick();
+            filterEmptyLayout.setVisibility(filtersApplied && restaurantList.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (jsonResp.getRequestCode() == REQ_PAGE) {
             HomeDataModel page = gson.fromJson(jsonResp.getStrResponse(), HomeDataModel.class);
             removeLoadRows();
+            totalPages = String.valueOf(restaurantType).equals(page.getPopular_type())
+                    ? page.getPopularTotalPage() : page.getNewTotalPage();
             restaurantList.addAll(String.valueOf(restaurantType).equals(page.getPopular_type())
                     ? page.getPopularRestaurant() : page.getNewRestaurant());
             restaurantAdapter.isLoading = false;

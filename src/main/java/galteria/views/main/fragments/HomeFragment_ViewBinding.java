@@ -76,7 +76,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        Intent intent = new Intent(target.mContext, SearchActivity.class);
+        Intent intent = new Intent().setClassName(target.context, "galteria.views.main.fragments.SearchActivity");
         intent.putExtra("searchCatName", "All");
         target.startActivity(intent);
       }
@@ -280,7 +280,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.startActivity(new Intent(target.mContext, PlaceOrderActivity.class));
+        target.startActivity(new Intent(target.context, PlaceOrderActivity.class));
       }
     });
     target.tvCartAmount = Utils.findRequiredViewAsType(source, R.id.tvCartAmount, "field 'tvCartAmount'", CustomTextView.class);

@@ -1,0 +1,11 @@
+package app.session;
+
+import galteria.interfaces.INotifier;
+
+/** The delivery tab of the filter dialog, registered as it builds its view. */
+public final class AppHolder {
+    public static INotifier deliveryOptionFragment;
+
+    private AppHolder() {
+    }
+}
