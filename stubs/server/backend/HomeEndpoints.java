@@ -23,8 +23,11 @@ final class HomeEndpoints {
 
     /** Restaurants in one page of a list. */
     static final int PAGE_SIZE = 4;
-    /** List types: newest first, best rated first. */
-    static final int TYPE_NEW = 1, TYPE_POPULAR = 2;
+    /** List types: newest first, best rated first, the user's favourites (newest first), and those
+     * delivering within UNDER_MINS minutes (fastest first). */
+    static final int TYPE_NEW = 1, TYPE_POPULAR = 2, TYPE_FAVOURITE = 3, TYPE_UNDER_MINS = 4;
+    static final int UNDER_MINS = 30;
+    static final String[] LIST_NAMES = {"", "new", "popular", "favourite", "under_mins"};
 
     private HomeEndpoints() {
     }
@@ -47,6 +50,8 @@ final class HomeEndpoints {
         JsonObject reply = BackendServer.ok("Restaurants of service type " + serviceType);
         addList(reply, request, state, user, serviceType, TYPE_NEW, 1);
         addList(reply, request, state, user, serviceType, TYPE_POPULAR, 1);
+        addList(reply, request, state, user, serviceType, TYPE_FAVOURITE, 1);
+        addList(reply, request, state, user, serviceType, TYPE_UNDER_MINS, 1);
         Set<String> chosen = ids(request, "dietary");
         JsonArray dietary = new JsonArray();
         for (JsonElement e : state.dietaries) {
@@ -59,13 +64,13 @@ final class HomeEndpoints {
         return reply;
     }
 
-    // ---- GET /api/restaurants?token=T&service_type=S&type=1|2&page=N -------------------------
+    // ---- GET /api/restaurants?token=T&service_type=S&type=1..4&page=N -------------------------
 
     static JsonObject restaurants(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
         int serviceType = serviceType(request, state);
         int type = intParam(request, "type", TYPE_NEW);
-        if (type != TYPE_NEW && type != TYPE_POPULAR) {
+        if (type < TYPE_NEW || type > TYPE_UNDER_MINS) {
             return BackendServer.fail("Unknown list type: " + type);
         }
         int page = intParam(request, "page", 1);
@@ -131,18 +136,24 @@ final class HomeEndpoints {
                 list.add(r);
             }
         }
-        if (type == TYPE_NEW) {
-            list.sort(Comparator.comparing((JsonObject r) -> text(r, "opened_on")).reversed());
-        } else {
+        Set<Integer> wished = state.wishlists.getOrDefault(user.id, new HashSet<>());
+        if (type == TYPE_POPULAR) {
             list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
+        } else {
+            list.sort(Comparator.comparing((JsonObject r) -> text(r, "opened_on")).reversed());
+        }
+        if (type == TYPE_FAVOURITE) {
+            list.removeIf(r -> !wished.contains(r.get("id").getAsInt()));
+        } else if (type == TYPE_UNDER_MINS) {
+            list.removeIf(r -> Integer.parseInt(text(r, "max_time")) > UNDER_MINS);
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "max_time"))));
         }
         applyFilters(request, list);
-        Set<Integer> wished = state.wishlists.getOrDefault(user.id, new HashSet<>());
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
             rows.add(row(request, list.get(i), wished));
         }
-        String name = type == TYPE_NEW ? "new" : "popular";
+        String name = LIST_NAMES[type];
         reply.addProperty(name + "_type", String.valueOf(type));
         reply.addProperty(name + "_total_page", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         reply.add(name + "_restaurant", rows);

@@ -129,6 +129,40 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, fragment.restaurantList.get(0).getWished());
     }
 
+    @Test
+    public void cardRowsShowTheListsAndACardOpensOrWishesItsRestaurant() {
+        HomeFragment fragment = startHome();
+        await(() -> fragment.newCards.size() == 4);
+        assertEquals("Sakura Sushi", fragment.popularCards.get(0).getRestaurantName());
+        // within 30 minutes, fastest first
+        assertEquals(List.of("Green Bowl", "Taco Town", "Curry Corner"), names(fragment.underMinsCards));
+        assertTrue(fragment.favouriteCards.isEmpty());
+
+        // the heart on a new card wishes it; after a refresh it is among the favourites
+        RecyclerView newRow = fragment.getView().findViewById(R.id.rv_new_cards);
+        newRow.measure(0, 0);
+        newRow.layout(0, 0, 1200, 400);
+        newRow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
+        await(() -> wished().contains(9));
+        new app.home.listeners.HomeRefreshListener(fragment).onRefresh();
+        await(() -> names(fragment.favouriteCards).equals(List.of("Mezze House")));
+
+        // a popular card opens its restaurant
+        RecyclerView popularRow = fragment.getView().findViewById(R.id.rv_popular_cards);
+        popularRow.measure(0, 0);
+        popularRow.layout(0, 0, 1200, 400);
+        popularRow.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(galteria.views.main.subviews.RestaurantDetailActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", prefs().getString("restaurantId", null));
+    }
+
+    private static List<String> names(List<RestaurantListModel> list) {
+        List<String> names = new ArrayList<>();
+        for (RestaurantListModel r : list) names.add(r.getRestaurantName());
+        return names;
+    }
+
     private java.util.Set<Integer> wished() {
         synchronized (server.state()) {
             return new java.util.HashSet<>(server.state().wishlist(user));

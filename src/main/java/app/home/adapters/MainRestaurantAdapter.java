@@ -35,7 +35,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public CommonMethods dialogHelper;
     public ImageLoader imageLoader;
     public ApiService apiService;
-    public h.b.c.h_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
 
     /**
      * The list is held by reference, so changes made by the caller need a notify call to show.
@@ -49,8 +49,8 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dialogHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
-        j.g.c.k_2 gson = appComponent.gsonProvider.get();
-        progressDialog = dialogHelper.getDialog(context);
+        com.google.gson.Gson gson = appComponent.gsonProvider.get();
+        progressDialog = dialogHelper.createOkDialog(context);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (restaurants.get(position).getStatus() == 1) {
                 restaurantHolder.unavailableLayout.setVisibility(View.GONE);
                 // For right-to-left languages the range is written max-min so it reads min to max.
-                if("1".equalsIgnoreCase(session.getLanguageDirection())){
+                if("1".equalsIgnoreCase(session.getIsRtl())){
                     restaurantHolder.timeText.setText(restaurants.get(position).getMaxTime()+ "-" + restaurants.get(position).getMinTime() + " " + context.getResources().getString(R.string.mins_s));
                 }else{
                     restaurantHolder.timeText.setText(restaurants.get(position).getMinTime()+ "-" + restaurants.get(position).getMaxTime() + " " + context.getResources().getString(R.string.mins_s));
@@ -163,7 +163,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         restaurantHolder.detailsLayout.setOnClickListener(new RestaurantClickListener2(MainRestaurantAdapter.this, position));
         restaurantHolder.wishButton.setOnClickListener(new WishClickListener(MainRestaurantAdapter.this, position, restaurantHolder));
         // RTL is set but never cleared, so recycled views keep it.
-        if("1".equalsIgnoreCase(session.getLanguageDirection())){
+        if("1".equalsIgnoreCase(session.getIsRtl())){
             restaurantHolder.categoryText.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantHolder.offerTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantHolder.offerDescription.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -186,7 +186,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A failure shows its status message only if one is present; the local wish state stays
         // flipped.
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-            dialogHelper.showMessage(context, progressDialog, jsonResp.getStatusMsg());
+            dialogHelper.showDialogMessage(context, progressDialog, jsonResp.getStatusMsg());
         }
 
     }

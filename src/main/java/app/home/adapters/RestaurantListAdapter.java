@@ -24,8 +24,8 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import h.b.c.h_2;
-import j.g.c.k_2;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
 
 /**
  * Restaurant card list. It also receives wish request results through ServiceListener.
@@ -38,7 +38,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter implements Servi
     public RestaurantListListener listener;
     public CommonMethods dialogHelper;
     public ApiService apiService;
-    public h_2 progressDialog;
+    public AlertDialog progressDialog;
 
     public interface RestaurantListListener {
 
@@ -53,9 +53,9 @@ public class RestaurantListAdapter extends RecyclerView.Adapter implements Servi
         this.dialogHelper = appComponent.jsonProvider.get();
         CustomDialog customDialog = appComponent.dataProvider.get();
         this.session = appComponent.cacheProvider.get();
-        k_2 pref = appComponent.gsonProvider.get();
+        Gson pref = appComponent.gsonProvider.get();
         // The progress dialog is created once here and reused for failure messages.
-        this.progressDialog = dialogHelper.createProgressDialog(context);
+        this.progressDialog = dialogHelper.createOkDialog(context);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter implements Servi
     public void onFailure(JsonResponse jsonResp, String TAG) {
         // A failure message is shown only when the server sent a non-empty status message.
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg()))
-            dialogHelper.showMessage(context, progressDialog, jsonResp.getStatusMsg());
+            dialogHelper.showDialogMessage(context, progressDialog, jsonResp.getStatusMsg());
 
     }
 

@@ -28,11 +28,11 @@ import app.ui2.ImageLoader;
  * Binds restaurant cards and receives service callbacks. The list is held by reference, so changes
  * to it show up only after the adapter is notified.
  */
-public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceListener {
+public class RestaurantListAdapter2 extends RecyclerView.Adapter implements ServiceListener {
     public Context context;
     public SessionManager session;
     public ArrayList<RestaurantListModel> restaurants;
-    public h.b.c.h_2 anchorView;
+    public androidx.appcompat.app.AlertDialog anchorView;
     public ApiService apiService;
     public ImageLoader imageLoader;
 
@@ -46,13 +46,13 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
         alertHelper = appComponent.jsonProvider.get();
         CustomDialog customDialog = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
-        j.g.c.k_2 gson = appComponent.gsonProvider.get();
+        com.google.gson.Gson gson = appComponent.gsonProvider.get();
 
-        anchorView = alertHelper.getAlertDialog(context);
+        anchorView = alertHelper.createOkDialog(context);
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v;
         // The layout depends on the whole list size, not the position. A list of exactly one
         // restaurant gets the single-card layout, and any other count gets the regular card.
@@ -69,7 +69,7 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RestaurantCards.RestaurantCardHolder restaurantCardHolder = (RestaurantCards.RestaurantCardHolder) holder;
 
         // Holders are recycled, so every view that a branch below may hide or show is first reset
@@ -155,7 +155,7 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
 
                 // With direction "1" the range is written max-min, so min 20 and max 30 reads
                 // "30-20"; otherwise it reads "20-30".
-                if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+                if ("1".equalsIgnoreCase(session.getIsRtl())) {
                     restaurantCardHolder.time.setText(restaurants.get(position).getMaxTime() + "-" + restaurants.get(position).getMinTime() + " " + context.getResources().getString(R.string.mins_s));
                 } else {
                     restaurantCardHolder.time.setText(restaurants.get(position).getMinTime() + "-" + restaurants.get(position).getMaxTime() + " " + context.getResources().getString(R.string.mins_s));
@@ -188,7 +188,7 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
         // New listeners are attached on every bind so they carry the current position.
         restaurantCardHolder.cardView.setOnClickListener(new RestaurantClickListener(this, position));
         restaurantCardHolder.wishButton.setOnClickListener(new RestaurantGridWishListener(this, position, restaurantCardHolder));
-        if ("1".equalsIgnoreCase(session.getLanguageDirection())) {
+        if ("1".equalsIgnoreCase(session.getIsRtl())) {
             restaurantCardHolder.price.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantCardHolder.offerTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantCardHolder.offerDescription.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -210,7 +210,7 @@ public class RestaurantListAdapter2 extends RecyclerView.g_2 implements ServiceL
         // Only a non-empty status message is shown; otherwise the failure passes silently.
         if (!TextUtils.isEmpty(jsonResponse.getStatusMsg())) {
 
-            alertHelper.showMessage(context, anchorView, jsonResponse.getStatusMsg());
+            alertHelper.showDialogMessage(context, anchorView, jsonResponse.getStatusMsg());
         }
     }
 

@@ -21,8 +21,8 @@ import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.RestaurantListModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
-import h.b.c.h_2;
-import j.g.c.k_2;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
     public ApiService apiService;
     public CommonMethods dialogHelper;
     public SessionManager appPrefs;
-    public h_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     public RestaurantListAdapter4(Context activity, ArrayList<RestaurantListModel> restaurantData) {
         restaurants = restaurantData;
@@ -49,9 +49,9 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
         dialogHelper = component.jsonProvider.get();
         CustomDialog dataHelper = component.dataProvider.get();
         appPrefs = component.cacheProvider.get();
-        k_2 gson = component.gsonProvider.get();
+        Gson gson = component.gsonProvider.get();
         // The dialog is created once per adapter from the passed context.
-        loadingDialog = dialogHelper.getDialog((activity));
+        loadingDialog = dialogHelper.createOkDialog((activity));
     }
 
     @NonNull
@@ -195,7 +195,7 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
     public void onFailure(JsonResponse resp, String type) {
         // Only non-empty status messages are shown; a null response would throw before this check.
         if (!TextUtils.isEmpty(resp.getStatusMsg())) {
-            dialogHelper.showMessage(context, loadingDialog, resp.getStatusMsg());
+            dialogHelper.showDialogMessage(context, loadingDialog, resp.getStatusMsg());
         }
     }
 

@@ -6,6 +6,25 @@ import java.util.ArrayList;
 
 /** The home reply of one service type: the first pages of its new and popular restaurants. */
 public class HomeDataModel {
+    @SerializedName("favourite_total_page")
+    private int favouriteTotalPage;
+    @SerializedName("favourite_restaurant")
+    private ArrayList<RestaurantListModel> favouriteRestaurant;
+    @SerializedName("under_mins_restaurant")
+    private ArrayList<RestaurantListModel> underMinsRestaurant;
+
+    public int getFavouriteTotalPage() {
+        return favouriteTotalPage;
+    }
+
+    public ArrayList<RestaurantListModel> getFavouriteRestaurant() {
+        return favouriteRestaurant;
+    }
+
+    public ArrayList<RestaurantListModel> getUnderMinsRestaurant() {
+        return underMinsRestaurant;
+    }
+
     @SerializedName("dietary")
     private ArrayList<galteria.datamodels.restaurantdetails.DietaryListModel> dietaryList;
 

@@ -21,9 +21,15 @@ import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.component.AppComponentImpl;
+import app.home.adapters.MainRestaurantAdapter;
+import app.home.adapters.RestaurantListAdapter;
+import app.home.adapters.RestaurantListAdapter2;
 import app.home.adapters.RestaurantListAdapter3;
+import app.home.adapters.RestaurantListAdapter4;
+import app.home.listeners.HomeFragmentCallback;
 import app.home.listeners.FilterDialogClickListener;
 import app.home.listeners.HomeRefreshListener;
 import app.home.listeners.HomeScrollListener;
@@ -70,6 +76,13 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public int totalPages, currentPage = 1;
     public ArrayList<RestaurantListModel> restaurantList = new ArrayList<>();
     public RestaurantListAdapter3 restaurantAdapter;
+    /** The card rows: new, popular, the user's favourites, and those delivering within minutes. */
+    public ArrayList<RestaurantListModel> newCards = new ArrayList<>(), popularCards = new ArrayList<>(),
+            favouriteCards = new ArrayList<>(), underMinsCards = new ArrayList<>();
+    public RestaurantListAdapter newCardsAdapter;
+    public RestaurantListAdapter2 popularCardsAdapter;
+    public MainRestaurantAdapter favouriteCardsAdapter;
+    public RestaurantListAdapter4 underMinsCardsAdapter;
     public LoadMoreListener loadMoreListener;
     public CustomTextView tvSearchType;
     public RelativeLayout rltNewStore, rltMorePopular, rltMoreFav, rltMoreUnderMins, rltCheckOut;
@@ -134,6 +147,15 @@ public class HomeFragment extends Fragment implements ServiceListener {
         if (!hasFilters()) showUnfiltered();
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         restaurantRecyclerView = view.findViewById(R.id.rv_restaurants);
+        newCardsAdapter = new RestaurantListAdapter(context, newCards);
+        newCardsAdapter.listener = new HomeFragmentCallback(this);
+        cardRow(view, R.id.rv_new_cards, newCardsAdapter);
+        popularCardsAdapter = new RestaurantListAdapter2(context, popularCards);
+        cardRow(view, R.id.rv_popular_cards, popularCardsAdapter);
+        favouriteCardsAdapter = new MainRestaurantAdapter(context, favouriteCards);
+        cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);
+        underMinsCardsAdapter = new RestaurantListAdapter4(context, underMinsCards);
+        cardRow(view, R.id.rv_under_mins_cards, underMinsCardsAdapter);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         restaurantRecyclerView.setLayoutManager(layoutManager);
         restaurantAdapter = new RestaurantListAdapter3(context, "home", restaurantList, restaurantRecyclerView);
@@ -156,6 +178,19 @@ public class HomeFragment extends Fragment implements ServiceListener {
         rltMorePopular.setOnClickListener(new PopularClickListener(this));
         loadHome(true);
         return view;
+    }
+
+    private void cardRow(View view, int id, RecyclerView.Adapter<?> adapter) {
+        RecyclerView row = view.findViewById(id);
+        row.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(adapter);
+    }
+
+    private static void showCards(ArrayList<RestaurantListModel> cards, List<RestaurantListModel> reply,
+                                  RecyclerView.Adapter<?> adapter) {
+        cards.clear();
+        if (reply != null) cards.addAll(reply);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -306,6 +341,10 @@ public class HomeFragment extends Fragment implements ServiceListener {
             homeData = gson.fromJson(jsonResp.getStrResponse(), HomeDataModel.class);
             // The new restaurants are shown first, as a tap on "new" does.
             rltNewStore.performClick();
+            showCards(newCards, homeData.getNewRestaurant(), newCardsAdapter);
+            showCards(popularCards, homeData.getPopularRestaurant(), popularCardsAdapter);
+            showCards(favouriteCards, homeData.getFavouriteRestaurant(), favouriteCardsAdapter);
+            showCards(underMinsCards, homeData.getUnderMinsRestaurant(), underMinsCardsAdapter);
             filterEmptyLayout.setVisibility(filtersApplied && restaurantList.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (jsonResp.getRequestCode() == REQ_PAGE) {
             HomeDataModel page = gson.fromJson(jsonResp.getStrResponse(), HomeDataModel.class);

@@ -1,0 +1,13 @@
+package app.home.adapters;
+
+import android.view.View;
+
+/** The restaurant card as MainRestaurantAdapter holds it: the same views as RestaurantCards. */
+public class RestaurantCardAdapter {
+
+    public static class RestaurantCardHolder extends RestaurantCards.RestaurantCardHolder {
+        public RestaurantCardHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
