@@ -77,6 +77,15 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment restaurants = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         await(() -> restaurants.restaurantList.size() > 0);
+
+        // the location opens the location editor; the back arrow returns to the service types
+        restaurants.getView().findViewById(R.id.tvHomeLocation).performClick();
+        android.content.Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(galteria.views.main.subviews.LocActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("edit", edit.getStringExtra("location"));
+        restaurants.home_backarrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DeliverHomeFragment);
     }
 
     @Test

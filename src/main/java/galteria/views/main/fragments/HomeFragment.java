@@ -30,7 +30,10 @@ import app.home.adapters.RestaurantListAdapter2;
 import app.home.adapters.RestaurantListAdapter3;
 import app.home.adapters.RestaurantListAdapter4;
 import app.home.listeners.HomeFragmentCallback;
+import app.home.listeners.DeliverHomeClickListener;
 import app.home.listeners.FilterDialogClickListener;
+import app.home.listeners.HomeScrollListener2;
+import app.home.listeners.LocationEditClickListener;
 import app.home.listeners.HomeRefreshListener;
 import app.home.listeners.HomeScrollListener;
 import app.home.listeners.LoadMoreListener;
@@ -69,6 +72,8 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public Context context;
     public SessionManager sessionManager;
     public HomeFragment_ViewBinding binding;
+    /** The service types list, opened by the back arrow when the app offers several. */
+    public DeliverHomeFragment deliverHomeFragment;
     public ApiService apiService;
     public Gson gson;
     public String serviceId;
@@ -138,6 +143,11 @@ public class HomeFragment extends Fragment implements ServiceListener {
         filterEmptyLayout = view.findViewById(R.id.filterEmptyLayout);
         clearFilterView = view.findViewById(R.id.clearFilterView);
         view.findViewById(R.id.ivFilter).setOnClickListener(new FilterDialogClickListener(this));
+        home_backarrow.setVisibility(sessionManager.isDeliverAll() ? View.VISIBLE : View.GONE);
+        home_backarrow.setOnClickListener(new DeliverHomeClickListener(this));
+        TextView location = view.findViewById(R.id.tvHomeLocation);
+        location.setText(sessionManager.getDeliveryAddress());
+        location.setOnClickListener(new LocationEditClickListener(this));
         String symbol = sessionManager.getCurrencySymbol();
         tvPrice1.setText(symbol);
         tvPrice2.setText(symbol + symbol);
@@ -184,6 +194,7 @@ public class HomeFragment extends Fragment implements ServiceListener {
         RecyclerView row = view.findViewById(id);
         row.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         row.setAdapter(adapter);
+        row.addOnScrollListener(new HomeScrollListener2(this));
     }
 
     private static void showCards(ArrayList<RestaurantListModel> cards, List<RestaurantListModel> reply,
