@@ -166,6 +166,34 @@ public class HomeTest extends AppTestBase {
         assertEquals("2", prefs().getString("restaurantId", null));
     }
 
+    @Test
+    public void aRestaurantsCuisineGoesHomeWithThatCuisineLeftForTheSearch() {
+        user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user)).putString("restaurantId", "1").apply();
+        galteria.views.main.subviews.RestaurantDetailActivity detail =
+                Robolectric.buildActivity(galteria.views.main.subviews.RestaurantDetailActivity.class).setup().get();
+        await(() -> detail.restaurant != null);
+        assertEquals("Italian", detail.tvCuisine.getText().toString());
+        detail.tvCuisine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Italian").performClick();
+        android.content.Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DeliverAllHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home", intent.getStringExtra("type"));
+        assertEquals("1", prefs().getString("searchCuisine", null));
+        assertEquals("Italian", prefs().getString("cuisineName", null));
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static List<String> names(List<RestaurantListModel> list) {
         List<String> names = new ArrayList<>();
         for (RestaurantListModel r : list) names.add(r.getRestaurantName());

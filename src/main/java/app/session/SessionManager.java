@@ -517,4 +517,9 @@ public class SessionManager {
     public String getDietaryName() {
         return get("dietaryName");
     }
+
+    /** False once a cuisine search replaces the home filters. */
+    public void setFilterApplied(boolean filterApplied) {
+        preferences.edit().putBoolean("filterApplied", filterApplied).apply();
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import app.listeners.CategoryScrollListener;
 import app.listeners.CollapsingHeaderOffsetListener;
 import app.listeners.DismissAndFinishClickListener;
 import app.listeners.MenuCategoryClickListener;
+import app.listeners.CuisineSearchClickListener;
 import app.listeners.MenuItemClickListener;
 import app.listeners.RestaurantBackListener;
 import app.listeners.RestaurantMenuLoadMoreListener;
@@ -66,7 +68,7 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
 
     public String restaurantId;
     public RestaurantDetailModel restaurant;
-    public TextView tvRestaurantName, tvMenu, collapsedHeaderView;
+    public TextView tvRestaurantName, tvMenu, collapsedHeaderView, tvCuisine;
     public AlertDialog menuDialog;
     public ArrayList<RestaurantMenuModel> menuList = new ArrayList<>();
     public Integer selectedMenuId;
@@ -99,6 +101,8 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
 
         tvRestaurantName = findViewById(R.id.tvRestaurantName);
         tvMenu = findViewById(R.id.tvMenu);
+        tvCuisine = findViewById(R.id.tvCuisine);
+        tvCuisine.setOnClickListener(v -> showCuisineDialog());
         collapsedHeaderView = findViewById(R.id.collapsedHeader);
         findViewById(R.id.ivBack).setOnClickListener(new RestaurantBackListener(this));
         findViewById(R.id.ivInfo).setOnClickListener(v -> startActivity(new Intent(this, RestaurantInfoActivity.class)
@@ -141,6 +145,21 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
         });
     }
 
+    /** The restaurant's cuisines; a tap searches the home screen's restaurants for that cuisine. */
+    public void showCuisineDialog() {
+        LinearLayout cuisines = new LinearLayout(this);
+        cuisines.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(cuisines).create();
+        for (String cuisine : restaurant.getCategory().split(",")) {
+            TextView row = new TextView(this);
+            row.setPadding(32, 24, 32, 24);
+            row.setText(cuisine.trim());
+            row.setOnClickListener(new CuisineSearchClickListener(this, cuisine.trim(), dialog));
+            cuisines.addView(row);
+        }
+        dialog.show();
+    }
+
     /** The restaurant's menus, the current one ticked; a tap loads that menu. */
     public void showMenuDialog() {
         RecyclerView menus = new RecyclerView(this);
@@ -170,6 +189,7 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
             restaurant = details;
             tvRestaurantName.setText(details.getName());
             collapsedHeaderView.setText(details.getName());
+            tvCuisine.setText(details.getCategory());
             menuList.clear();
             menuList.addAll(details.getStoreMenu());
             storeMenuId = details.getStoreMenuId();
