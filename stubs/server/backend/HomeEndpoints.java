@@ -13,15 +13,21 @@ import java.util.Set;
 /**
  * The API methods of the home screen: the new and popular restaurants of a service type, one page
  * of either list, and the heart toggle of the signed-in user's wishlist. Restaurants come from the
- * seed's "restaurants" section (service_type, name, category, price_rating, rating, rating_count,
- * min_time, max_time, open, next_time, opened_on, safety_measures, offers, banner).
+ * seed's "restaurants" section (service_type, name, category, price_rating, delivery_type, dietary,
+ * rating, rating_count, min_time, max_time, open, next_time, opened_on, safety_measures, offers,
+ * banner). Both lists apply the filters sent: sort (0 recommended = the list's own order, 1 most
+ * popular, 2 rating, 3 delivery time), price (levels "1,3"), delivery_type (1 delivery, 2 takeaway,
+ * 3 both; a restaurant's 3 offers both) and dietary (ids "1,2", all of which a restaurant must have).
  */
 final class HomeEndpoints {
 
     /** Restaurants in one page of a list. */
     static final int PAGE_SIZE = 4;
-    /** List types: newest first, best rated first. */
-    static final int TYPE_NEW = 1, TYPE_POPULAR = 2;
+    /** List types: newest first, best rated first, the user's favourites (newest first), and those
+     * delivering within UNDER_MINS minutes (fastest first). */
+    static final int TYPE_NEW = 1, TYPE_POPULAR = 2, TYPE_FAVOURITE = 3, TYPE_UNDER_MINS = 4;
+    static final int UNDER_MINS = 30;
+    static final String[] LIST_NAMES = {"", "new", "popular", "favourite", "under_mins"};
 
     private HomeEndpoints() {
     }
@@ -32,29 +38,48 @@ final class HomeEndpoints {
         server.route("GET", "/api/wish_list", HomeEndpoints::wishList);
     }
 
-    // ---- GET /api/home?token=T&service_type=S ------------------------------------------------
+    // ---- GET /api/home?token=T&service_type=S&sort=&price=&delivery_type=&dietary= ------------------------------------------------
 
     static JsonObject home(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
         int serviceType = serviceType(request, state);
+        String error = filterError(request);
+        if (error != null) {
+            return BackendServer.fail(error);
+        }
         JsonObject reply = BackendServer.ok("Restaurants of service type " + serviceType);
         addList(reply, request, state, user, serviceType, TYPE_NEW, 1);
         addList(reply, request, state, user, serviceType, TYPE_POPULAR, 1);
+        addList(reply, request, state, user, serviceType, TYPE_FAVOURITE, 1);
+        addList(reply, request, state, user, serviceType, TYPE_UNDER_MINS, 1);
+        Set<String> chosen = ids(request, "dietary");
+        JsonArray dietary = new JsonArray();
+        for (JsonElement e : state.dietaries) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("image", request.absoluteUrl(text(d, "image")));
+            d.addProperty("is_selected", chosen.contains(text(d, "id")));
+            dietary.add(d);
+        }
+        reply.add("dietary", dietary);
         return reply;
     }
 
-    // ---- GET /api/restaurants?token=T&service_type=S&type=1|2&page=N -------------------------
+    // ---- GET /api/restaurants?token=T&service_type=S&type=1..4&page=N -------------------------
 
     static JsonObject restaurants(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
         int serviceType = serviceType(request, state);
         int type = intParam(request, "type", TYPE_NEW);
-        if (type != TYPE_NEW && type != TYPE_POPULAR) {
+        if (type < TYPE_NEW || type > TYPE_UNDER_MINS) {
             return BackendServer.fail("Unknown list type: " + type);
         }
         int page = intParam(request, "page", 1);
         if (page < 1) {
             return BackendServer.fail("Invalid page: " + page);
+        }
+        String error = filterError(request);
+        if (error != null) {
+            return BackendServer.fail(error);
         }
         JsonObject reply = BackendServer.ok("Page " + page + " of list " + type);
         addList(reply, request, state, user, serviceType, type, page);
@@ -111,17 +136,24 @@ final class HomeEndpoints {
                 list.add(r);
             }
         }
-        if (type == TYPE_NEW) {
-            list.sort(Comparator.comparing((JsonObject r) -> text(r, "opened_on")).reversed());
-        } else {
-            list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
-        }
         Set<Integer> wished = state.wishlists.getOrDefault(user.id, new HashSet<>());
+        if (type == TYPE_POPULAR) {
+            list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
+        } else {
+            list.sort(Comparator.comparing((JsonObject r) -> text(r, "opened_on")).reversed());
+        }
+        if (type == TYPE_FAVOURITE) {
+            list.removeIf(r -> !wished.contains(r.get("id").getAsInt()));
+        } else if (type == TYPE_UNDER_MINS) {
+            list.removeIf(r -> Integer.parseInt(text(r, "max_time")) > UNDER_MINS);
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "max_time"))));
+        }
+        applyFilters(request, list);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
             rows.add(row(request, list.get(i), wished));
         }
-        String name = type == TYPE_NEW ? "new" : "popular";
+        String name = LIST_NAMES[type];
         reply.addProperty(name + "_type", String.valueOf(type));
         reply.addProperty(name + "_total_page", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         reply.add(name + "_restaurant", rows);
@@ -153,6 +185,70 @@ final class HomeEndpoints {
         }
         row.add("banner", banner);
         return row;
+    }
+
+    /** Why the filter parameters cannot be applied, or null when they can. */
+    static String filterError(Request request) {
+        String sort = request.has("sort") ? request.param("sort").trim() : "";
+        if (!sort.isEmpty() && !sort.matches("[0-3]")) {
+            return "Unknown sort: " + sort;
+        }
+        for (String level : ids(request, "price")) {
+            if (!level.matches("[1-4]")) {
+                return "Unknown price level: " + level;
+            }
+        }
+        String delivery = request.has("delivery_type") ? request.param("delivery_type").trim() : "";
+        if (!delivery.isEmpty() && !delivery.matches("[1-3]")) {
+            return "Unknown delivery option: " + delivery;
+        }
+        return null;
+    }
+
+    /** Keeps the restaurants that pass the price, delivery and dietary filters, in the sort asked for. */
+    static void applyFilters(Request request, List<JsonObject> list) {
+        Set<String> prices = ids(request, "price");
+        if (!prices.isEmpty()) {
+            list.removeIf(r -> !prices.contains(text(r, "price_rating")));
+        }
+        String delivery = request.has("delivery_type") ? request.param("delivery_type").trim() : "";
+        if (!delivery.isEmpty()) {
+            int asked = Integer.parseInt(delivery);
+            // a restaurant offering both (3) serves a delivery (1) or a takeaway (2) filter
+            list.removeIf(r -> {
+                int offers = r.has("delivery_type") ? r.get("delivery_type").getAsInt() : 1;
+                return offers != asked && offers != 3;
+            });
+        }
+        Set<String> dietary = ids(request, "dietary");
+        if (!dietary.isEmpty()) {
+            list.removeIf(r -> {
+                Set<String> has = new HashSet<>();
+                if (r.has("dietary")) {
+                    for (JsonElement d : r.getAsJsonArray("dietary")) has.add(d.getAsString());
+                }
+                return !has.containsAll(dietary);
+            });
+        }
+        String sort = request.has("sort") ? request.param("sort").trim() : "";
+        if (sort.equals("1")) {
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "rating_count"))).reversed());
+        } else if (sort.equals("2")) {
+            list.sort(Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed());
+        } else if (sort.equals("3")) {
+            list.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(text(r, "min_time"))));
+        }
+    }
+
+    /** The non-empty entries of a comma-separated parameter. */
+    static Set<String> ids(Request request, String name) {
+        Set<String> ids = new HashSet<>();
+        if (request.has(name)) {
+            for (String id : request.param(name).split(",")) {
+                if (!id.trim().isEmpty()) ids.add(id.trim());
+            }
+        }
+        return ids;
     }
 
     static String text(JsonObject o, String name) {

@@ -77,6 +77,15 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment restaurants = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         await(() -> restaurants.restaurantList.size() > 0);
+
+        // the location opens the location editor; the back arrow returns to the service types
+        restaurants.getView().findViewById(R.id.tvHomeLocation).performClick();
+        android.content.Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(galteria.views.main.subviews.LocActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("edit", edit.getStringExtra("location"));
+        restaurants.home_backarrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DeliverHomeFragment);
     }
 
     @Test
@@ -127,6 +136,68 @@ public class HomeTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
         await(() -> !wished().contains(9));
         assertEquals(0, fragment.restaurantList.get(0).getWished());
+    }
+
+    @Test
+    public void cardRowsShowTheListsAndACardOpensOrWishesItsRestaurant() {
+        HomeFragment fragment = startHome();
+        await(() -> fragment.newCards.size() == 4);
+        assertEquals("Sakura Sushi", fragment.popularCards.get(0).getRestaurantName());
+        // within 30 minutes, fastest first
+        assertEquals(List.of("Green Bowl", "Taco Town", "Curry Corner"), names(fragment.underMinsCards));
+        assertTrue(fragment.favouriteCards.isEmpty());
+
+        // the heart on a new card wishes it; after a refresh it is among the favourites
+        RecyclerView newRow = fragment.getView().findViewById(R.id.rv_new_cards);
+        newRow.measure(0, 0);
+        newRow.layout(0, 0, 1200, 400);
+        newRow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
+        await(() -> wished().contains(9));
+        new app.home.listeners.HomeRefreshListener(fragment).onRefresh();
+        await(() -> names(fragment.favouriteCards).equals(List.of("Mezze House")));
+
+        // a popular card opens its restaurant
+        RecyclerView popularRow = fragment.getView().findViewById(R.id.rv_popular_cards);
+        popularRow.measure(0, 0);
+        popularRow.layout(0, 0, 1200, 400);
+        popularRow.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(galteria.views.main.subviews.RestaurantDetailActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", prefs().getString("restaurantId", null));
+    }
+
+    @Test
+    public void aRestaurantsCuisineGoesHomeWithThatCuisineLeftForTheSearch() {
+        user = server.state().users().get(0);
+        prefs().edit().putString("token", server.state().issueToken(user)).putString("restaurantId", "1").apply();
+        galteria.views.main.subviews.RestaurantDetailActivity detail =
+                Robolectric.buildActivity(galteria.views.main.subviews.RestaurantDetailActivity.class).setup().get();
+        await(() -> detail.restaurant != null);
+        assertEquals("Italian", detail.tvCuisine.getText().toString());
+        detail.tvCuisine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Italian").performClick();
+        android.content.Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DeliverAllHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home", intent.getStringExtra("type"));
+        assertEquals("1", prefs().getString("searchCuisine", null));
+        assertEquals("Italian", prefs().getString("cuisineName", null));
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> names(List<RestaurantListModel> list) {
+        List<String> names = new ArrayList<>();
+        for (RestaurantListModel r : list) names.add(r.getRestaurantName());
+        return names;
     }
 
     private java.util.Set<Integer> wished() {
