@@ -82,6 +82,7 @@ public final class BackendServer {
         RestaurantEndpoints.register(this);
         SettingsEndpoints.register(this);
         HomeEndpoints.register(this);
+        SearchEndpoints.register(this);
         OrderEndpoints.register(this);
         CheckoutEndpoints.register(this);
         http.createContext("/", this::dispatch);

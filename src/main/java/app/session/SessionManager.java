@@ -233,6 +233,11 @@ public class SessionManager {
         return get("isRtl");
     }
 
+    /** The service type chosen on the home screen (its id). */
+    public String getServiceType() {
+        return get("ServiceType");
+    }
+
     /** Keeps the server's language list. */
     public void savelanguage(List<Language> languages) {
         put("languages", new Gson().toJson(languages));

@@ -450,7 +450,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -487,7 +487,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -523,7 +523,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -556,7 +556,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -592,7 +592,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -630,7 +630,7 @@ class CommonMethods {
                     notificationHelper.createNotificationChannel()
                     notificationHelper.sendNotificationWithIntent(
                         context.getString(R.string.app_name), this.message,
-                        currentDate, Intent(), null
+                        currentDate, mainIntent, null
                     )
                     val intent1 = Intent("pushNotification")
                     intent1.putExtra("message", "message")

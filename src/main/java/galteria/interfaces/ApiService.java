@@ -26,6 +26,15 @@ public interface ApiService {
     @GET("api/deliver_home")
     Call<ResponseBody> deliverhome(@Query("token") String token);
 
+    @GET("api/categories")
+    Call<ResponseBody> categories(@Query("token") String token, @Query("service_type") String serviceType);
+
+    @GET("api/search")
+    Call<ResponseBody> search(@Query("keyword") String keyword, @Query("token") String token, @Query("service_type") String serviceType, @Query("page") String page);
+
+    @GET("api/wishlist")
+    Call<ResponseBody> wishlist(@Query("user_id") String userId, @Query("page") String page);
+
     @GET("api/update_device_id")
     Call<ResponseBody> updateDeviceId(@Query("user_type") String userType, @Query("token") String token, @Query("device_type") String deviceType, @Query("device_id") String deviceId);
 

@@ -66,7 +66,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * manager before constructing this adapter.
      */
     public WishListAdapter(List<WishListArrayModel> wishListArrayModels, Context context, RelativeLayout emptyView, RecyclerView recyclerView) {
-        j.g.c.k_2 prefs =
+        com.google.gson.Gson prefs =
                 ((AppComponentImpl) AppController.appComponent).gsonProvider.get();
         this.wishLists = wishListArrayModels;
         this.context = context;
@@ -83,8 +83,8 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = layoutManager.K();
-                    firstVisibleItem = layoutManager.n1();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // With 20 items and the first visible at 15, 20 <= 15+5 triggers a load. The
                     // flag is set even with no listener, so a listener attached later stays silent
@@ -156,7 +156,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // The cast requires the adapter's context to be an h.b.c.i_2. Any other
                     // context throws ClassCastException here.
-                    loadingDialog.showProgressDialog((h.b.c.i_2) context,customDialog);
+                    loadingDialog.showProgressDialog((androidx.appcompat.app.AppCompatActivity) context,customDialog);
 
 
                     // The request is sent while position still points at the item. The row is then
@@ -183,7 +183,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // An age-restricted restaurant opens verification when the user is unverified.
                     // The restaurant id is stored only on the detail path.
                     if (wishLists.get(position).isIs18PlusReq() && !session.isAgeVerified()) {
-                        res = new Intent((h.b.c.i_2) context, EighteenPlusVerfActivity.class);
+                        res = new Intent((androidx.appcompat.app.AppCompatActivity) context, EighteenPlusVerfActivity.class);
                     } else {
 
                         session.setRestaurantId(wishLists.get(position).getRestaurantId());
@@ -224,14 +224,14 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onFailure(JsonResponse data, String errmsg) {
-        loadingDialog.hideProgressDialog();
+        loadingDialog.dismissProgressDialog();
     }
 
     @Override
     public void onSuccess(JsonResponse data, String myjson) {
         if (data.isSuccess()) {
         }
-        loadingDialog.hideProgressDialog();
+        loadingDialog.dismissProgressDialog();
     }
 
     @NonNull

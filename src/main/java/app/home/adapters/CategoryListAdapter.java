@@ -46,7 +46,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         categoryHolder.titleText.setText(categories.get(position).getName());
-        j.c.a.b.d(context).m(categories.get(position).getCategoryimage()).u(categoryHolder.categoryImage);
+        com.bumptech.glide.Glide.with(context).load(categories.get(position).getCategoryimage()).into(categoryHolder.categoryImage);
         // A new listener is made on each bind, so a recycled card always reports its current
         // position.
         categoryHolder.cardView.setOnClickListener(new CategoryClickListener(CategoryListAdapter.this, position));

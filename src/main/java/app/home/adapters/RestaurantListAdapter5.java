@@ -33,8 +33,8 @@ import galteria.interfaces.OnLoadMoreListener;
 import galteria.interfaces.ServiceListener;
 import galteria.views.main.subviews.RestaurantDetailActivity;
 
-import h.b.c.h_2;
-import j.g.c.k_2;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
     public SessionManager session;
     public ApiService apiService;
     public CommonMethods dialogHelper;
-    public h_2 dialog;
+    public AlertDialog dialog;
 
     //----for infinite scroll--//
     public boolean loadingMore;
@@ -73,9 +73,9 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
         dialogHelper = component.jsonProvider.get();
         CustomDialog customDialog = component.dataProvider.get();
         session = component.cacheProvider.get();
-        k_2 gson = component.gsonProvider.get();
+        Gson gson = component.gsonProvider.get();
         // Holds one dialog per adapter, which onFailure reuses for server messages.
-        dialog = dialogHelper.getDialog(context);
+        dialog = dialogHelper.createOkDialog(context);
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -89,10 +89,10 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
                     if ((scrollY >= (scrollView.getChildAt(scrollView.getChildCount() - 1).getMeasuredHeight() - scrollView.getMeasuredHeight())) &&
                             scrollY > oldScrollY) {
 
-                        int visibleItemCount = ((LinearLayoutManager) n_rv.getLayoutManager()).A();
+                        int visibleItemCount = ((LinearLayoutManager) n_rv.getLayoutManager()).getChildCount();
 
-                        totalItemCount = ((LinearLayoutManager) n_rv.getLayoutManager()).K();
-                        int pastVisiblesItems = ((LinearLayoutManager) n_rv.getLayoutManager()).l1();
+                        totalItemCount = ((LinearLayoutManager) n_rv.getLayoutManager()).getItemCount();
+                        int pastVisiblesItems = ((LinearLayoutManager) n_rv.getLayoutManager()).findFirstVisibleItemPosition();
 
                         // Guards against one page request per scroll event while the same load is
                         // still pending.
@@ -200,7 +200,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
 
                         // In right-to-left mode the range is written max-min so that it reads
                         // min-max on screen, e.g. min 20 and max 30 gives "30-20 mins".
-                        if ("1".equalsIgnoreCase(session.getRtlFlag())) {
+                        if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
                             viewHolder.timeText.setText(restaurants.get(position).getMaxTime() + "-" + restaurants.get(position).getMinTime() + " " + context.getResources().getString(R.string.mins_s));
                         } else {
                             viewHolder.timeText.setText(restaurants.get(position).getMinTime() + "-" + restaurants.get(position).getMaxTime() + " " + context.getResources().getString(R.string.mins_s));
@@ -276,7 +276,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Text direction is only ever set to RTL here. Rows are never switched back, so
                 // the flag is expected to stay fixed for the adapter's lifetime.
-                if ("1".equalsIgnoreCase(session.getRtlFlag())) {
+                if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
                     viewHolder.categoryText.setTextDirection(View.TEXT_DIRECTION_RTL);
                     viewHolder.offerTitleText.setTextDirection(View.TEXT_DIRECTION_RTL);
                     viewHolder.offerDescText.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -311,7 +311,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
         // Only non-empty server messages are shown. Silent failures leave the optimistic toggle in
         // place.
         if (!TextUtils.isEmpty(response.getStatusMsg())) {
-            dialogHelper.showMessage(context, dialog, response.getStatusMsg());
+            dialogHelper.showDialogMessage(context, dialog, response.getStatusMsg());
         }
     }
 

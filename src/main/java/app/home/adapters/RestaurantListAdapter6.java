@@ -48,7 +48,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
     public SessionManager preferences;
     public ApiService apiService;
     public CommonMethods appHelper;
-    public h.b.c.h_2 loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
 
     public RestaurantListAdapter6(Context context, ArrayList<SearchRestaurantListModel> restaurants , RecyclerView recyclerView)
     {
@@ -60,8 +60,8 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
         appHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();
         preferences = appComponent.cacheProvider.get();
-        j.g.c.k_2 gson = appComponent.gsonProvider.get();
-        loadingDialog = appHelper.getAlertDialog(context);
+        com.google.gson.Gson gson = appComponent.gsonProvider.get();
+        loadingDialog = appHelper.createOkDialog(context);
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -72,8 +72,8 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                     super.onScrolled(recyclerView, dx, dy);
                     // Both values are read again on every scroll event, because the list grows as
                     // pages are appended.
-                    totalItemCount = linearLayoutManager.K();
-                    lastVisibleItem = linearLayoutManager.n1();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Fires only while no page is pending, and only once the last visible position
                     // is within visibleThreshold of the end. Example: with 20 rows and a threshold
                     // of 5, a last visible position of 15 or higher triggers it. Nothing in this
@@ -151,7 +151,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                         restaurantViewHolder.unavailableLayout.setVisibility(View.GONE);
                         // With the RTL flag the range is written max-min so it reads min-max on
                         // screen. For example, min 20 and max 30 is written as "30-20".
-                        if ("1".equalsIgnoreCase(preferences.getRtlFlag()))
+                        if ("1".equalsIgnoreCase(preferences.getLayoutDirection()))
                             restaurantViewHolder.time.setText(restaurants.get(position).getMaxTime()+"-"+restaurants.get(position).getMinTime()+" "+context.getResources().getString(R.string.mins_s));
                         else
                             restaurantViewHolder.time.setText(restaurants.get(position).getMinTime()+"-"+restaurants.get(position).getMaxTime()+" "+context.getResources().getString(R.string.mins_s));
@@ -230,7 +230,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Text direction is set only when the flag is "1", so a recycled holder keeps the
                 // RTL direction from an earlier row.
-                if("1".equalsIgnoreCase(preferences.getRtlFlag())) {
+                if("1".equalsIgnoreCase(preferences.getLayoutDirection())) {
                     restaurantViewHolder.category.setTextDirection(TextView.TEXT_DIRECTION_RTL);
                     restaurantViewHolder.offerTitle.setTextDirection(TextView.TEXT_DIRECTION_RTL);
                     restaurantViewHolder.offerDesc.setTextDirection(TextView.TEXT_DIRECTION_RTL);
@@ -276,7 +276,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
         // Failures are reported only when there is a non-empty status message to show. Otherwise
         // they pass silently.
         if (!TextUtils.isEmpty(responseBody.getStatusMsg())) {
-            appHelper.showMessage(context, loadingDialog, responseBody.getStatusMsg());
+            appHelper.showDialogMessage(context, loadingDialog, responseBody.getStatusMsg());
         }
     }
 

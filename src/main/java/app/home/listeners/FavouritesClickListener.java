@@ -19,7 +19,6 @@ public class FavouritesClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        fragment.totalPages = fragment.homeData.getFavouriteTotalPage();
         boolean isFavouriteUpdated = MainActivity.isFavouriteUpdated;
         Intent intent = new Intent(fragment.context, FavouritesActivity.class);
         fragment.startActivity(intent);

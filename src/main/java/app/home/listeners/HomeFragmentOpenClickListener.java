@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.trioangle.galteria.R;
@@ -25,14 +25,14 @@ public class HomeFragmentOpenClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Log.e("home frag", "home fragment");
         Bundle bundle = new Bundle();
-        bundle.putString("serviceid",String.valueOf(searchFragment.session.getServiceId()));
+        bundle.putString("serviceid",String.valueOf(searchFragment.session.getServiceType()));
         HomeFragment fragment = new HomeFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = searchFragment.getActivity().getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.f(R.id.frame_layout, fragment);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frame_layout, fragment);
         // The replace is committed without adding to the back stack, so back does not return to
         // this search.
-        ft.c();
+        ft.commit();
     }
 }

@@ -37,8 +37,8 @@ import app.login.dialog.CustomDialog;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.ui2.WishListCallback;
-import h.b.c.h_2;
-import j.g.c.k_2;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -55,12 +55,12 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
     public NestedScrollView categoryListView;
     public RelativeLayout emptyLayout;
     public ImageView backArrow;
-    public h_2 messageView;
+    public AlertDialog messageView;
     public View rootView;
     public DeliverAllHomeActivity activity;
     public CommonMethods helper;
     public CustomDialog progressListener;
-    public k_2 gson;
+    public Gson gson;
     public SessionManager session;
     public ArrayList<SearchRestaurantListModel> models = new ArrayList<>();
     public RestaurantListAdapter6 adapter;
@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         if (activityListener != null)
             activity = activityListener.getInstance() != null ? activityListener.getInstance() : (DeliverAllHomeActivity) getActivity();
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.sessionManager = appComponent.cacheProvider.get();
+        this.local = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         cacheHelper = appComponent.mainProvider.get();
         helper = appComponent.jsonProvider.get();
@@ -108,8 +108,8 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         searchWord = getArguments().getString("search_word");
         categoryNameView.setText(searchWord);
         searchWordView.setText(searchWord);
-        adapter.onLoadMoreListener = new SearchLoadMoreListener(this);
-        messageView = helper.getAlertDialog(activity);
+        adapter.loadMoreListener = new SearchLoadMoreListener(this);
+        messageView = helper.createOkDialog(activity);
         loadResults();
         return rootView;
     }
@@ -118,13 +118,13 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
      * Request code 128 is what onSuccess checks to route the reply back here.
      */
     public final void fetchSearchResults(){
-        apiService.search(searchWord, session.getServiceType(), session.getServiceId(), String.valueOf(currentPage))
+        apiService.search(searchWord, session.getAccessToken(), session.getServiceType(), String.valueOf(currentPage))
                 .enqueue(new WishListCallback(128, this));
     }
 
     public final void loadResults(){
         // Cache key joins service type and search word, so each pair has its own stored response.
-        Cursor cursor = cacheHelper.readCache("serviceType" + session.getServiceType() + searchWord);
+        Cursor cursor = cacheHelper.query("serviceType" + session.getServiceType() + searchWord);
         // cached results are shown first and then refreshed from the server
         if (cursor.moveToFirst() && !cursor.getString(0).equals("")) {
             // Cached data is shown now, and needFetch makes showResults fetch fresh data once
@@ -137,11 +137,11 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
             }
         } else {
             // With no cache and no network only a message shows and the list stays as it was.
-            if (helper.isOnline(activity)) {
+            if (helper.isNetworkAvailable(activity)) {
                 helper.showProgressDialog(activity, progressListener);
                 fetchSearchResults();
             } else {
-                helper.showMessage(getContext(), messageView, getResources().getString(R.string.network_failure));
+                helper.showDialogMessage(getContext(), messageView, getResources().getString(R.string.network_failure));
             }
         }
     }
@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
      * loadingMore.
      */
     public final void showResults(String string) {
-        SearchResultListModel model = gson.b(string, SearchResultListModel.class);
+        SearchResultListModel model = gson.fromJson(string, SearchResultListModel.class);
         if (!loadingMore) {
             models.clear();
         }
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         adapter.notifyDataSetChanged();
         Log.e("Adapter", "Adapter loading stoped");
         // Clears the adapter's loading flag so the next load-more can fire.
-        adapter.isLoading = false;
+        adapter.loading = false;
         // Visibility follows only this page, so an empty later page shows the empty layout even
         // when earlier rows remain.
         if (model.getSearchRestaurantListModels() != null && model.getSearchRestaurantListModels().size() > 0) {
@@ -217,35 +217,35 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
 
     @Override
     public void onFailure(JsonResponse jsonResponse, String string) {
-        helper.hideProgressDialog();
+        helper.dismissProgressDialog();
         if (!TextUtils.isEmpty(jsonResponse.getStatusMsg())) {
-            helper.showMessage(activity, messageView, jsonResponse.getStatusMsg());
+            helper.showDialogMessage(activity, messageView, jsonResponse.getStatusMsg());
         }
     }
 
     @Override
     public void onSuccess(JsonResponse jsonResponse, String string) {
-        helper.hideProgressDialog();
+        helper.dismissProgressDialog();
         if (jsonResponse.isOnline()) {
             if (jsonResponse.getRequestCode() == 128) {
                 if (jsonResponse.isSuccess()) {
-                    helper.hideProgressDialog();
+                    helper.dismissProgressDialog();
                     // Only successful replies are cached, under the same key loadResults reads.
-                    cacheHelper.writeCache("serviceType" + session.getServiceType() + searchWord, jsonResponse.getStrResponse());
+                    cacheHelper.save("serviceType" + session.getServiceType() + searchWord, jsonResponse.getStrResponse());
                     showResults(jsonResponse.getStrResponse());
                 } else {
                     if (!TextUtils.isEmpty(jsonResponse.getStatusMsg())) {
-                        helper.hideProgressDialog();
-                        helper.showMessage(activity, messageView, jsonResponse.getStatusMsg());
+                        helper.dismissProgressDialog();
+                        helper.showDialogMessage(activity, messageView, jsonResponse.getStatusMsg());
                     }
                 }
             } else {
-                helper.hideProgressDialog();
+                helper.dismissProgressDialog();
             }
         } else {
             // Without a connection, the passed string is shown as the message, if present.
             if (!TextUtils.isEmpty(string)) {
-                helper.showMessage(activity, messageView, string);
+                helper.showDialogMessage(activity, messageView, string);
             }
         }
     }

@@ -25,7 +25,7 @@ public class SearchLoadMoreListener implements OnLoadMoreListener {
             searchFragment.adapter.notifyDataSetChanged();
             // Tells showResults to append the page instead of clearing the list.
             searchFragment.loadingMore = true;
-            searchFragment.loadResults();
+            searchFragment.fetchSearchResults();
         }
     }
 }

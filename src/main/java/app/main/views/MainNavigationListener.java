@@ -10,8 +10,8 @@ import app.home.listeners.SettingsFragment;
 import galteria.views.main.MainActivity;
 import galteria.views.main.fragments.orders.OrderFragment;
 
-import h.m.b.a;
-import h.m.b.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MainNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -25,10 +25,10 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
 
         // Take the current fragment off before showing the selected tab
         if (activity.fragment != null) {
-            z_2 fragmentManager = activity.getSupportFragmentManager();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.q(activity.fragment);
-            fragmentTransaction.c();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(activity.fragment);
+            fragmentTransaction.commit();
         }
 
         switch (item.getItemId()) {
@@ -43,10 +43,10 @@ public class MainNavigationListener implements BottomNavigationView.OnNavigation
         }
 
         if (activity.fragment != null) {
-            z_2 fragmentManager = activity.getSupportFragmentManager();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.f(R.id.frame_layout, activity.fragment);
-            fragmentTransaction.c();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout, activity.fragment);
+            fragmentTransaction.commit();
             return true;
         }
         return false;

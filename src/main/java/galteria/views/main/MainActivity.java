@@ -1,9 +1,27 @@
 package galteria.views.main;
 
-import app.ui.BaseActivity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.main.views.MainNavigationListener;
+import galteria.views.DeliverAllHomeActivity;
 
 /**
- * The screen a notification opens.
+ * The screen a notification opens: the home screen whose bottom navigation shows the orders and
+ * account tabs through MainNavigationListener, which keeps the tab shown in {@link #fragment}.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends DeliverAllHomeActivity {
+    /** Read by FavouritesClickListener when the favourites open. */
+    public static boolean isFavouriteUpdated;
+
+    public Fragment fragment;
+    public String fragmentTag;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragment = currentFragment;
+        bottomNav.setOnNavigationItemSelectedListener(new MainNavigationListener(this));
+    }
 }

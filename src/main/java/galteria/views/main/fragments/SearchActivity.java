@@ -34,21 +34,21 @@ import galteria.interfaces.ApiService;
 import galteria.interfaces.OnLoadMoreListener;
 import galteria.interfaces.ServiceListener;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.g.c.k_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import app.ui.BaseActivity;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.ui.adapters.TopCategoryAdapter;
+import app.cart.ui.SearchCategoryAdapter;
 import app.home.adapters.CategoryListAdapter;
 import app.home.adapters.RestaurantListAdapter5;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.utils.RequestCallback;
+import app.ui2.WishListCallback;
 import app.login.dialog.CustomDialog;
 
 public class SearchActivity extends BaseActivity implements ServiceListener {
@@ -62,13 +62,13 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     public CommonMethods dialogHelper;
     public SessionManager session;
     public DbHelper cacheStore;
-    public TopCategoryAdapter topCategoryAdapter;
+    public SearchCategoryAdapter topCategoryAdapter;
     public CategoryListAdapter categoryAdapter;
     public RestaurantListAdapter5 resultsAdapter;
 
-    public h_2 progressView;
+    public AlertDialog progressView;
     public CustomDialog networkManager;
-    public k_2 gson;
+    public Gson gson;
     public ArrayList<CategoryListModel> topCategories = new ArrayList<>();
     public ArrayList<CategoryListModel> categories = new ArrayList<>();
     public ArrayList<SearchRestaurantListModel> restaurants = new ArrayList<>();
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         ButterKnife.bind(this);
         //Initializing Injectors
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.cacheProvider.get();
+        local = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dialogHelper = appComponent.jsonProvider.get();
         networkManager = appComponent.dataProvider.get();
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         categoryScrollView = findViewById(R.id.nsvCategoryList);
         closeButton.setVisibility(View.GONE);
 
-        progressView = dialogHelper.createDialog(SearchActivity.this);
+        progressView = dialogHelper.createOkDialog(SearchActivity.this);
         searchCategoriesLayout.setVisibility(View.GONE);
 
         /*  Initialize categories */
@@ -122,15 +122,15 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         // Same setup as the first grid: two columns, and the second argument to E1 is 1 in both
         // calls.
-        manager.j_3 = false;
-        manager.E1(1);
+        manager.setSmoothScrollbarEnabled(false);
+        manager.setOrientation(1);
 
         topCategoriesList.setLayoutManager(manager);
 
         moreSearchList.setHasFixedSize(true);
         GridLayoutManager manager1 = new GridLayoutManager(this, 2);
-        manager1.j_3 = false;
-        manager.E1(1);
+        manager1.setSmoothScrollbarEnabled(false);
+        manager.setOrientation(1);
 
         moreSearchList.setLayoutManager(manager1);
 
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         resultsList.setHasFixedSize(true);
         // A single-column list for the search results. The adapter gets the list and scroll view
         // so it can raise loadMoreListener when scrolled.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         resultsList.setLayoutManager(linearLayoutManager);
         resultsAdapter = new RestaurantListAdapter5(this, restaurants, resultsList, categoryScrollView);
         resultsList.setAdapter(resultsAdapter);
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
 
         backArrow = findViewById(R.id.locate_arrow);
-        dialogHelper.setupBackArrow(backArrow);
+        dialogHelper.rotateArrowForLayout(backArrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,18 +166,18 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         if (categoryName.equals("All")) {
             searchRestaurants(categoryName);
         } else {
-            String cuisineTaped = session.sharedPreferences.getString("searchCuisine", "");
+            String cuisineTaped = session.preferences.getString("searchCuisine", "");
             if (cuisineTaped.equals("1")) {
                 // Marks that the text came from a cuisine tap, so the close button knows to bring
                 // the categories back.
                 cuisineSearchMode = 1;
-                searchEditText.setText(session.sharedPreferences.getString("cuisineName", ""));
+                searchEditText.setText(session.preferences.getString("cuisineName", ""));
                 closeButton.setVisibility(View.VISIBLE);
                 searchRestaurants(searchEditText.getText().toString().trim());
                 // Both preference keys are reset so the cuisine search runs only once and does not
                 // repeat on the next open.
-                session.sharedPreferences.edit().putString("cuisineName", "").apply();
-                session.sharedPreferences.edit().putString("searchCuisine", "").apply();
+                session.preferences.edit().putString("cuisineName", "").apply();
+                session.preferences.edit().putString("searchCuisine", "").apply();
             } else {
                 showCategories();
             }
@@ -271,11 +271,11 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String msgMsg) {
-        dialogHelper.hideProgressDialog();
+        dialogHelper.dismissProgressDialog();
         // When offline, a non-empty message is shown and no request code is handled.
         if (!jsonResp.isOnline()) {
             if (!TextUtils.isEmpty(msgMsg)) {
-                dialogHelper.showMessage(SearchActivity.this,
+                dialogHelper.showDialogMessage(SearchActivity.this,
                         progressView, msgMsg);
             }
             return;
@@ -285,14 +285,14 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         switch (jsonResp.getRequestCode()) {
             case 109:
                 if (jsonResp.isSuccess()) {
-                    dialogHelper.hideProgressDialog();
+                    dialogHelper.dismissProgressDialog();
                     // The cache key is per token, so categories cached for one session are not
                     // read under another.
                     String pKey = "dbGetCategories" + session.getToken();
-                    cacheStore.insertCache(pKey, jsonResp.getStrResponse());
+                    cacheStore.save(pKey, jsonResp.getStrResponse());
                     loadCategories(jsonResp.getStrResponse());
                 } else if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                    dialogHelper.showMessage(SearchActivity.this,
+                    dialogHelper.showDialogMessage(SearchActivity.this,
                             progressView, jsonResp.getStatusMsg());
                 }
                 break;
@@ -301,13 +301,13 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
                     // Only page-1 responses are cached, so a later cache read never shows a
                     // partial appended page.
                     if (!loadingMore) {
-                        String pKey = "dbSearchRestaurants" + session.getType()
+                        String pKey = "dbSearchRestaurants" + session.getServiceType()
                                 + session.getToken();
-                        cacheStore.insertCache(pKey, jsonResp.getStrResponse());
+                        cacheStore.save(pKey, jsonResp.getStrResponse());
                     }
                     loadSearchResults(jsonResp.getStrResponse());
                 } else if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                    dialogHelper.showMessage(SearchActivity.this,
+                    dialogHelper.showDialogMessage(SearchActivity.this,
                             progressView, jsonResp.getStatusMsg());
                 }
                 break;
@@ -320,13 +320,13 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     @Override
     public void onFailure(JsonResponse jsonResp, String msgMsg) {
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-            dialogHelper.showMessage(SearchActivity.this,
+            dialogHelper.showDialogMessage(SearchActivity.this,
                     progressView, jsonResp.getStatusMsg());
         }
     }
 
     public final void loadCategories(String cachedResponse) {
-        CategoryModel categoriesResp = gson.b(cachedResponse, CategoryModel.class);
+        CategoryModel categoriesResp = gson.fromJson(cachedResponse, CategoryModel.class);
         // Without top categories the whole category section stays hidden. The full category list
         // is also only read in this branch.
         if (categoriesResp.getTopcategory() != null) {
@@ -334,7 +334,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             topCategories.clear();
             topCategories.addAll(categoriesResp.getTopcategory());
 
-            topCategoryAdapter = new TopCategoryAdapter(SearchActivity.this, topCategories);
+            topCategoryAdapter = new SearchCategoryAdapter(SearchActivity.this, topCategories);
             topCategoriesList.setAdapter(topCategoryAdapter);
 
             categories.clear();
@@ -343,16 +343,17 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             categoryAdapter = new CategoryListAdapter(this, categories);
             moreSearchList.setAdapter(categoryAdapter);
 
-            topCategoryAdapter.callback = new TopCategoryAdapter.TopCategoryCallback() {
+            topCategoryAdapter.listener = new SearchCategoryAdapter.CategoryListener() {
                 @Override
-                public void onItemClicked(CategoryListModel category) {
+                public void onCategorySelected(int id, String name) {
+                    categoryName = name; searchRestaurants(name);
                 }
             };
 
             categoryAdapter.callback = new CategoryListAdapter.CategoryCallback() {
                 @Override
-                public void onItemClicked(CategoryListModel category) {
-
+                public void onCategoryClicked(String name) {
+                    categoryName = name; searchRestaurants(name);
                 }
             };
 
@@ -369,7 +370,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     }
 
     public final void loadSearchResults(String cachedResponse) {
-        SearchResultListModel rstrntListResp = gson.b(cachedResponse, SearchResultListModel.class);
+        SearchResultListModel rstrntListResp = gson.fromJson(cachedResponse, SearchResultListModel.class);
         // A load-more response appends to the list; only a fresh search replaces it.
         if (!loadingMore) {
             restaurants.clear();
@@ -393,7 +394,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         }
         restaurants.addAll(rstrntListResp.getSearchRestaurantListModels());
         resultsAdapter.notifyDataSetChanged();
-        resultsAdapter.setLoaded();
+        resultsAdapter.loadingMore = false;
         searchCategoriesLayout.setVisibility(View.VISIBLE);
         categoryItemsLayout.setVisibility(View.GONE);
         // An empty page hides the results and shows the empty-state layout. The null check here
@@ -417,11 +418,11 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
     public final void requestCategories() {
         apiService.categories(session.getToken(),
-                session.getType()).j0(new RequestCallback(109, this));
+                session.getServiceType()).enqueue(new WishListCallback(109, this));
     }
 
     public void showCategories() {
-        Cursor requestCursor = cacheStore.queryCache("dbGetCategories" + session.getToken());
+        Cursor requestCursor = cacheStore.query("dbGetCategories" + session.getToken());
         // Same cache-then-refresh rule as searchRestaurants: a cached category response is drawn
         // first, and categoriesPending makes loadCategories request fresh data once. The flag is
         // set before loading so the refresh still runs after a cached draw.
@@ -436,7 +437,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             }
         } else {
             // Initiate showing and hiding of progress dialog
-            dialogHelper.showProgressDialog(networkManager, progressView,
+            dialogHelper.checkNetworkAndShow(networkManager, progressView,
                     this, this);
 
             requestCategories();
@@ -449,8 +450,8 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
      */
     public final void requestSearch() {
         apiService.search(searchQuery,
-                session.getToken(), session.getType(), String.valueOf(currentPage))
-                .j0(new RequestCallback(128, this));
+                session.getToken(), session.getServiceType(), String.valueOf(currentPage))
+                .enqueue(new WishListCallback(128, this));
     }
 
     /**
@@ -461,7 +462,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         searchQuery = key;
 
         Cursor requestCursor = cacheStore
-                .queryCache("dbSearchRestaurants" + session.getType() + session.getToken());
+                .query("dbSearchRestaurants" + session.getServiceType() + session.getToken());
 
         // Cache-then-refresh: on page 1 a cached search is shown at once and searchPending makes
         // loadSearchResults fire the network request afterwards. The cache key holds only type and
@@ -478,7 +479,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             }
         } else {
             // Initiate showing and hiding of progress dialog
-            dialogHelper.showProgressDialog(networkManager, progressView,
+            dialogHelper.checkNetworkAndShow(networkManager, progressView,
                     this, this);
             requestSearch();
         }

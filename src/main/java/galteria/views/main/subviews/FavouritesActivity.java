@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.trioangle.galteria.R;
 
-import app.cart.ui.WishlistAdapter;
+import app.cart.ui.WishListAdapter;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
@@ -51,7 +51,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
 
   public RelativeLayout emptyLayout;
 
-  public WishlistAdapter wishlistAdapter;
+  public WishListAdapter wishlistAdapter;
 
   public List<WishListArrayModel> wishlistItems = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
 
     //values are coming from AppComponent
 
-    super.sessionManager = component.cacheProvider.get();
+    local = component.cacheProvider.get();
     sessionManager = component.cacheProvider.get();
     commonMethods = component.jsonProvider.get();
     customDialog = component.dataProvider.get();
@@ -90,10 +90,10 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
     jsonParser = component.gsonProvider.get();
     cacheStore = component.mainProvider.get();
 
-    loadingDialog = commonMethods.createLoadingDialog(this);
+    loadingDialog = commonMethods.createOkDialog(this);
 
     backArrow = findViewById(R.id.arrow);
-    commonMethods.applyBackArrowStyle(backArrow);
+    commonMethods.rotateArrowForLayout(backArrow);
     backArrow.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -110,7 +110,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
     CustomLayoutManager customLayoutManager = new CustomLayoutManager(this);
     favouritesList.setLayoutManager(customLayoutManager);
 
-    wishlistAdapter = new WishlistAdapter(wishlistItems,
+    wishlistAdapter = new WishListAdapter(wishlistItems,
             this,emptyLayout, favouritesList);
     favouritesList.setAdapter(wishlistAdapter);
     wishlistAdapter.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
       wishlistModel.getWishlist().get(i).setType("item");
     }
     wishlistItems.addAll(wishlistModel.getWishlist());
-    wishlistAdapter.isLoading = false;
+    wishlistAdapter.loading = false;
     wishlistAdapter.notifyDataSetChanged();
 
     // The empty view depends only on this response, so an empty later page hides items already
@@ -180,13 +180,13 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
   @Override
   public void onFailure(JsonResponse jsonResp, String msg) {
     System.out.println("Json Response check "+jsonResp.getRequestData());
-    commonMethods.dismissLoading();
+    commonMethods.dismissProgressDialog();
   }
 
   @Override
   public void onSuccess(JsonResponse jsonResp, String msg) {
     if(jsonResp.isSuccess()){
-      commonMethods.dismissLoading();
+      commonMethods.dismissProgressDialog();
       if(!loadingMore){
         // Only the first page is cached, keyed per user id.
         cacheStore.save("dbYourFavourites"+sessionManager.getUserId(),jsonResp.getStrResponse());
@@ -194,7 +194,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
       showWishlist(jsonResp.getStrResponse());
     } else if(!TextUtils.isEmpty(jsonResp.getStatusMsg())){
       System.out.println("Json Response check "+jsonResp.getRequestData());
-      commonMethods.dismissLoading();
+      commonMethods.dismissProgressDialog();
     }
   }
 
@@ -211,7 +211,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
         e.printStackTrace();
       }
     } else {
-      commonMethods.showLoading(customDialog, loadingDialog, this, this);
+      commonMethods.checkNetworkAndShow(customDialog, loadingDialog, this, this);
       fetchWishlistPage();
     }
   }
