@@ -64,4 +64,22 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(View.VISIBLE, favourites.emptyLayout.getVisibility());
         await(() -> wished().isEmpty());
     }
+
+    @Test
+    public void favouritesPageAsTheListEndShows() throws java.io.IOException {
+        user = server.state().users().get(0);
+        String token = server.state().issueToken(user);
+        prefs().edit().putString("token", token).putString("userId", String.valueOf(user.id)).apply();
+        for (int id = 1; id <= 5; id++) {
+            new java.net.URL("http://localhost:" + backend.BackendServer.DEFAULT_PORT + "/api/wish_list?restaurant_id=" + id + "&token=" + token).openStream().close();
+        }
+        FavouritesActivity favourites = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
+        // four a page: the end of the first page shown asks for the second
+        await(() -> {
+            SearchTest.layout(favourites.favouritesList, 300);
+            return favourites.wishlistItems.size() == 5 && "item".equals(favourites.wishlistItems.get(4).getType());
+        });
+        assertEquals(2, favourites.total_page);
+        assertEquals("Burger Barn", favourites.wishlistItems.get(4).getName());
+    }
 }

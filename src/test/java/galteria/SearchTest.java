@@ -100,6 +100,21 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aCuisineChosenElsewhereIsSearchedOnceAndClosingShowsTheCategories() {
+        HomeFragment fragment = startHome();
+        // as a cuisine of a restaurant's page leaves it
+        prefs().edit().putString("searchCuisine", "1").putString("cuisineName", "Mexican").apply();
+        SearchActivity search = openSearch(fragment, "");
+        await(() -> names(search.restaurants).equals(List.of("Taco Town")));
+        assertEquals("Mexican", search.searchEditText.getText().toString());
+        assertEquals("", prefs().getString("searchCuisine", "x"));
+
+        search.closeButton.performClick();
+        await(() -> search.categoryAdapter != null);
+        assertEquals(View.VISIBLE, search.searchCategoriesLayout.getVisibility());
+    }
+
+    @Test
     public void seeAllPagesThroughEveryRestaurantAsTheListScrolls() {
         SearchActivity search = openSearch(startHome(), "All");
         await(() -> search.restaurants.size() == 4);
@@ -113,20 +128,37 @@ public class SearchTest extends AppTestBase {
         assertEquals("Pho Saigon", search.restaurants.get(9).getRestaurantName());
     }
 
-    @Test
-    public void aHomeCategoryListsItsRestaurantsAndBackReturnsHome() {
+    /** Shows the restaurants of a word in the home's frame, as a home category card does. */
+    private SearchFragment showCategory(String word) {
         startHome();
-        // as a home category card does
         SearchFragment category = new SearchFragment();
         Bundle args = new Bundle();
-        args.putString("search_word", "Vegan");
+        args.putString("search_word", word);
         category.setArguments(args);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, category).commitNow();
+        return category;
+    }
+
+    @Test
+    public void aHomeCategoryListsItsRestaurantsAndBackReturnsHome() {
+        SearchFragment category = showCategory("Vegan");
         await(() -> names(category.models).equals(List.of("Green Bowl", "Mezze House")));
         assertEquals("Vegan", category.categoryNameView.getText().toString());
 
         category.backArrow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aCategorysResultsPageOnceEachAsTheListEndShows() {
+        SearchFragment results = showCategory("a");
+        // nine of the ten food restaurants have an "a" in their name or cuisines, four a page
+        await(() -> {
+            layout(results.rootView, 300);
+            return names(results.models).size() == 9 && !"load".equals(results.models.get(results.models.size() - 1).getType());
+        });
+        assertEquals(9, new java.util.HashSet<>(names(results.models)).size());
+        assertEquals(3, results.totalPages);
     }
 }

@@ -346,14 +346,16 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             topCategoryAdapter.listener = new SearchCategoryAdapter.CategoryListener() {
                 @Override
                 public void onCategorySelected(int id, String name) {
-                    categoryName = name; searchRestaurants(name);
+                    categoryName = name;
+                    searchRestaurants(name);
                 }
             };
 
             categoryAdapter.callback = new CategoryListAdapter.CategoryCallback() {
                 @Override
                 public void onCategoryClicked(String name) {
-                    categoryName = name; searchRestaurants(name);
+                    categoryName = name;
+                    searchRestaurants(name);
                 }
             };
 
