@@ -126,6 +126,11 @@ public class SearchTest extends AppTestBase {
         });
         assertEquals(10, search.restaurants.size());
         assertEquals("Pho Saigon", search.restaurants.get(9).getRestaurantName());
+
+        // a new search after paging starts a new list
+        search.searchEditText.setText("sushi");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> names(search.restaurants).equals(List.of("Sakura Sushi")));
     }
 
     /** Shows the restaurants of a word in the home's frame, as a home category card does. */

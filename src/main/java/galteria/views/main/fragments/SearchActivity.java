@@ -397,6 +397,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         restaurants.addAll(rstrntListResp.getSearchRestaurantListModels());
         resultsAdapter.notifyDataSetChanged();
         resultsAdapter.loadingMore = false;
+        loadingMore = false;
         searchCategoriesLayout.setVisibility(View.VISIBLE);
         categoryItemsLayout.setVisibility(View.GONE);
         // An empty page hides the results and shows the empty-state layout. The null check here
