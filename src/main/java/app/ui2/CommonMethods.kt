@@ -459,7 +459,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -496,7 +496,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -532,7 +532,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -565,7 +565,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -601,7 +601,7 @@ class CommonMethods {
                         notificationHelper.createNotificationChannel()
                         notificationHelper.sendNotificationWithIntent(
                             context.getString(R.string.app_name), this.message,
-                            currentDate, Intent(), null
+                            currentDate, mainIntent, null
                         )
                         val intent1 = Intent("pushNotification")
                         intent1.putExtra("message", "message")
@@ -639,7 +639,7 @@ class CommonMethods {
                     notificationHelper.createNotificationChannel()
                     notificationHelper.sendNotificationWithIntent(
                         context.getString(R.string.app_name), this.message,
-                        currentDate, Intent(), null
+                        currentDate, mainIntent, null
                     )
                     val intent1 = Intent("pushNotification")
                     intent1.putExtra("message", "message")

@@ -2,8 +2,8 @@ package app.cart.ui;
 
 import androidx.fragment.app.Fragment;
 
-import h.m.b.e0;
-import h.m.b.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +12,17 @@ import java.util.List;
  * Pager adapter backed by two parallel lists; callers must add a fragment and its title at the
  * same index, or the counts drift apart.
  */
-public class HomePagerAdapter extends e0 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public HomePagerAdapter(z_2 fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -76,7 +76,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        Intent intent = new Intent().setClassName(target.context, "galteria.views.main.fragments.SearchActivity");
+        Intent intent = new Intent(target.context, SearchActivity.class);
         intent.putExtra("searchCatName", "All");
         target.startActivity(intent);
       }
