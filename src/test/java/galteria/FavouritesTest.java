@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import app.home.listeners.FavouritesClickListener;
 import backend.BackendState;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.fragments.HomeFragment;
@@ -53,7 +52,7 @@ public class FavouritesTest extends AppTestBase {
         search.resultsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishList).performClick();
         await(() -> wished().contains(2));
 
-        new FavouritesClickListener(fragment).onClick(null);
+        fragment.rltMoreFav.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         FavouritesActivity favourites = Robolectric.buildActivity(FavouritesActivity.class, intent).setup().get();
         await(() -> favourites.wishlistItems.size() == 1);

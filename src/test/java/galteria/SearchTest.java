@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.listeners.SearchClickListener;
 import app.home.listeners.SearchFragment;
 import backend.BackendState;
 import galteria.datamodels.main.home.SearchRestaurantListModel;
@@ -49,7 +48,7 @@ public class SearchTest extends AppTestBase {
 
     /** Opens the search screen as the home's search button does, with the given "searchCatName". */
     static SearchActivity openSearch(HomeFragment fragment, String categoryName) {
-        new SearchClickListener(fragment).onClick(null);
+        fragment.getView().findViewById(R.id.ivSearch).performClick();
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchActivity.class, intent.putExtra("searchCatName", categoryName)).setup().get();
@@ -146,7 +145,16 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aHomeCategoryListsItsRestaurantsAndBackReturnsHome() {
-        SearchFragment category = showCategory("Vegan");
+        HomeFragment fragment = startHome();
+        await(() -> !HomeFragment.categoryList.isEmpty());
+        int vegan = 0;
+        for (CategoryListModel c : HomeFragment.categoryList) if (c.getName().equals("Vegan")) vegan = HomeFragment.categoryList.indexOf(c);
+        RecyclerView row = fragment.getView().findViewById(R.id.rv_categories);
+        row.scrollToPosition(vegan);
+        layout(row, 200);
+        row.findViewHolderForAdapterPosition(vegan).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchFragment category = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         await(() -> names(category.models).equals(List.of("Green Bowl", "Mezze House")));
         assertEquals("Vegan", category.categoryNameView.getText().toString());
 

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obs.CustomTextView;
@@ -28,7 +32,7 @@ import app.session.SessionManager;
 /**
  * Shows home categories; tapping one opens the search screen for that category name.
  */
-public class CategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public CategoryClickListener listener;
     public ArrayList<CategoryListModel> categories;
@@ -45,21 +49,21 @@ public class CategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         return new CategoryViewHolder(inflater.inflate(R.layout.homecatgoriesitem, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // Name and image are set only for categories whose status is 1.
         if (categories.get(position).getStatus() == 1) {
             categoryHolder.categoryName.setText(categories.get(position).getName());
-            ((j.c.a.g_2) j.c.a.b.d(context).m(categories.get(position).getCategoryimage())
-                    .d(j.c.a.l.u.k_2.a_4)).u(categoryHolder.categoryImage);
+            Glide.with(context).load(categories.get(position).getCategoryimage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(categoryHolder.categoryImage);
 
         }
 
@@ -77,10 +81,10 @@ public class CategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 searchFragment.setArguments(bundle);
                 // The transaction goes through the home fragment's activity, so the tap must
                 // happen while that fragment is attached.
-                h.m.b.z_2 fragmentManager = homeFragment.getActivity().getSupportFragmentManager();
-                h.m.b.a transaction = new h.m.b.a(fragmentManager);
-                transaction.f(R.id.frame_layout, searchFragment);
-                transaction.c();
+                FragmentManager fragmentManager = homeFragment.getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_layout, searchFragment);
+                transaction.commit();
             }
         });
     }
@@ -90,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return categories.size();
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public CustomTextView categoryName;
         public ImageView categoryImage;
         public CardView categoryCard;

@@ -27,7 +27,12 @@ import app.component.AppComponentImpl;
 import app.home.adapters.MainRestaurantAdapter;
 import app.home.adapters.RestaurantListAdapter;
 import app.home.adapters.RestaurantListAdapter2;
+import app.home.adapters.CategoryAdapter;
 import app.home.adapters.RestaurantListAdapter3;
+import app.home.listeners.FavouritesClickListener;
+import app.home.listeners.SearchClickListener;
+import galteria.datamodels.searchcategory.CategoryListModel;
+import galteria.datamodels.searchcategory.CategoryModel;
 import app.home.adapters.RestaurantListAdapter4;
 import app.home.listeners.HomeFragmentCallback;
 import app.home.listeners.DeliverHomeClickListener;
@@ -55,9 +60,9 @@ import galteria.interfaces.ServiceListener;
  * pull to refresh. The sort, price, delivery-option and dietary filters of the filter dialog are
  * sent with every request and shown as chips; a tapped chip drops its filter.
  */
-public class HomeFragment extends Fragment implements ServiceListener {
+public class HomeFragment extends Fragment implements ServiceListener, CategoryAdapter.CategoryClickListener {
     /** Request codes of the home reply and of one page of a list. */
-    public static final int REQ_HOME = 1, REQ_PAGE = 2;
+    public static final int REQ_HOME = 1, REQ_PAGE = 2, REQ_CATEGORIES = 3;
     /** True while the overlay over the restaurant list is shown; back then only hides it. */
     public static boolean isOverlayShown;
     public static SwipeRefreshLayout swipeRefreshLayout;
@@ -68,6 +73,9 @@ public class HomeFragment extends Fragment implements ServiceListener {
     public static HomeFragment current;
     /** The filter chips and the "nothing matches" notice. */
     public static View filterBar, filterEmptyLayout;
+    /** The categories of the service type's restaurants; a tapped one lists its restaurants. */
+    public static ArrayList<CategoryListModel> categoryList = new ArrayList<>();
+    public CategoryAdapter categoryAdapter;
 
     public Context context;
     public SessionManager sessionManager;
@@ -166,6 +174,10 @@ public class HomeFragment extends Fragment implements ServiceListener {
         cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);
         underMinsCardsAdapter = new RestaurantListAdapter4(context, underMinsCards);
         cardRow(view, R.id.rv_under_mins_cards, underMinsCardsAdapter);
+        categoryAdapter = new CategoryAdapter(context, categoryList, this);
+        cardRow(view, R.id.rv_categories, categoryAdapter);
+        view.findViewById(R.id.ivSearch).setOnClickListener(new SearchClickListener(this));
+        rltMoreFav.setOnClickListener(new FavouritesClickListener(this));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         restaurantRecyclerView.setLayoutManager(layoutManager);
         restaurantAdapter = new RestaurantListAdapter3(context, "home", restaurantList, restaurantRecyclerView);
@@ -187,6 +199,7 @@ public class HomeFragment extends Fragment implements ServiceListener {
         rltNewStore.setOnClickListener(new NewClickListener(this));
         rltMorePopular.setOnClickListener(new PopularClickListener(this));
         loadHome(true);
+        apiService.categories(sessionManager.getAccessToken(), serviceId).enqueue(new WishListCallback(REQ_CATEGORIES, this));
         return view;
     }
 
@@ -366,6 +379,10 @@ public class HomeFragment extends Fragment implements ServiceListener {
                     ? page.getPopularRestaurant() : page.getNewRestaurant());
             restaurantAdapter.isLoading = false;
             restaurantAdapter.notifyDataSetChanged();
+        } else if (jsonResp.getRequestCode() == REQ_CATEGORIES) {
+            categoryList.clear();
+            categoryList.addAll(gson.fromJson(jsonResp.getStrResponse(), CategoryModel.class).getCategory());
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
