@@ -17,6 +17,7 @@ import galteria.configs.AppController;
 import galteria.pushnotification.MyFirebaseMessagingService;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.MainActivity;
+import galteria.views.main.subviews.PlaceOrderActivity;
 import galteria.views.main.fragments.orders.OrderFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -59,5 +60,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("setting", main.fragmentTag);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof SettingsFragment);
+        main.findViewById(R.id.btnPlaceOrder).performClick();
+        assertEquals(PlaceOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
