@@ -82,6 +82,8 @@ public final class BackendState {
     /** Seed "cancel_reasons" ({id, reason}) and "driver_issues" ({id, name}) (OrderEndpoints). */
     final JsonArray cancelReasons = new JsonArray();
     final JsonArray driverIssues = new JsonArray();
+    /** Seed "food_issues" ({id, name}): what can be wrong with the food of a rated order. */
+    final JsonArray foodIssues = new JsonArray();
     /** Seed "checkout": tax_percent, delivery_fee and promo_codes (read by CheckoutEndpoints). */
     JsonObject checkout = new JsonObject();
     /** User id -> ids of the promo codes the user added. */
@@ -122,6 +124,7 @@ public final class BackendState {
         state.readSettings(seed.getAsJsonArray("currencies"), seed.getAsJsonArray("support"));
         if (seed.has("cancel_reasons")) state.cancelReasons.addAll(seed.getAsJsonArray("cancel_reasons"));
         if (seed.has("driver_issues")) state.driverIssues.addAll(seed.getAsJsonArray("driver_issues"));
+        if (seed.has("food_issues")) state.foodIssues.addAll(seed.getAsJsonArray("food_issues"));
         if (seed.has("checkout")) state.checkout = seed.getAsJsonObject("checkout");
         return state;
     }
@@ -606,6 +609,10 @@ public final class BackendState {
         public int rating;
         public List<Integer> ratingIssues = new ArrayList<>();
         public String ratingComments = "";
+        public List<Integer> ratingFoodIssues = new ArrayList<>();
+        /** Where the order goes, shown on the tracking map. */
+        public double deliveryLatitude;
+        public double deliveryLongitude;
 
         public Order() {
         }

@@ -11,7 +11,8 @@ import java.util.Locale;
 /**
  * The API methods of a user's orders: upcoming (pending, accepted, on its way) and past (delivered,
  * cancelled) lists by page, newest first, each order with its items, add-ons and invoice; the cancel
- * reasons and cancelling a pending order; the driver issues and rating a delivered order once.
+ * reasons and cancelling a pending order; the food and driver issues and rating a delivered order
+ * once; the tracking of an order: its status and the restaurant, driver and delivery points.
  * Orders live in {@link BackendState#orders}; tests add them and move their status there.
  */
 final class OrderEndpoints {
@@ -29,6 +30,7 @@ final class OrderEndpoints {
         server.route("GET", "/api/cancel_order", OrderEndpoints::cancelOrder);
         server.route("GET", "/api/rating_issues", OrderEndpoints::ratingIssues);
         server.route("GET", "/api/add_rating", OrderEndpoints::addRating);
+        server.route("GET", "/api/track_order", OrderEndpoints::trackOrder);
     }
 
     /** The status number the app reads, and the text it shows. */
@@ -221,7 +223,10 @@ final class OrderEndpoints {
                 return BackendServer.fail("No such order");
             }
             JsonObject reply = BackendServer.ok("Rating issues");
-            reply.add("driver_issues", state.driverIssues.deepCopy());
+            JsonObject issues = new JsonObject();
+            issues.add("food_issues", state.foodIssues.deepCopy());
+            issues.add("driver_issues", state.driverIssues.deepCopy());
+            reply.add("user_review_data", issues);
             return reply;
         }
     }
@@ -248,24 +253,59 @@ final class OrderEndpoints {
             if (rating < 1 || rating > 5) {
                 return BackendServer.fail("Please rate your order");
             }
-            List<Integer> issues = new ArrayList<>();
-            for (String id : request.param("issues").split(",")) {
-                if (id.trim().isEmpty()) {
-                    continue;
-                }
-                boolean known = false;
-                for (JsonElement e : state.driverIssues) {
-                    known |= e.getAsJsonObject().get("id").getAsString().equals(id.trim());
-                }
-                if (!known) {
-                    return BackendServer.fail("No such issue: " + id.trim());
-                }
-                issues.add(Integer.parseInt(id.trim()));
+            List<Integer> issues = issueIds(request.param("issues"), state.driverIssues);
+            List<Integer> foodIssues = issueIds(request.param("food_issues"), state.foodIssues);
+            if (issues == null || foodIssues == null) {
+                return BackendServer.fail("No such issue");
             }
             order.rating = rating;
             order.ratingIssues = issues;
+            order.ratingFoodIssues = foodIssues;
             order.ratingComments = request.param("comments");
             return BackendServer.ok("Thanks for your rating");
+        }
+    }
+
+    /** The ids of a comma separated list, each one of the known issues; null if one is not. */
+    private static List<Integer> issueIds(String list, JsonArray known) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : list.split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            boolean found = false;
+            for (JsonElement e : known) {
+                found |= e.getAsJsonObject().get("id").getAsString().equals(id.trim());
+            }
+            if (!found) {
+                return null;
+            }
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        return ids;
+    }
+
+    /** The order's status and its restaurant, driver and delivery points. */
+    static JsonObject trackOrder(Request request, BackendState state) {
+        BackendState.User user = request.requireUser(state);
+        synchronized (state) {
+            BackendState.Order order = ownOrder(request, state, user);
+            if (order == null) {
+                return BackendServer.fail("No such order");
+            }
+            JsonObject restaurant = RestaurantEndpoints.restaurant(state, String.valueOf(order.restaurantId));
+            JsonObject reply = BackendServer.ok("Order tracking");
+            reply.addProperty("order_id", order.id);
+            reply.addProperty("status", statusCode(order.status));
+            reply.addProperty("user_status_text", statusText(order.status));
+            reply.addProperty("driver_name", order.driverName);
+            reply.addProperty("restaurant_latitude", restaurant == null ? 0 : restaurant.get("latitude").getAsDouble());
+            reply.addProperty("restaurant_longitude", restaurant == null ? 0 : restaurant.get("longitude").getAsDouble());
+            reply.addProperty("driver_latitude", order.driverLatitude);
+            reply.addProperty("driver_longitude", order.driverLongitude);
+            reply.addProperty("delivery_latitude", order.deliveryLatitude);
+            reply.addProperty("delivery_longitude", order.deliveryLongitude);
+            return reply;
         }
     }
 }

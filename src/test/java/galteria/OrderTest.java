@@ -184,7 +184,7 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void ratingADeliveredOrderWithAnIssueIsStoredOnTheServer() {
+    public void ratingADeliveredOrderWithFoodAndDriverIssuesIsStoredOnTheServer() {
         BackendState.Order delivered = order("delivered");
         OrderFragment orders = openOrders();
         await(() -> loaded(orders, 0, 1));
@@ -194,6 +194,9 @@ public class OrderTest extends AppTestBase {
         await(() -> RatingActivity.issues.size() == 3);
         row(rating.rvDriverIssues, 1).performClick();
         assertEquals("2", rating.selectedIssues);
+        row(rating.rvFoodIssues, 0).performClick();
+        row(rating.rvFoodIssues, 2).performClick();
+        assertEquals("11,13", rating.selectedFoodIssues);
 
         rating.findViewById(R.id.btnSubmit).performClick();
         assertEquals(0, delivered.rating);
@@ -202,5 +205,6 @@ public class OrderTest extends AppTestBase {
         await(() -> rating.isFinishing());
         assertEquals(4, delivered.rating);
         assertEquals(java.util.Collections.singletonList(2), delivered.ratingIssues);
+        assertEquals(java.util.Arrays.asList(11, 13), delivered.ratingFoodIssues);
     }
 }

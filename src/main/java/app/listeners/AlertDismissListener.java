@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given alert dialog on click.
  */
 public final class AlertDismissListener implements View.OnClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public AlertDismissListener(h_2 dialog) {
+    public AlertDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -15,10 +15,10 @@ public final class DriverPolylineListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        r.s.c.j_2.f(dataSnapshot, "dataSnapshot");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
         // String.valueOf turns a null key into "null", so only an empty key takes the detach path
         // below.
-        if (!r.s.c.j_2.b(String.valueOf(this.activity.trackingKey), "")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(this.activity.trackingKey), "")) {
             String polylinedata = dataSnapshot.getValue(String.class);
             String msg = "FirebasePolyLine " + polylinedata;
             System.out.println(msg);
@@ -26,7 +26,7 @@ public final class DriverPolylineListener implements ValueEventListener {
             if (polylinedata != null) {
                 DriverTrackingActivity driverTrackingActivity = this.activity;
                 Objects.requireNonNull(driverTrackingActivity);
-                r.s.c.j_2.f(polylinedata, "<set-?>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(polylinedata, "<set-?>");
                 // Every non-null snapshot replaces polylineData; only the first one also triggers
                 // a route draw.
                 driverTrackingActivity.polylineData = polylinedata;
@@ -37,7 +37,7 @@ public final class DriverPolylineListener implements ValueEventListener {
                     // The route targets index 2 of markerPoints, which must already hold at least
                     // three entries.
                     Object obj = this.activity.markerPoints.get(2);
-                    r.s.c.j_2.e(obj, "markerPoints.get(2)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "markerPoints.get(2)");
                     this.activity.drawRoute((LatLng) obj);
                     return;
                 }
@@ -49,12 +49,12 @@ public final class DriverPolylineListener implements ValueEventListener {
         this.activity.getTrackingReference().removeEventListener(this);
         DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).removeEventListener(this);
         Object onDisconnect = DriverTrackingActivity.getFirebaseDatabasePolylines(this.activity).onDisconnect();
-        r.s.c.j_2.e(onDisconnect, "mFirebaseDatabasePolylines.onDisconnect()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(onDisconnect, "mFirebaseDatabasePolylines.onDisconnect()");
     }
 
     @Override
     public void onCancelled(DatabaseError error) {
-        r.s.c.j_2.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
     }
 
     public DriverPolylineListener(DriverTrackingActivity driverTrackingActivity) {

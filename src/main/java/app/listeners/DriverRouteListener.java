@@ -10,14 +10,14 @@ import com.trioangle.galteria.R;
 
 import galteria.views.main.subviews.DriverTrackingActivity;
 
-import j.g.a.c.k.b;
-import j.g.a.c.k.h.g_2;
-import j.g.a.c.k.h.h_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the destination marker and the new route on the tracking map when a directions lookup
@@ -30,23 +30,23 @@ public final class DriverRouteListener implements DirectionsCallback {
     }
 
     @Override
-    public void onRouteFound(h_2 output, ArrayList<LatLng> points,
+    public void onRouteFound(PolylineOptions output, ArrayList<LatLng> points,
                              String duration, String distance,
                              String overviewPolyline, ArrayList<RouteStep> stepPoints,
                              int i) {
-        j_2.f(output, "output");
-        j_2.f(points, "points");
-        j_2.f(duration, "duration");
-        j_2.f(distance, "distance");
-        j_2.f(overviewPolyline, "overviewPolyline");
-        j_2.f(stepPoints, "stepPoints");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(duration, "duration");
+        Intrinsics.checkNotNullParameter(distance, "distance");
+        Intrinsics.checkNotNullParameter(overviewPolyline, "overviewPolyline");
+        Intrinsics.checkNotNullParameter(stepPoints, "stepPoints");
         // With no map yet the result is dropped, and no route state changes.
         if (this.activity.googleMap != null) {
-            this.activity.destinationMarker.z0(this.destination);
-            this.activity.destinationMarker.d = j.g.a.c.c.a.F(R.drawable.dest_dot);
-            b googleMap = this.activity.googleMap;
-            j_2.d(googleMap);
-            googleMap.a(this.activity.destinationMarker);
+            this.activity.destinationMarker.position(this.destination);
+            this.activity.destinationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.dest_dot));
+            GoogleMap googleMap = this.activity.googleMap;
+            Intrinsics.checkNotNull(googleMap);
+            googleMap.addMarker(this.activity.destinationMarker);
             this.activity.routePoints.clear();
             this.activity.routePoints.addAll(points);
             DriverTrackingActivity driverTrackingActivity = this.activity;
@@ -54,7 +54,7 @@ public final class DriverRouteListener implements DirectionsCallback {
             driverTrackingActivity.gcpCount++;
             TextView textView = driverTrackingActivity.tvGcp;
             if (textView != null) {
-                textView.setText(j.a.b.a.a.P("GCP:  ").
+                textView.setText(new StringBuilder("GCP:  ").
                         append(String.valueOf(this.activity.gcpCount)).toString());
                 DriverTrackingActivity driverTrackingActivity2 = this.activity;
                 driverTrackingActivity2.pointIndex = i;
@@ -72,28 +72,28 @@ public final class DriverRouteListener implements DirectionsCallback {
                 // Replace the previously drawn route with the new one
                 DriverTrackingActivity driverTrackingActivity4 = this.activity;
                 // A fresh options object is built each time, so old points are never carried over.
-                driverTrackingActivity4.polylineOptions = new h_2();
-                h_2 polylineOptions = this.activity.polylineOptions;
+                driverTrackingActivity4.polylineOptions = new PolylineOptions();
+                PolylineOptions polylineOptions = this.activity.polylineOptions;
                 if (polylineOptions == null) {
-                    j_2.l("polylineOptions");
+                    Intrinsics.throwUninitializedPropertyAccessException("polylineOptions");
                     throw null;
                 }
-                polylineOptions.z0(points);
+                polylineOptions.addAll(points);
                 // Removes the old line before adding the new one, so only one route is on the map.
                 if (this.activity.polyline != null) {
-                    g_2 polyline = this.activity.polyline;
-                    j_2.d(polyline);
-                    polyline.a();
+                    com.google.android.gms.maps.model.Polyline polyline = this.activity.polyline;
+                    Intrinsics.checkNotNull(polyline);
+                    polyline.remove();
                 }
                 DriverTrackingActivity driverTrackingActivity5 = this.activity;
-                b map = driverTrackingActivity5.googleMap;
-                j_2.d(map);
+                GoogleMap map = driverTrackingActivity5.googleMap;
+                Intrinsics.checkNotNull(map);
                 // Draws from output, the options passed in, not the polylineOptions built above.
-                driverTrackingActivity5.polyline = map.b(output);
+                driverTrackingActivity5.polyline = map.addPolyline(output);
                 return;
             }
             // Reached only when tvGcp is null, and it always throws.
-            j_2.l("tvGcp");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGcp");
             throw null;
         }
     }

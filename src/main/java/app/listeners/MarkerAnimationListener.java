@@ -19,33 +19,32 @@ public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpda
     public final LatLngInterpolator.LinearFixed interpolator;
     public final LatLng startPosition;
     public final LatLng endPosition;
-    public final j.g.a.c.k.h.d marker;
+    public final com.google.android.gms.maps.model.Marker marker;
     public final float startRotation;
     public final float endRotation;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         try {
-            r.s.c.j_2.e(animation, "animation");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(animation, "animation");
             float v = animation.getAnimatedFraction();
             // points[0] holds the latest interpolated position, visible to whoever shares the
             // array.
             this.points[0] = this.interpolator.interpolate(v, this.startPosition, this.endPosition);
-            j.g.a.c.k.h.d positionMarker = this.marker;
+            com.google.android.gms.maps.model.Marker positionMarker = this.marker;
             LatLng latLng = this.points[0];
-            r.s.c.j_2.d(latLng);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(latLng);
             Objects.requireNonNull(positionMarker);
             try {
                 // lets the catch below compile for the remote delegate call
                 if (false) {
                     throw (RemoteException) null;
                 }
-                positionMarker.a.V(latLng);
+                positionMarker.setPosition(latLng);
             } catch (RemoteException remoteException) {
-                throw new j.g.a.c.k.h.i_2(remoteException);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
             }
-            j.g.a.c.k.h.d rotationMarker = this.marker;
-            DriverTrackingActivity.Companion companion = DriverTrackingActivity.Companion;
+            com.google.android.gms.maps.model.Marker rotationMarker = this.marker;
             float anchorRot = this.startRotation;
             float diff = this.endRotation - anchorRot;
             // rotate along the shorter arc between the two headings
@@ -63,15 +62,15 @@ public final class MarkerAnimationListener implements ValueAnimator.AnimatorUpda
                 if (false) {
                     throw (RemoteException) null;
                 }
-                rotationMarker.a.R(rotation);
+                rotationMarker.setRotation(rotation);
             } catch (RemoteException remoteException) {
-                throw new j.g.a.c.k.h.i_2(remoteException);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(remoteException);
             }
         } catch (Exception e) {
         }
     }
 
-    public MarkerAnimationListener(LatLng[] latLngArr, LatLngInterpolator.LinearFixed linearFixed, LatLng startPosition, LatLng endPosition, j.g.a.c.k.h.d marker, float startRotation, float endRotation) {
+    public MarkerAnimationListener(LatLng[] latLngArr, LatLngInterpolator.LinearFixed linearFixed, LatLng startPosition, LatLng endPosition, com.google.android.gms.maps.model.Marker marker, float startRotation, float endRotation) {
         this.points = latLngArr;
         this.interpolator = linearFixed;
         this.startPosition = startPosition;

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import galteria.views.main.subviews.DriverTrackingActivity;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the "registrationComplete" and "pushNotification" broadcasts for the tracking screen.
@@ -25,13 +25,13 @@ public final class MessagingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        j_2.f(context, "context");
-        j_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         System.out.println("onrecieve");
-        if (j_2.b(intent.getAction(), "registrationComplete")) {
+        if (Intrinsics.areEqual(intent.getAction(), "registrationComplete")) {
             // After registration, subscribes to the "global" messaging topic.
-            j_2.e(FirebaseMessaging.getInstance().subscribeToTopic("global"), "FirebaseMessaging.getIns\u2026opic(Config.TOPIC_GLOBAL)");
-        } else if (j_2.b(intent.getAction(), "pushNotification")) {
+            Intrinsics.checkNotNullExpressionValue(FirebaseMessaging.getInstance().subscribeToTopic("global"), "FirebaseMessaging.getIns\u2026opic(Config.TOPIC_GLOBAL)");
+        } else if (Intrinsics.areEqual(intent.getAction(), "pushNotification")) {
             // Any push reloads the tracking data; other actions are ignored.
             this.activity.refreshTracking(false);
 

@@ -132,7 +132,10 @@ public interface ApiService {
     Call<ResponseBody> getRatingIssues(@Query("token") String token, @Query("order_id") int orderId);
 
     @GET("api/add_rating")
-    Call<ResponseBody> rateOrder(@Query("token") String token, @Query("order_id") int orderId, @Query("rating") int rating, @Query("issues") String issues, @Query("comments") String comments);
+    Call<ResponseBody> rateOrder(@Query("token") String token, @Query("order_id") int orderId, @Query("rating") int rating, @Query("issues") String issues, @Query("food_issues") String foodIssues, @Query("comments") String comments);
+
+    @GET("api/track_order")
+    Call<ResponseBody> trackOrder(@Query("token") String token, @Query("order_id") int orderId);
 
     @GET("api/view_cart")
     Call<ResponseBody> getViewCart(@Query("token") String token, @Query("is_wallet") int isWallet, @Query("tips") String tips, @Query("promo_id") String promoId, @Query("promo_applied") String promoApplied, @Query("delivery_type") String deliveryType);

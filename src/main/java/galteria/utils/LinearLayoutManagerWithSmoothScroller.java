@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.u.b.p_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
 
@@ -14,11 +14,11 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
      * Built with orientation 0 and no reverse layout; the constructor is protected, so only
      * subclasses and same-package code can create one.
      */
-    protected LinearLayoutManagerWithSmoothScroller() {
-        super(0, false);
+    protected LinearLayoutManagerWithSmoothScroller(Context context) {
+        super(context, 0, false);
     }
 
-    public class SmoothScroller extends p_2 {
+    public class SmoothScroller extends LinearSmoothScroller {
 
         public SmoothScroller(Context context) {
             super(context);
@@ -39,10 +39,10 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0 state, int position) {
-        RecyclerView.z_2 smoothScroller = new SmoothScroller(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new SmoothScroller(recyclerView.getContext());
         // A new scroller is made for each call, so no state carries over between scrolls.
-        smoothScroller.a_4 = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

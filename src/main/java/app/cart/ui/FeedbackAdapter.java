@@ -74,5 +74,6 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
 
     public interface FeedbackSelectionListener {
+        void onIssueToggled(int id, int position);
     }
 }

@@ -26,13 +26,13 @@ public class FeedbackClickListener implements View.OnClickListener {
             holder.feedbackRow.setBackground(adapter.context.getResources().getDrawable(R.drawable.oval_border_black));
             adapter.issues.get(position).setSelected(false);
             if (adapter.listener == null) return;
-            ((IssueFeedback.SelectionListener) adapter.listener).onIssueToggled(adapter.issues.get(position).getId(), position);
+            adapter.listener.onIssueToggled(adapter.issues.get(position).getId(), position);
 
         } else {
             holder.feedbackRow.setBackground(adapter.context.getResources().getDrawable(R.drawable.oval_border_grey));
             adapter.issues.get(position).setSelected(true);
             if (adapter.listener == null) return;
-            ((IssueFeedback.SelectionListener) adapter.listener).onIssueToggled(adapter.issues.get(position).getId(), position);
+            adapter.listener.onIssueToggled(adapter.issues.get(position).getId(), position);
         }
     }
 }

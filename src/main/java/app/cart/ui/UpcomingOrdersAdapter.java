@@ -23,6 +23,7 @@ import galteria.interfaces.OnLoadMoreListener;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.subviews.CancellationActivity;
 import galteria.views.main.subviews.ContactActivity;
+import galteria.views.main.subviews.DriverTrackingActivity;
 
 /**
  * Upcoming orders with paging, in the shape of OrderHistoryAdapter: restaurant, order id, status,
@@ -95,7 +96,9 @@ public class UpcomingOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         row.driverName.setText(order.getDriverName());
         row.cancel.setVisibility(order.getStatus() == STATUS_PENDING ? View.VISIBLE : View.GONE);
         row.contact.setVisibility(hasDriver ? View.VISIBLE : View.GONE);
-        row.track.setVisibility(View.GONE);
+        row.track.setVisibility(order.getStatus() == STATUS_ON_THE_WAY ? View.VISIBLE : View.GONE);
+        row.track.setOnClickListener(v -> context.startActivity(new Intent(context, DriverTrackingActivity.class)
+                .putExtra("orderId", order.getOrderId())));
         row.cancel.setOnClickListener(v -> {
             Intent intent = new Intent(context, CancellationActivity.class);
             intent.putExtra("orderId", order.getOrderId());

@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.trioangle.galteria.R;
 
 import java.util.ArrayList;
 
+import app.cart.ui.FeedbackAdapter;
 import app.cart.ui.FeedbackAdapter2;
 import app.component.AppComponentImpl;
 import app.listeners.RatingIssueCollector;
@@ -28,19 +27,27 @@ import app.ui2.CommonMethods;
 import app.ui2.WishListCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
+import galteria.datamodels.ratings.RatingDetailsModel;
+import galteria.datamodels.ratings.issueslist.FoodIssueModelList;
 import galteria.datamodels.ratings.issueslist.DriverIssueListModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 
 /**
- * Rates a delivered order (extra "orderId"): stars, the delivery issues the user picks from the
- * server's list (FeedbackAdapter2, collected by RatingIssueCollector into selectedIssues as a
- * comma separated id list) and a comment; submit sends them to the server.
+ * Rates a delivered order (extra "orderId"): stars, the food issues and the delivery issues the
+ * user picks from the server's lists (FeedbackAdapter collected here into selectedFoodIssues,
+ * FeedbackAdapter2 collected by RatingIssueCollector into selectedIssues, each a comma separated
+ * id list) and a comment; submit sends them to the server. A tapped row is a picked issue: the
+ * adapters mark every row selected when bound and a tap clears it.
  */
-public class RatingActivity extends BaseActivity implements ServiceListener {
+public class RatingActivity extends BaseActivity implements ServiceListener, FeedbackAdapter.FeedbackSelectionListener {
     /** The issues shown, shared with RatingIssueCollector. */
     public static ArrayList<DriverIssueListModel> issues = new ArrayList<>();
     public String selectedIssues = "";
+    public ArrayList<FoodIssueModelList> foodIssues = new ArrayList<>();
+    public String selectedFoodIssues = "";
+    public RecyclerView rvFoodIssues;
+    public FeedbackAdapter foodIssuesAdapter;
     public int orderId;
     public RatingBar ratingBar;
     public RecyclerView rvDriverIssues;
@@ -71,6 +78,11 @@ public class RatingActivity extends BaseActivity implements ServiceListener {
         issuesAdapter = new FeedbackAdapter2(this, issues);
         issuesAdapter.listener = new RatingIssueCollector(this);
         rvDriverIssues.setAdapter(issuesAdapter);
+        rvFoodIssues = findViewById(R.id.rvFoodIssues);
+        rvFoodIssues.setLayoutManager(new LinearLayoutManager(this));
+        foodIssuesAdapter = new FeedbackAdapter(this, foodIssues);
+        foodIssuesAdapter.listener = this;
+        rvFoodIssues.setAdapter(foodIssuesAdapter);
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.btnSubmit).setOnClickListener(v -> submit());
         apiService.getRatingIssues(sessionManager.getAccessToken(), orderId).enqueue(new WishListCallback(136, this));
@@ -78,7 +90,20 @@ public class RatingActivity extends BaseActivity implements ServiceListener {
 
     /** The comment box is offered once at least one issue is picked. */
     public void updateIssues() {
-        edtComments.setVisibility(TextUtils.isEmpty(selectedIssues) ? View.GONE : View.VISIBLE);
+        edtComments.setVisibility(TextUtils.isEmpty(selectedIssues) && TextUtils.isEmpty(selectedFoodIssues) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Rebuilds selectedFoodIssues from the picked food issues, as RatingIssueCollector does for the driver's. */
+    @Override
+    public void onIssueToggled(int id, int position) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (FoodIssueModelList issue : foodIssues) {
+            if (!issue.isSelected()) {
+                ids.add(String.valueOf(issue.getId()));
+            }
+        }
+        selectedFoodIssues = TextUtils.join(",", ids);
+        updateIssues();
     }
 
     public void submit() {
@@ -88,7 +113,7 @@ public class RatingActivity extends BaseActivity implements ServiceListener {
         }
         commonMethods.showProgressDialog(this, customDialog);
         apiService.rateOrder(sessionManager.getAccessToken(), orderId, (int) ratingBar.getRating(), selectedIssues,
-                edtComments.getText().toString()).enqueue(new WishListCallback(137, this));
+                selectedFoodIssues, edtComments.getText().toString()).enqueue(new WishListCallback(137, this));
     }
 
     @Override
@@ -99,12 +124,13 @@ public class RatingActivity extends BaseActivity implements ServiceListener {
             return;
         }
         if (jsonResp.getRequestCode() == 136) {
-            JsonObject reply = new Gson().fromJson(jsonResp.getStrResponse(), JsonObject.class);
-            ArrayList<DriverIssueListModel> list = new Gson().fromJson(reply.get("driver_issues"),
-                    new TypeToken<ArrayList<DriverIssueListModel>>() { }.getType());
+            RatingDetailsModel details = new Gson().fromJson(jsonResp.getStrResponse(), RatingDetailsModel.class);
             issues.clear();
-            issues.addAll(list);
+            issues.addAll(details.getRatingOrderDetailsModel().getDriverIssues());
             issuesAdapter.notifyDataSetChanged();
+            foodIssues.clear();
+            foodIssues.addAll(details.getRatingOrderDetailsModel().getFoodIssues());
+            foodIssuesAdapter.notifyDataSetChanged();
         } else if (jsonResp.getRequestCode() == 137) {
             Toast.makeText(this, jsonResp.getStatusMsg(), Toast.LENGTH_SHORT).show();
             finish();
