@@ -230,7 +230,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.offerLayout.setVisibility(View.GONE);
                 }
 
-                if (restaurants.get(position).isSafetyMeasures()) {
+                if (restaurants.get(position).getSafetyMeasures()) {
                     viewHolder.safetyIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.safetyIcon.setVisibility(View.GONE);

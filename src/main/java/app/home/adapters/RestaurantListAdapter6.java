@@ -181,7 +181,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
 
-                if(restaurants.get(position).isSafetyMeasures())
+                if(restaurants.get(position).getSafetyMeasures())
                     restaurantViewHolder.covidSafetyIcon.setVisibility(View.VISIBLE);
                 else {
                     restaurantViewHolder.covidSafetyIcon.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class RestaurantListModel {
     private String category;
 
     @SerializedName("price_rating")
-    private float priceRating;
+    private Float priceRating;
 
     @SerializedName("restaurant_rating")
     private float restaurantRating;
@@ -65,6 +65,10 @@ public class RestaurantListModel {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public int getRestaurantId() {
         return restaurantId;
     }
@@ -77,7 +81,7 @@ public class RestaurantListModel {
         return category;
     }
 
-    public float getPriceRating() {
+    public Float getPriceRating() {
         return priceRating;
     }
 
