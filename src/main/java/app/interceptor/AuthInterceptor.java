@@ -13,7 +13,6 @@ import okhttp3.Response;
  */
 public class AuthInterceptor implements Interceptor {
     public SessionManager tokenStore;
-    public Request.Builder requestBuilder;
 
 
     public AuthInterceptor(SessionManager tokenStore) {
@@ -22,24 +21,24 @@ public class AuthInterceptor implements Interceptor {
     }
     @Override
     public Response intercept(Chain chain) throws IOException {
+        // One builder per call: the calls of the client run on several threads at once
+        Request.Builder requestBuilder = null;
         try {
             Request originalRequest = chain.request();
             // getToken() is called twice, so a token change between calls could mix values.
             if (tokenStore.getToken() != null) {
-                 this.requestBuilder = originalRequest.newBuilder().header("Authorization",
+                 requestBuilder = originalRequest.newBuilder().header("Authorization",
                         "Bearer " + tokenStore.getToken())
                         .method(originalRequest.method(), originalRequest.body());
             } else {
-                 this.requestBuilder = originalRequest.newBuilder()
+                 requestBuilder = originalRequest.newBuilder()
                         .method(originalRequest.method(), originalRequest.body());
             }
         } catch (Exception e){
-            // If building fails, requestBuilder keeps the value from an earlier call, or stays
-            // null on the first call and build() throws.
+            // If building fails, requestBuilder stays null and build() throws.
             e.printStackTrace();
         }
-        // The builder is an instance field shared by all calls on this interceptor.
-        Request request = this.requestBuilder.build();
+        Request request = requestBuilder.build();
         return chain.proceed(request);
     }
 }
