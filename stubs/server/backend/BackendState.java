@@ -90,8 +90,6 @@ public final class BackendState {
     final Map<Integer, List<Integer>> userPromos = new HashMap<>();
     /** User id -> wallet amount. */
     final Map<Integer, Double> wallets = new HashMap<>();
-    /** Placed orders, each with "user_id" and "status" ("upcoming" first). */
-    final List<JsonObject> placedOrders = new ArrayList<>();
     /** Payment ids (card intents, PayPal/Braintree nonces) the payment service reports paid; only tests add here. */
     public final java.util.Set<String> paidPayments = new java.util.HashSet<>();
 
@@ -599,6 +597,9 @@ public final class BackendState {
         public final List<OrderItem> items = new ArrayList<>();
         public double deliveryFee;
         public double tax;
+        /** Tips and the promo amount of an order placed at checkout. */
+        public double tips;
+        public double promo;
         public String driverName = "";
         public String driverPhone = "";
         public double driverLatitude;
@@ -628,7 +629,7 @@ public final class BackendState {
         }
 
         public double total() {
-            return subtotal() + deliveryFee + tax;
+            return subtotal() + deliveryFee + tax + tips - promo;
         }
     }
 

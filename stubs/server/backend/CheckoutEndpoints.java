@@ -183,7 +183,7 @@ final class CheckoutEndpoints {
     }
 
     /**
-     * Places the user's cart as an upcoming order ("payment_type", "payment_intent_id" or
+     * Places the user's cart as a pending order among the user's orders ("payment_type", "payment_intent_id" or
      * "pay_key" for paid types, and the invoice parameters). The wallet part is taken from the
      * wallet and the cart is emptied.
      */
@@ -200,13 +200,16 @@ final class CheckoutEndpoints {
             return BackendServer.fail("The payment is not complete");
         }
         state.wallets.put(user.id, state.wallets.getOrDefault(user.id, 0.0) - number(details.get("wallet_amount").getAsString()));
-        JsonObject order = details.deepCopy();
-        order.addProperty("user_id", user.id);
-        order.addProperty("status", "upcoming");
-        order.addProperty("payment_type", type);
-        order.addProperty("delivery_type", request.has("delivery_type") ? request.param("delivery_type").trim() : "delivery");
-        order.addProperty("notes", request.param("notes"));
-        state.placedOrders.add(order);
+        BackendState.Order order = new BackendState.Order(user.id, cart.restaurantId,
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm", Locale.US)));
+        for (RestaurantEndpoints.CartItem line : cart.items) {
+            order.items.add(new BackendState.OrderItem(menuItemName(state, cart.restaurantId, line.menuItemId), line.quantity, line.unitPrice));
+        }
+        order.tax = Math.round(cart.total() * state.checkout.get("tax_percent").getAsDouble()) / 100.0;
+        order.deliveryFee = "takeaway".equals(request.param("delivery_type").trim()) ? 0 : state.checkout.get("delivery_fee").getAsDouble();
+        order.tips = number(details.get("tips").getAsString());
+        order.promo = number(details.get("promo_amount").getAsString());
+        state.addOrder(order);
         state.carts.remove(user.id);
         JsonObject reply = BackendServer.ok("Your order is placed");
         JsonObject orderDetails = new JsonObject();
@@ -214,6 +217,20 @@ final class CheckoutEndpoints {
         orderDetails.addProperty("wallet_amount", money(state.wallets.get(user.id)));
         reply.add("order_details", orderDetails);
         return reply;
+    }
+
+    /** The name of a menu item of the restaurant. */
+    static String menuItemName(BackendState state, int restaurantId, int menuItemId) {
+        for (JsonElement me : RestaurantEndpoints.restaurant(state, String.valueOf(restaurantId)).getAsJsonArray("menus")) {
+            for (JsonElement ce : me.getAsJsonObject().getAsJsonArray("categories")) {
+                for (JsonElement ie : ce.getAsJsonObject().getAsJsonArray("items")) {
+                    if (ie.getAsJsonObject().get("id").getAsInt() == menuItemId) {
+                        return ie.getAsJsonObject().get("name").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     /**

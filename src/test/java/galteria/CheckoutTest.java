@@ -17,6 +17,8 @@ import com.trioangle.galteria.R;
 
 import app.main.views.PlaceOrderClickListener;
 import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.fragments.orders.OrderFragment;
+import org.robolectric.android.controller.ActivityController;
 import galteria.views.main.MainActivity;
 import galteria.views.main.subviews.PlaceOrderActivity;
 import galteria.views.main.subviews.PromoActivity;
@@ -92,6 +94,14 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(DeliverAllHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, prefs().getInt("cartCount", -1));
         assertTrue(call("view_cart?is_wallet=0").contains("Your cart is empty"));
+
+        // the home screen opens on the orders tab, where the placed order is upcoming
+        prefs().edit().putString("userId", String.valueOf(server.state().users().get(0).id)).commit();
+        ActivityController<DeliverAllHomeActivity> controller = Robolectric.buildActivity(DeliverAllHomeActivity.class, home).setup();
+        OrderFragment orders = (OrderFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        await(() -> orders.upcomingOrders.orders.size() == 1);
+        assertEquals("28.34", orders.upcomingOrders.orders.get(0).getTotalAmount());
+        controller.pause().stop().destroy();
     }
 
     /** The message of the latest alert dialog, once one shows. */

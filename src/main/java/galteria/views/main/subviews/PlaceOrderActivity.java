@@ -38,6 +38,7 @@ import galteria.configs.AppController;
 import galteria.datamodels.cart.CartDetailModel;
 import galteria.datamodels.cart.InvoiceModel;
 import galteria.datamodels.main.JsonResponse;
+import galteria.datamodels.placeorder.PlaceOrderModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 import galteria.views.DeliverAllHomeActivity;
@@ -238,8 +239,11 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
             sessionManager.setCartCount(0);
             sessionManager.setPromoId("0");
             sessionManager.setTipsAmount("0.00");
-            Toast.makeText(this, jsonResp.getStatusMsg(), Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(getApplicationContext(), DeliverAllHomeActivity.class));
+            PlaceOrderModel placed = gson.fromJson(jsonResp.getStrResponse(), PlaceOrderModel.class);
+            sessionManager.setWalletAmount(placed.getPlaceOrderDetails().getWalletAmount());
+            Toast.makeText(this, placed.getStatusMessage(), Toast.LENGTH_SHORT).show();
+            // the placed order is shown under the upcoming orders
+            startActivity(new Intent(getApplicationContext(), DeliverAllHomeActivity.class).putExtra("type", "placeorder"));
             finish();
         }
     }
