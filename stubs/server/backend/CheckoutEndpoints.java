@@ -209,6 +209,13 @@ final class CheckoutEndpoints {
         order.deliveryFee = "takeaway".equals(request.param("delivery_type").trim()) ? 0 : state.checkout.get("delivery_fee").getAsDouble();
         order.tips = number(details.get("tips").getAsString());
         order.promo = number(details.get("promo_amount").getAsString());
+        // delivered to the user's default address, where the tracking map puts its destination
+        for (JsonObject address : user.addresses) {
+            if (address.has("default") && address.get("default").getAsInt() == 1) {
+                order.deliveryLatitude = number(address.get("latitude").getAsString());
+                order.deliveryLongitude = number(address.get("longitude").getAsString());
+            }
+        }
         state.addOrder(order);
         state.carts.remove(user.id);
         JsonObject reply = BackendServer.ok("Your order is placed");
