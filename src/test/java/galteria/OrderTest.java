@@ -95,6 +95,7 @@ public class OrderTest extends AppTestBase {
         server.state().setOrderStatus(placed.id, "delivered");
         new OrderRefreshListener(orders, orders.getActivity()).onRefresh();
         await(() -> loaded(orders, 0, 1) && orders.pastOrders.orders.get(0).getOrderid() == placed.id);
+        assertEquals(View.VISIBLE, orders.upcomingOrders.emptyLayout.getVisibility());
         TextView total = row(orders.pastOrders.recyclerView, 0).findViewById(R.id.tvTotalamount);
         assertEquals("$23.00", total.getText().toString());
     }

@@ -95,6 +95,7 @@ public class PastOrdersFragment extends BaseFragment
             Log.e("order list", "order list greater than zero");
             emptyLayout.setVisibility(View.GONE);
         } else {
+            emptyLayout.setVisibility(View.VISIBLE);
             try {
                 emptyText.setText(getActivity().getResources().getString(R.string.no_orders_yet));
             } catch (Exception e) {

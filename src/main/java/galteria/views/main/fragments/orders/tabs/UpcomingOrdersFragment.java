@@ -103,6 +103,7 @@ public class UpcomingOrdersFragment extends BaseFragment
             emptyLayout.setVisibility(View.GONE);
         } else {
             // For an empty list the order icon is shown together with the no-upcoming-orders text.
+            emptyLayout.setVisibility(View.VISIBLE);
             emptyIcon.setVisibility(View.VISIBLE);
             try {
                 emptyText.setText(getActivity().getResources().getString(R.string.no_upcoming_order));
