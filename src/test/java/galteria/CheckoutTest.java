@@ -23,6 +23,8 @@ import galteria.views.main.MainActivity;
 import galteria.views.main.subviews.PlaceOrderActivity;
 import galteria.views.main.subviews.PromoActivity;
 import galteria.views.main.subviews.PaymentActivity;
+import galteria.views.main.subviews.CashDetailActivity;
+import app.login.dialog.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,5 +197,44 @@ public class CheckoutTest extends AppTestBase {
         shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/receipt.png")));
         assertEquals("/sdcard/receipt.png", checkout.receiptImage);
         assertEquals(View.VISIBLE, checkout.tvViewReceipt.getVisibility());
+    }
+
+    @Test
+    public void aRefusedReceiptPermissionOffersTheAppSettings() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.tvAddReceipt.performClick();
+        checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomDialog settings = (CustomDialog) checkout.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(checkout.getString(R.string.enable_permission), settings.message);
+        settings.allowButton.performClick();
+        Intent intent = shadowOf(checkout).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", intent.getAction());
+        assertEquals("package:" + checkout.getPackageName(), intent.getData().toString());
+    }
+
+    @Test
+    public void aServiceTypeThatNeedsAReceiptRefusesTheOrderWithoutOne() {
+        prefs().edit().putInt("paymentMethod", 0).putBoolean("isReceiptNeeded", true).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.place_order_text.performClick();
+        assertEquals(checkout.getString(R.string.receipt_needed), alertMessage());
+        assertFalse(checkout.isFinishing());
+    }
+
+    @Test
+    public void choosingCashShowsTheCashDetails() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.findViewById(R.id.rltChangePaymentMethod).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> payment.paymentMethodAdapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        payment.rvPaymentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, prefs().getInt("paymentMethod", -1));
+        Intent intent = shadowOf(payment).getNextStartedActivity();
+        assertEquals(CashDetailActivity.class.getName(), intent.getComponent().getClassName());
+        CashDetailActivity cash = Robolectric.buildActivity(CashDetailActivity.class, intent).setup().get();
+        cash.backArrow.performClick();
+        assertTrue(cash.isFinishing());
     }
 }

@@ -10,12 +10,12 @@ import galteria.views.main.subviews.PlaceOrderActivity;
 
 import java.util.Objects;
 
-import r.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog action that sends the user to the system settings page chosen by requestCode.
  */
-public final class PlaceOrderPermissionListener implements CustomDialog.ClickListener {
+public final class PlaceOrderPermissionListener implements CustomDialog.PermissionListener {
     public final PlaceOrderActivity activity;
 
     public PlaceOrderPermissionListener(PlaceOrderActivity placeOrderActivity, int i) {
@@ -24,7 +24,7 @@ public final class PlaceOrderPermissionListener implements CustomDialog.ClickLis
     }
 
     @Override
-    public final void onSettingsRequested() {
+    public final void onPrimaryAction() {
         // 0 opens this app's settings page, anything else the location settings
         if (requestCode == 0) {
             PlaceOrderActivity placeOrderActivity = this.activity;
@@ -32,7 +32,7 @@ public final class PlaceOrderPermissionListener implements CustomDialog.ClickLis
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Context applicationContext = placeOrderActivity.getApplicationContext();
-            j_2.e(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             intent.setData(Uri.fromParts("package", applicationContext.getPackageName(), null));
             // Result codes 300 and 101 let the activity tell which settings screen it is coming
             // back from.

@@ -20,6 +20,7 @@ import app.session.SessionManager;
 import galteria.configs.AppController;
 import galteria.datamodels.payment.PaymentMethodModel;
 import galteria.views.main.subviews.AddCardActivity;
+import galteria.views.main.subviews.CashDetailActivity;
 import galteria.views.main.subviews.PaymentActivity;
 
 /**
@@ -120,6 +121,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (paymentMethod.getKey().equals("cash")) {
                     activity.sessionManager.setPaymentMethod(0);
                     activity.sessionManager.setSelectedPaymentMethod(0);
+                    activity.startActivity(new Intent(activity, CashDetailActivity.class));
                 } else if (paymentMethod.getKey().equals("stripe")) {
                     activity.sessionManager.setPaymentMethod(1);
                     activity.sessionManager.setSelectedPaymentMethod(1);

@@ -19,7 +19,6 @@ public class CashDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_cash_detail);
 
         backArrow = findViewById(R.id.arrow);
-        // Setup always ends here with a NullPointerException
-        throw null;
+        backArrow.setOnClickListener(v -> onBackPressed());
     }
 }

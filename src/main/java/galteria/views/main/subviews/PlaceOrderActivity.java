@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.component.AppComponentImpl;
 import app.home.adapters.InvoiceAdapter;
 import app.listeners.AmountTextWatcher;
+import app.listeners.PlaceOrderPermissionListener;
 import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
@@ -172,12 +173,13 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         ActivityCompat.requestPermissions(this, permissions, 150);
     }
 
-    /** Once the permissions are granted, a chooser offers the camera or the gallery for the receipt. */
+    /** Once the permissions are granted, a chooser offers the camera or the gallery for the receipt; a refusal offers the app's settings. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int result : grantResults) {
             if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                new CustomDialog(getString(R.string.enable_permission), getString(R.string.ok), new PlaceOrderPermissionListener(this, 0)).show(getSupportFragmentManager(), "");
                 return;
             }
         }
