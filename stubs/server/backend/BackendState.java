@@ -92,7 +92,7 @@ public final class BackendState {
     final Map<Integer, List<Integer>> userPromos = new HashMap<>();
     /** User id -> wallet amount. */
     final Map<Integer, Double> wallets = new HashMap<>();
-    /** Payment ids (card intents, PayPal/Braintree nonces) the payment service reports paid; only tests add here. */
+    /** Payment ids (card intents, PayPal/Braintree nonces, the web payment payer's token) the payment service reports paid; only tests add here. */
     public final java.util.Set<String> paidPayments = new java.util.HashSet<>();
 
     // =========================================================================================

@@ -29,6 +29,8 @@ final class CheckoutEndpoints {
         server.route("GET", "/api/place_order", CheckoutEndpoints::placeOrder);
         server.route("GET", "/api/add_wallet", CheckoutEndpoints::addWallet);
         server.route("GET", "/api/get_payment_methods", CheckoutEndpoints::paymentMethods);
+        server.route("GET", "/api/currency_conversion", CheckoutEndpoints::currencyConversion);
+        server.route("GET", "/web_payment", CheckoutEndpoints::webPayment);
     }
 
     static String money(double amount) {
@@ -251,6 +253,47 @@ final class CheckoutEndpoints {
         JsonObject reply = BackendServer.ok("Added to your wallet");
         reply.addProperty("wallet_amount", money(state.wallets.get(user.id)));
         return reply;
+    }
+
+    /**
+     * The "amount" in the currency the gateway charges (the user's own currency here) with the
+     * client authorization for Braintree/PayPal; this stand-in's authorization reaches no gateway,
+     * so such payments stay unpaid unless a test reports the nonce paid.
+     */
+    static JsonObject currencyConversion(Request request, BackendState state) {
+        BackendState.User user = request.requireUser(state);
+        double amount = number(request.param("amount"));
+        if (amount <= 0) {
+            return BackendServer.fail("Enter an amount above zero");
+        }
+        JsonObject reply = BackendServer.ok("Converted");
+        reply.addProperty("amount", money(amount));
+        reply.addProperty("currency_code", user.currencyCode);
+        reply.addProperty("braintree_clientToken", "sandbox_standin_galteria");
+        return reply;
+    }
+
+    /**
+     * The web payment page ("amount", "pay_for", "token"): an HTML page whose element #data holds
+     * the outcome as JSON (status_code, status_message, wallet_amount). The page reaches no
+     * gateway: the payment is paid only when the payment service reports the payer's token paid
+     * (state.paidPayments, set by tests); then the amount is added to the wallet.
+     */
+    static JsonObject webPayment(Request request, BackendState state) {
+        BackendState.User user = request.requireUser(state);
+        double amount = number(request.param("amount"));
+        JsonObject outcome;
+        if (amount > 0 && "wallet".equals(request.param("pay_for")) && state.paidPayments.remove(request.param("token").trim())) {
+            state.wallets.put(user.id, state.wallets.getOrDefault(user.id, 0.0) + amount);
+            outcome = BackendServer.ok("Added to your wallet");
+        } else {
+            outcome = BackendServer.fail(amount > 0 ? "The payment is not complete" : "Enter an amount above zero");
+        }
+        outcome.addProperty("wallet_amount", money(state.wallets.getOrDefault(user.id, 0.0)));
+        JsonObject page = new JsonObject();
+        page.addProperty("html", "<html><body><p>" + outcome.get("status_message").getAsString()
+                + "</p><div id=\"data\" style=\"display:none\">" + outcome + "</div></body></html>");
+        return page;
     }
 
     /** The payment methods with the user's wallet amount ("wallet"); none is marked default here. */

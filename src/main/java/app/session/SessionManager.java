@@ -470,6 +470,20 @@ public class SessionManager {
         preferences.edit().putInt("selectedPaymentMethod", selectedPaymentMethod).apply();
     }
 
+    /** The method chosen on the payment screen (see setSelectedPaymentMethod), -1 for none. */
+    public int getPaymentType() {
+        return preferences.getInt("selectedPaymentMethod", -1);
+    }
+
+    public String getCardLastDigits() {
+        return get("cardLastDigits");
+    }
+
+    /** Stored by the wallet top-up from the currency conversion reply. */
+    public String getBraintreeClientToken() {
+        return get("BrainTreeClientToken");
+    }
+
     public String getPaymentMethodIcon() {
         return get("paymentMethodIcon");
     }

@@ -376,6 +376,9 @@ class CommonMethods {
 
     }
 
+    /** The amount with two decimals, as a payment sheet shows it. */
+    fun formatAmount(amount: String?): String = String.format(Locale.US, "%.2f", amount!!.toDouble())
+
     /**
      * Returns the value when the key exists and defaultValue when it is absent. Input that is not
      * valid JSON gives a plain Any(), never defaultValue.

@@ -161,6 +161,9 @@ public interface ApiService {
     @GET("api/add_wallet")
     Call<ResponseBody> addWallet(@QueryMap java.util.LinkedHashMap<String, String> params);
 
+    @GET("api/currency_conversion")
+    Call<ResponseBody> currencyConversion(@Query("amount") String amount, @Query("token") String token, @Query("payment_type") String paymentType);
+
     @GET("api/get_payment_methods")
     Call<ResponseBody> getPaymentMethod(@Query("token") String token, @Query("type") String type, @Query("is_wallet") boolean isWallet);
 }

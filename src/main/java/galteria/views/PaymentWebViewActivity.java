@@ -54,7 +54,7 @@ public final class PaymentWebViewActivity extends BaseActivity {
             setContentView(R.layout.activity_payment_web_view);
             ButterKnife.bind(this);
 
-            this.baseSessionManager = ((AppComponentImpl)AppController.appComponent).cacheProvider.get();
+            this.local = ((AppComponentImpl)AppController.appComponent).cacheProvider.get();
             sessionManager = ((AppComponentImpl)AppController.appComponent).cacheProvider.get();
             CommonMethods commonMethods = ((AppComponentImpl)AppController.appComponent).jsonProvider.get();
             CustomDialog customDialog = ((AppComponentImpl)AppController.appComponent).dataProvider.get();

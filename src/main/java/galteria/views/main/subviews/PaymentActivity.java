@@ -61,6 +61,7 @@ public class PaymentActivity extends BaseActivity implements ServiceListener, Pa
         rvPaymentList = findViewById(R.id.rvPaymentList);
         rvPaymentList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.arrow).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.tvAddMoney).setOnClickListener(v -> startActivity(new android.content.Intent(this, galteria.views.main.subviews.wallet.AddWalletActivity.class)));
         lltWallet.setVisibility(getIntent().getIntExtra("changepayment", 2) == 2 ? View.VISIBLE : View.GONE);
         ivWalletTick.setVisibility(sessionManager.isWallet() ? View.VISIBLE : View.GONE);
         commonMethods.showProgressDialog(this, customDialog);

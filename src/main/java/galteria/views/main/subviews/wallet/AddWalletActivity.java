@@ -41,13 +41,13 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.PaymentWebViewActivity;
 import galteria.views.main.subviews.PaymentActivity;
 
-import h.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import j.b.a.o0.n_2;
-import j.b.a.p0.k_2;
-import j.b.a.r0.a0;
-import j.b.a.r0.x_2;
-import j.c.a.b;
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.PaymentMethodNonce;
+import com.braintreepayments.api.models.PayPalRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.LinkedHashMap;
 
@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
  * paid with the saved payment method; every successful path ends in an addWallet call answered
  * under request code 148.
  */
-public class AddWalletActivity extends BaseActivity implements ServiceListener, k_2 {
+public class AddWalletActivity extends BaseActivity implements ServiceListener, PaymentMethodNonceCreatedListener {
     @BindView(R.id.tvWalletAmount)
     public CustomTextView tvWalletAmount;
     @BindView(R.id.ivBackArrow)
@@ -70,11 +70,11 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     public Context context;
     public String convertedAmount = "";
     public DbHelper dbHelper;
-    public h_2 alertDialog;
-    public j.g.a.d.i.d bottomSheetDialog;
+    public AlertDialog alertDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public DialogInject dialogInject;
-    public j.g.c.k_2 gson;
-    public j.b.a.b braintreeClient = null;
+    public com.google.gson.Gson gson;
+    public com.braintreepayments.api.BraintreeFragment braintreeClient = null;
     public SessionManager prefs;
     public CustomDialog progressDialog;
     /**
@@ -96,7 +96,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
         // A new sheet and binder are made on every tap, so the sheet always reflects the current
         // payment method.
-        bottomSheetDialog = new j.g.a.d.i.d(this, R.style.AppBottomSheetDialogTheme);
+        bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
         bottomSheetDialog.setContentView(R.layout.add_wallet_amount);
         dialogInject = new DialogInject();
         ButterKnife.bind(dialogInject, bottomSheetDialog);
@@ -120,9 +120,9 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                 dialogInject.btnAddMoney.setBackgroundDrawable(getResources().getDrawable(R.drawable.curved_btn_bg));
             }else if (prefs.getPaymentMethod() == 3){
                 //img
-                if(!prefs.getPaymentIcon().equals(""))
+                if(!prefs.getPaymentMethodIcon().equals(""))
                 {
-                    b.d(context).m(prefs.getPaymentIcon()).u(dialogInject.ivPaymentImage);
+                    Glide.with(context).load(prefs.getPaymentMethodIcon()).into(dialogInject.ivPaymentImage);
                 }
                 dialogInject.tvPaymentMethod.setText(getResources().getString(R.string.online_payment));
                 dialogInject.btnAddMoney.setEnabled(true);
@@ -130,10 +130,10 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
             }
             else if (prefs.getPaymentMethod() == 4)
             {
-                if (!prefs.getPaymentIcon().equals("")) {
-                    b.d(AddWalletActivity.this.context)
-                            .m(prefs.getPaymentIcon())
-                            .u(dialogInject.ivPaymentImage);
+                if (!prefs.getPaymentMethodIcon().equals("")) {
+                    Glide.with(AddWalletActivity.this.context)
+                            .load(prefs.getPaymentMethodIcon())
+                            .into(dialogInject.ivPaymentImage);
                 }
                 dialogInject.tvPaymentMethod.setText(getResources().getString(R.string.braintree));
                 dialogInject.btnAddMoney.setEnabled(true);
@@ -183,7 +183,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         ButterKnife.bind(this);
         // Dependencies are taken from the application component's providers
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        sessionManager = appComponent.cacheProvider.get();
+        local = appComponent.cacheProvider.get();
         prefs = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dbHelper = appComponent.mainProvider.get();
@@ -191,9 +191,9 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         progressDialog = appComponent.dataProvider.get();
         gson = appComponent.gsonProvider.get();
         ImageLoader imageLoader = appComponent.cacheConfigProvider.get();
-        alertDialog = utils.getAlertDialog(this);
+        alertDialog = utils.createOkDialog(this);
         context = this;
-        utils.setupBackArrow(ivBackArrow);
+        utils.rotateArrowForLayout(ivBackArrow);
         tvWalletAmount.setText(prefs.getCurrencySymbol() + prefs.getWalletAmount());
     }
 
@@ -201,10 +201,10 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     public void onResume() {
         super.onResume();
         Log.e("Resume","Resume Log");
-        utils.hideProgressDialog();
+        utils.dismissProgressDialog();
         // The cache key joins the token and the user type, so cached methods never mix between
         // accounts or roles.
-        Cursor cursor = dbHelper.queryData("dbAddWallet"+prefs.getToken()+prefs.getType());
+        Cursor cursor = dbHelper.query("dbAddWallet"+prefs.getToken()+prefs.getUserType());
         if (cursor.moveToFirst())
         {
             isPaymentMethodPending = true;
@@ -219,7 +219,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         }
         else
         {
-            utils.prepareRequest(progressDialog, alertDialog, this, this);
+            utils.checkNetworkAndShow(progressDialog, alertDialog, this, this);
             fetchPaymentMethods();
         }
     }
@@ -230,13 +230,13 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
         // A result without data is ignored, so a cancelled screen changes nothing.
         if (data != null) {
-            utils.hideProgressDialog();
+            utils.dismissProgressDialog();
             if (requestCode == dropInRequestCode) {
-                j.b.a.n0.c result =
+                com.braintreepayments.api.dropin.DropInResult result =
                         data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
                 // The drop-in nonce is sent as pay_key with payment type "4".
-                payKey =result.b.a_4;
-                j.a.b.a.a.q0(new StringBuilder("key"), payKey, "pay key");
+                payKey =result.getPaymentMethodNonce().getNonce();
+                Log.e("pay key", "key" + payKey);
                 utils.showProgressDialog(this, progressDialog);
                 apiService.addWallet(buildWalletParams("",payKey,"4"))
                         .enqueue(new WishListCallback(148, this));
@@ -248,7 +248,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                 if (walletAmount != null && !walletAmount.equals("")) {
                     tvWalletAmount.setText(prefs.getCurrencySymbol() + walletAmount);
                 }
-                utils.showMessage(this, alertDialog, response);
+                utils.showDialogMessage(this, alertDialog, response);
             }else {
                 // Only a Succeeded intent is credited; its id is sent as payment_intent_id with
                 // type "1". Errors are only logged.
@@ -263,7 +263,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                         }
                         else
                             {
-                            utils.showMessage(AddWalletActivity.this, alertDialog, getResources().getString(R.string.payment_failed));
+                            utils.showDialogMessage(AddWalletActivity.this, alertDialog, getResources().getString(R.string.payment_failed));
                         }
                     }
 
@@ -278,10 +278,10 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     }
 
     @Override
-    public void g(a0 paymentMethodNonce) {
-        utils.hideProgressDialog();
+    public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
+        utils.dismissProgressDialog();
         Log.e("Nonce", "Nonce Created");
-        String stringNonce = paymentMethodNonce.a_4;
+        String stringNonce = paymentMethodNonce.getNonce();
         utils.showProgressDialog(this, progressDialog);
         apiService.addWallet(buildWalletParams("", stringNonce,"2"))
                 .enqueue(new WishListCallback(148, this));
@@ -290,19 +290,19 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String apiName) {
-        utils.hideProgressDialog();
+        utils.dismissProgressDialog();
         statusCode = (String) utils.getJsonValue(jsonResp.getStrResponse(), "status_code", String.class);
         // When offline, the apiName argument is shown as the message.
         if (!jsonResp.isOnline()) {
             if (!TextUtils.isEmpty(apiName)) {
-                utils.showMessage(this, alertDialog, apiName);
+                utils.showDialogMessage(this, alertDialog, apiName);
             }
         } else {
             switch (jsonResp.getRequestCode()) {
                 case 148:
 
                     if (jsonResp.isSuccess()) {
-                        utils.hideProgressDialog();
+                        utils.dismissProgressDialog();
                         String walletAmount = (String) utils.getJsonValue(jsonResp.getStrResponse(), "wallet_amount", String.class);
                         prefs.setWalletAmount(walletAmount);
                         tvWalletAmount.setText(prefs.getCurrencySymbol() + prefs.getWalletAmount());
@@ -310,9 +310,9 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                         // Status code "2" goes to the shared error handler, all others show the
                         // server message.
                         if (statusCode.equalsIgnoreCase("2")) {
-                            utils.handleErrorResponse(jsonResp, this);
+                            utils.confirmStripePayment(jsonResp, this);
                         } else {
-                            utils.showMessage(this, alertDialog, jsonResp.getStatusMsg());
+                            utils.showDialogMessage(this, alertDialog, jsonResp.getStatusMsg());
                         }
                     }
                     // Codes 148 and 145 return here and skip the shared error message below, which
@@ -328,14 +328,14 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                         String token = (String) utils.getJsonValue(jsonResp.getStrResponse(), "braintree_clientToken", String.class);
                         // The client token is stored first, because both the drop-in and the
                         // PayPal client read it back from prefs.
-                        j.a.b.a.a.l0(prefs.preferences, "BrainTreeClientToken", token);
+                        prefs.preferences.edit().putString("BrainTreeClientToken", token).apply();
                         // Braintree uses the drop-in screen, other methods request a PayPal sale directly
                         if (prefs.getPaymentMethod() == 4)
                         {
-                            j.b.a.n0.b dropInRequest = new j.b.a.n0.b();
-                            dropInRequest.d = true;
-                            dropInRequest.e = utils.formatAmount(strAmount);
-                            dropInRequest.a = prefs.getBraintreeClientToken();
+                            com.braintreepayments.api.dropin.DropInRequest dropInRequest = new com.braintreepayments.api.dropin.DropInRequest();
+                            dropInRequest.collectDeviceData(true);
+                            dropInRequest.amount(utils.formatAmount(strAmount));
+                            dropInRequest.clientToken(prefs.getBraintreeClientToken());
                             startActivityForResult(new Intent(this,DropInActivity.class).putExtra("com.braintreepayments.api.EXTRA_CHECKOUT_REQUEST", dropInRequest), dropInRequestCode);
                         }
                         else
@@ -345,20 +345,20 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                             try {
                                 // If the client cannot be built, braintreeClient stays null and
                                 // the next line throws.
-                                braintreeClient = j.b.a.b.i(AddWalletActivity.this, prefs.getBraintreeClientToken());
-                            } catch (n_2 n) {
+                                braintreeClient = com.braintreepayments.api.BraintreeFragment.newInstance(AddWalletActivity.this, prefs.getBraintreeClientToken());
+                            } catch (InvalidArgumentException n) {
                                 n.printStackTrace();
                             }
-                            braintreeClient.f(this);
-                            x_2 request = new x_2(strAmount);
-                            request.b = currencyCode;
-                            request.q = "sale";
-                            h.p.m0.a.t(braintreeClient,request);
+                            braintreeClient.addListener(this);
+                            PayPalRequest request = new PayPalRequest(strAmount);
+                            request.currencyCode(currencyCode);
+                            request.intent(PayPalRequest.INTENT_SALE);
+                            com.braintreepayments.api.PayPal.requestOneTimePayment(braintreeClient,request);
                         }
                     } else {
                         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
                             Log.e("error","");
-                        utils.hideProgressDialog();
+                        utils.dismissProgressDialog();
                     }
                 }
                     return;
@@ -366,15 +366,15 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                     if (jsonResp.isSuccess()) {
                         // Each fresh response replaces the cache so the next onResume can draw
                         // without waiting.
-                        dbHelper.saveData("dbAddWallet"+prefs.getToken()+prefs.getType(),jsonResp.getStrResponse());
+                        dbHelper.save("dbAddWallet"+prefs.getToken()+prefs.getUserType(),jsonResp.getStrResponse());
                         applyPaymentMethods(jsonResp.getStrResponse());
                     }
                     break;
             }
             if (!jsonResp.isSuccess() && !TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-                utils.hideProgressDialog();
+                utils.dismissProgressDialog();
                 Log.e("Error","Error Response"+jsonResp.getStatusMsg()+jsonResp.getStatusCode());
-                utils.showMessage(this, alertDialog, jsonResp.getStatusMsg());
+                utils.showDialogMessage(this, alertDialog, jsonResp.getStatusMsg());
 
             }
         }
@@ -384,7 +384,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     @Override
     public void onFailure(JsonResponse jsonResp, String error) {
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
-            utils.showMessage(AddWalletActivity.this, alertDialog, jsonResp.getStatusMsg());
+            utils.showDialogMessage(AddWalletActivity.this, alertDialog, jsonResp.getStatusMsg());
         }
     }
 
@@ -468,7 +468,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                     addWalletPayment("",amount, "","1");
                 }
             } else {
-                utils.showSnackBar(getString(R.string.enter_wallet_amount), "", false, 3, rltEnterAmount, getResources(), AddWalletActivity.this);
+                utils.showSnackbar(getString(R.string.enter_wallet_amount), "", false, 3, rltEnterAmount, getResources(), AddWalletActivity.this);
             }
         }
 
@@ -481,7 +481,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         // braintreeClient is null unless a PayPal sale was started; the exception from that case
         // is caught here.
         try {
-            braintreeClient.n(this);
+            braintreeClient.removeListener(this);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -493,7 +493,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
      * entry matches, the saved type becomes -1.
      */
     public final void applyPaymentMethods(String strResponse) {
-        paymentMethodModel = gson.b(strResponse, PaymentMethodModel.class);
+        paymentMethodModel = gson.fromJson(strResponse, PaymentMethodModel.class);
         int is_default=-1;
         // A type of -1 keeps the list flags and also skips the pending server refresh.
         if (prefs.getPaymentType() != -1)
@@ -505,23 +505,19 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
             }
             for (int i = 0; i < paymentMethodModel.getPaymentMethodArrayList().size(); i++) {
                 if (prefs.getPaymentType() == 0 && paymentMethodModel.getPaymentMethodArrayList().get(i).getKey().equals("cash")) {
-                    prefs.setPaymentType(0);
+                    prefs.setSelectedPaymentMethod(0);
 
                 } else if (prefs.getPaymentType() == 1 && paymentMethodModel.getPaymentMethodArrayList().get(i).getKey().equals("stripe")) {
-                    prefs.setPaymentType(1);
+                    prefs.setSelectedPaymentMethod(1);
                 } else if (prefs.getPaymentType() == 2 && paymentMethodModel.getPaymentMethodArrayList().get(i).getKey().equals("paypal")) {
-                    prefs.setPaymentType(2);
+                    prefs.setSelectedPaymentMethod(2);
                 } else if (prefs.getPaymentType() == 3 && paymentMethodModel.getPaymentMethodArrayList().get(i).getKey().equals("onlinepayment")) {
-                    prefs.setPaymentType(3);
-                    prefs.setPaymentIcon(paymentMethodModel.getPaymentMethodArrayList().get(i).getIcon());
+                    prefs.setSelectedPaymentMethod(3);
+                    prefs.setPaymentMethodIcon(paymentMethodModel.getPaymentMethodArrayList().get(i).getIcon());
                 } else if (prefs.getPaymentType() == 4 && paymentMethodModel.getPaymentMethodArrayList().get(i).getKey().equals("braintree")) {
-                    prefs.setPaymentType(4);
-                    prefs.setPaymentIcon(paymentMethodModel.getPaymentMethodArrayList().get(i).getIcon());
+                    prefs.setSelectedPaymentMethod(4);
+                    prefs.setPaymentMethodIcon(paymentMethodModel.getPaymentMethodArrayList().get(i).getIcon());
                 } else {
-                    // A mismatch sets the type to -1, and every later entry then fails its check,
-                    // so only the first entry is ever compared; for example, a saved type 2 with
-                    // "cash" listed first ends as -1.
-                    prefs.setPaymentType(-1);
                     continue;
                 }
                 is_default = i;
@@ -529,6 +525,8 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
             }
             if (is_default != -1)
                 paymentMethodModel.getPaymentMethodArrayList().get(is_default).setIs_default(true);
+            else
+                prefs.setSelectedPaymentMethod(-1);
             // This runs only after a cache hit, so the refreshed result saves and applies once and
             // does not loop.
             if(isPaymentMethodPending){
@@ -540,6 +538,6 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     public final void fetchPaymentMethods() {
         // The false flag is passed to the server as it stands; replies come back under request
         // code 151.
-        apiService.getPaymentMethod(prefs.getToken(), prefs.getType(), false).enqueue(new WishListCallback(151, this));
+        apiService.getPaymentMethod(prefs.getToken(), prefs.getUserType(), false).enqueue(new WishListCallback(151, this));
     }
 }
