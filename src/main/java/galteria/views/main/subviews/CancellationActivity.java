@@ -76,10 +76,8 @@ public class CancellationActivity extends BaseActivity implements ServiceListene
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
-        if (!jsonResp.isSuccess()) {
-            commonMethods.showDialogMessage(this, dialog, jsonResp.getStatusMsg());
+        if (commonMethods.showReplyFailure(this, dialog, jsonResp, data))
             return;
-        }
         if (jsonResp.getRequestCode() == 134) {
             CancelResultModel result = new Gson().fromJson(jsonResp.getStrResponse(), CancelResultModel.class);
             cancelReasonModels.clear();

@@ -157,10 +157,8 @@ public class DriverTrackingActivity extends BaseActivity implements ServiceListe
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
-        if (!jsonResp.isSuccess()) {
-            commonMethods.showDialogMessage(this, dialog, jsonResp.getStatusMsg());
+        if (commonMethods.showReplyFailure(this, dialog, jsonResp, data))
             return;
-        }
         JsonObject reply = new Gson().fromJson(jsonResp.getStrResponse(), JsonObject.class);
         orderStatus = reply.get("status").getAsInt();
         // The trip is tracked once a driver carries the order.

@@ -119,10 +119,8 @@ public class RatingActivity extends BaseActivity implements ServiceListener, Fee
     @Override
     public void onSuccess(JsonResponse jsonResp, String data) {
         commonMethods.dismissProgressDialog();
-        if (!jsonResp.isSuccess()) {
-            commonMethods.showDialogMessage(this, dialog, jsonResp.getStatusMsg());
+        if (commonMethods.showReplyFailure(this, dialog, jsonResp, data))
             return;
-        }
         if (jsonResp.getRequestCode() == 136) {
             RatingDetailsModel details = new Gson().fromJson(jsonResp.getStrResponse(), RatingDetailsModel.class);
             issues.clear();
