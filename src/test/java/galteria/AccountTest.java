@@ -123,6 +123,7 @@ public class AccountTest extends AppTestBase {
     public void registerLinksOpenTermsAndPrivacy() {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Spanned text = (Spanned) screen.termsText.getText();
+        assertEquals("By continuing you agree to the Terms of Service and the Privacy Policy.", text.toString());
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         Set<String> opened = new HashSet<>();

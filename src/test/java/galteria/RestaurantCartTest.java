@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.cart.ui.CategoryAdapter;
 import app.login.dialog.CustomDialog;
+import galteria.views.customize.ExpandableRecyclerView.GroupViewHolder;
 import galteria.views.main.subviews.AddToCartActivity;
 import galteria.views.main.subviews.RestaurantDetailActivity;
 import galteria.views.main.subviews.RestaurantInfoActivity;
@@ -155,6 +156,7 @@ public class RestaurantCartTest extends AppTestBase {
         AddToCartActivity item = openItem(openRestaurant("1", 5), 1);
         assertEquals("Margherita", item.tvFoodName.getText().toString());
         RecyclerView addons = item.rvMainMenu;
+        assertEquals("(Choose up to  3)", ((GroupViewHolder) addons.getChildViewHolder(row(addons, 3))).subTitleText.getText().toString());
         row(addons, 2).performClick();                                   // Crust: Stuffed (+1.50)
         row(addons, 4).findViewById(R.id.additionalAddon).performClick(); // Olives (+0.75)
         row(addons, 4).findViewById(R.id.tvPlus).performClick();          // a second portion

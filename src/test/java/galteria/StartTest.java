@@ -38,14 +38,15 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedOutStartLandsOnEntryWithServerStrings() {
+        server.state().language("en").strings.put("register", "Sign up here");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextStarted(splash);
         assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
         // the server's languages and the English strings were kept
         assertEquals("en", prefs().getString("languageCode", ""));
         assertTrue(prefs().getString("languages", "").contains("\"ar\""));
-        assertEquals(server.state().language("en").strings.get("delivering_to"),
-                splash.get().getResources().getString(R.string.delivering_to));
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, next).setup().get();
+        assertEquals("Sign up here", ((TextView) entry.findViewById(R.id.register_button)).getText().toString());
     }
 
     @Test
@@ -135,6 +136,10 @@ public class StartTest extends AppTestBase {
             started = shadowOf(entry.get()).getNextStartedActivity();
             assertNotNull(started);
         } while (!SplashActivity.class.getName().equals(started.getComponent().getClassName()));
+        while (shadowOf(entry.get()).getNextStartedActivity() != null) ;
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class, started).setup());
+        TextView login = Robolectric.buildActivity(EntryActivity.class, next).setup().get().findViewById(R.id.login_button);
+        assertTrue(login.getText().toString().startsWith(server.state().language("ar").strings.get("login_with_app")));
     }
 
     @Test

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         local = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
 
         // Apply the stored language to this activity's configuration
-        String lang = local.getLanguage();
+        String lang = local.getLanguageCode();
         Locale myLocale = new Locale(lang);
         Locale.setDefault(myLocale);
         Resources res = getResources();

@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment() {
         val sessionManager = this.local
         // Throws if no language is stored. Locale.setDefault is process-wide, so every later
         // default-locale lookup in the app also uses this language.
-        val locale = Locale(sessionManager.language!!)
+        val locale = Locale(sessionManager.languageCode!!)
         Locale.setDefault(locale)
         val resources = this.resources
         val configuration = resources.configuration
