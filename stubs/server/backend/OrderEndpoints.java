@@ -131,10 +131,11 @@ final class OrderEndpoints {
         row.addProperty("subtotal", money(order.subtotal()));
         row.addProperty("delivery_fee", money(order.deliveryFee));
         row.addProperty("tax", money(order.tax));
-        for (String zero : new String[] {"booking_fee", "wallet_amount", "promo_amount", "penality", "applied_penality"}) {
+        for (String zero : new String[] {"booking_fee", "wallet_amount", "penality", "applied_penality"}) {
             row.addProperty(zero, "0");
         }
-        row.addProperty("tips", "");
+        row.addProperty("promo_amount", money(order.promo));
+        row.addProperty("tips", money(order.tips));
         row.addProperty("notes", order.status.equals("cancelled") ? order.cancelMessage : "");
         JsonArray menu = new JsonArray();
         for (BackendState.OrderItem item : order.items) {
@@ -159,6 +160,12 @@ final class OrderEndpoints {
         invoice.add(line("Subtotal", order.subtotal()));
         invoice.add(line("Delivery fee", order.deliveryFee));
         invoice.add(line("Tax", order.tax));
+        if (order.promo > 0) {
+            invoice.add(line("Promo amount", order.promo));
+        }
+        if (order.tips > 0) {
+            invoice.add(line("Tips", order.tips));
+        }
         invoice.add(line("Total", order.total()));
         row.add("invoice", invoice);
         row.add("order_images", new JsonArray());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendState;
 import galteria.configs.AppController;
+import galteria.pushnotification.MyFirebaseMessagingService;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.fragments.orders.OrderFragment;
 import galteria.views.main.subviews.CancellationActivity;
@@ -20,6 +22,7 @@ import galteria.views.main.subviews.ContactActivity;
 import galteria.views.main.subviews.RatingActivity;
 import galteria.views.main.fragments.orders.tabs.OrderRefreshListener;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.trioangle.galteria.R;
 
 import org.junit.After;
@@ -101,6 +104,18 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void aPushWhileTheOrdersTabIsOpenShowsTheOrdersNewStatus() {
+        BackendState.Order placed = order("pending");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 1, 0) && orders.upcomingOrders.orders.get(0).getType().equals("item"));
+        server.state().setOrderStatus(placed.id, "accepted");
+        Bundle data = new Bundle();
+        data.putString("custom", "{\"id\":\"41\",\"type\":\"order_accepted\",\"message\":\"Your order is on its way soon\",\"order_id\":\"" + placed.id + "\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        await(() -> "Being prepared".equals(text(row(orders.upcomingOrders.recyclerView, 0), R.id.tvOrderstatus).getText().toString()));
+    }
+
+    @Test
     public void pastOrdersPageInAsTheListScrollsToItsEnd() {
         for (int i = 0; i < 7; i++) {
             order(i % 2 == 0 ? "delivered" : "cancelled");
@@ -134,6 +149,23 @@ public class OrderTest extends AppTestBase {
         RecyclerView invoice = receipt.findViewById(R.id.rv_invoice);
         assertEquals(4, invoice.getAdapter().getItemCount());
         assertEquals("Delivery fee", text(row(invoice, 1), R.id.tvKey).getText().toString());
+    }
+
+    @Test
+    public void theReceiptListsTheTipAndThePromoThatMakeUpTheTotal() {
+        BackendState.Order order = order("delivered");
+        order.tips = 2;
+        order.promo = 3;
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 0, 1));
+        row(orders.pastOrders.recyclerView, 0).findViewById(R.id.receipt).performClick();
+        View receipt = ShadowDialog.getLatestDialog().findViewById(R.id.receipt_footer).getRootView();
+        assertEquals("$2.00", text(receipt, R.id.tipsPrice).getText().toString());
+        assertEquals("(-$3.00)", text(receipt, R.id.tvDiscountPrice).getText().toString());
+        assertEquals("$22.00", text(receipt, R.id.tvTotalPrice).getText().toString());
+        RecyclerView invoice = receipt.findViewById(R.id.rv_invoice);
+        assertEquals("Promo amount", text(row(invoice, 3), R.id.tvKey).getText().toString());
+        assertEquals("Tips", text(row(invoice, 4), R.id.tvKey).getText().toString());
     }
 
     @Test

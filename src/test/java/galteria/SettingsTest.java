@@ -19,8 +19,10 @@ import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.subviews.EditProfileActivity;
 import galteria.views.main.subviews.EntryActivity;
 import galteria.views.main.subviews.SettingActivity;
+import galteria.views.signup_login.LoginActivity;
 import galteria.views.splash.SplashActivity;
 
+import com.hbb20.CountryCodePicker;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.squareup.picasso.PicassoProvider;
 import com.trioangle.galteria.R;
@@ -97,6 +99,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("ar", user.language);
         assertEquals("ar", prefs().getString("languageCode", ""));
+    }
+
+    @Test
+    public void afterALoginTheSettingsScreenShowsTheUsersCurrencyCode() {
+        user.currencyCode = "EUR";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CountryCodePicker) login.findViewById(R.id.ccp)).setCountryForNameCode("US");
+        ((EditText) login.findViewById(R.id.mobilenumber)).setText("5550100");
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
+        assertEquals("EUR", text(openSettings().get(), R.id.tv_currency_code));
     }
 
     @Test

@@ -164,10 +164,6 @@ public class SessionManager {
         put("countryNameCode", countryNameCode);
     }
 
-    public void setCountryIsoCode(String countryIsoCode) {
-        put("countryIsoCode", countryIsoCode);
-    }
-
     public String getCountryCode() {
         return get("countryCode");
     }

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
                 sessionManager.setUserId(userDataModel.getUserDataList().getId());
                 sessionManager.setCountryCode(userDataModel.getUserDataList().getCountryCode().getCode());
                 sessionManager.setCurrencySymbol(userDataModel.getUserDataList().getCountryCode().getSymbol());
-                sessionManager.setCountryIsoCode(userDataModel.getUserDataList().getCountryCode().getCode());
+                sessionManager.setCurrencyCode(userDataModel.getUserDataList().getCountryCode().getCode());
                 Intent intent = new Intent(getApplicationContext(), LocActivity.class);
                 intent.putExtra("location","entry");
                 intent.putExtra("type",2);
