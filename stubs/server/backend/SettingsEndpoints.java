@@ -19,7 +19,7 @@ final class SettingsEndpoints {
         server.route("GET", "/api/support_list", SettingsEndpoints::supportList);
         server.route("GET", "/api/logout", SettingsEndpoints::logout);
         server.route("GET", "/api/get_profile", SettingsEndpoints::getProfile);
-        server.route("GET", "/api/update_profile", SettingsEndpoints::updateProfile);
+        server.route("POST", "/api/update_profile", SettingsEndpoints::updateProfile);
         server.route("GET", "/api/eighteen_plus_details", SettingsEndpoints::eighteenPlusDetails);
         server.route("POST", "/api/user_verification", SettingsEndpoints::userVerification);
     }
@@ -102,7 +102,10 @@ final class SettingsEndpoints {
         return reply;
     }
 
-    /** Names must not be empty; the email must look like one and belong to no other user. */
+    /**
+     * Names must not be empty; the email must look like one and belong to no other user. A
+     * "profile_image" part becomes the user's photo.
+     */
     static JsonObject updateProfile(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
         String first = request.param("first_name").trim();
@@ -121,6 +124,10 @@ final class SettingsEndpoints {
         user.firstName = first;
         user.lastName = last;
         user.email = email;
+        byte[] image = request.file("profile_image");
+        if (image != null && image.length > 0) {
+            user.profileImage = "profile/" + user.id + "-" + Integer.toHexString(java.util.Arrays.hashCode(image)) + ".png";
+        }
         JsonObject reply = BackendServer.ok("Profile updated");
         reply.add("user_details", details(user, request));
         return reply;

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,9 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** The account tab and the settings screen: language, currency, support, terms, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +152,33 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void editProfileKeepsAChangedPhoto() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<DeliverAllHomeActivity> home = openAccountTab();
+        home.get().findViewById(R.id.rlt_edit_profile).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, nextStarted(home)).setup().get();
+        edit.findViewById(R.id.ivProfileImage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // gallery
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.edtSave).performClick();
+        await(edit::isFinishing);
+        assertTrue(user.profileImage.startsWith("profile/"));
+
+        home.pause().resume();
+        String url = server.baseUrl() + user.profileImage;
+        await(() -> url.equals(prefs().getString("ProfilePic", "")));
+        home.get().findViewById(R.id.rlt_edit_profile).performClick();
+        assertEquals(url, nextStarted(home).getStringExtra("profile"));
+    }
+
+    @Test
     public void editProfileRejectsABadEmailThenSaves() {
+        user.profileImage = "profile/1-old.png";
         ActivityController<DeliverAllHomeActivity> home = openAccountTab();
         home.get().findViewById(R.id.rlt_edit_profile).performClick();
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, nextStarted(home)).setup().get();
@@ -163,5 +197,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Mia", user.firstName);
         assertEquals("mia@example.com", user.email);
         assertEquals("mia@example.com", prefs().getString("email", ""));
+        assertEquals("profile/1-old.png", user.profileImage);
     }
 }

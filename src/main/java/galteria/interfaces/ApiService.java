@@ -108,8 +108,8 @@ public interface ApiService {
     @GET("api/get_profile")
     Call<ResponseBody> getProfile(@Query("token") String token);
 
-    @GET("api/update_profile")
-    Call<ResponseBody> updateProfile(@Query("token") String token, @Query("first_name") String firstName, @Query("last_name") String lastName, @Query("email") String email);
+    @POST("api/update_profile")
+    Call<ResponseBody> updateProfile(@Body MultipartBody body);
 
     @GET("api/eighteen_plus_details")
     Call<ResponseBody> getEighteenPlusDetails(@Query("user_id") String userId);

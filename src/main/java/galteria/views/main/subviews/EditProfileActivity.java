@@ -40,6 +40,9 @@ import galteria.datamodels.profile.UserProfileList;
 import galteria.datamodels.profile.UserProfileModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The user's profile: name, email, mobile number and photo. Opened with the extras name,
@@ -87,12 +90,20 @@ public class EditProfileActivity extends BaseActivity implements ServiceListener
         Glide.with(this).load(intent.getStringExtra("profile")).listener(new ProfileImageListener(this)).into(ivProfileImage);
     }
 
-    /** Sends the names and email; called directly for an unchanged email, else after its validation. */
+    /**
+     * Sends the names, email and a newly chosen photo; called directly for an unchanged email, else
+     * after its validation.
+     */
     public void updateProfile() {
         commonMethods.showProgressDialog(this, customDialog);
-        apiService.updateProfile(sessionManager.getAccessToken(), edtInputFirst.getText().toString().trim(),
-                edtInputlast.getText().toString().trim(), edtEmail.getText().toString().trim())
-                .enqueue(new WishListCallback(138, this));
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", sessionManager.getAccessToken())
+                .addFormDataPart("first_name", edtInputFirst.getText().toString().trim())
+                .addFormDataPart("last_name", edtInputlast.getText().toString().trim())
+                .addFormDataPart("email", edtEmail.getText().toString().trim());
+        if (imageFile != null && imageFile.length() > 0)
+            body.addFormDataPart("profile_image", imageFile.getName(), RequestBody.create(MediaType.parse("image/png"), imageFile));
+        apiService.updateProfile(body.build()).enqueue(new WishListCallback(138, this));
     }
 
     /** The photo needs storage and camera; once granted the user picks camera or gallery. */
