@@ -59,14 +59,26 @@ public class HomeFilterTest extends AppTestBase {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    @Test
-    public void filtersNarrowTheListChipsDropThemAndResetRestoresIt() {
+    private void startHome() {
         prefs().edit().putString("token", server.state().issueToken(server.state().users().get(0)))
                 .putBoolean("IsDeliveryAll", false).putString("ServiceType", "Food")
                 .putString("currencySymbol", "$").apply();
         DeliverAllHomeActivity home = Robolectric.buildActivity(DeliverAllHomeActivity.class).setup().get();
         fragment = (HomeFragment) home.currentFragment;
         awaitList("Mezze House", "Taco Town", "Green Bowl", "Curry Corner");
+    }
+
+    /** Taps the row at the position of the filter dialog's dietary tab. */
+    private void tickDietary(int position) {
+        RecyclerView dietary = (RecyclerView) openTab(3);
+        dietary.measure(0, 0);
+        dietary.layout(0, 0, 480, 800);
+        dietary.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void filtersNarrowTheListChipsDropThemAndResetRestoresIt() {
+        startHome();
 
         // best rated first, $ or $$, takeaway (or both), vegetarian
         openTab(0).findViewById(R.id.rating_layout).performClick();
@@ -74,10 +86,7 @@ public class HomeFilterTest extends AppTestBase {
         price.findViewById(R.id.dollar1).performClick();
         price.findViewById(R.id.dollar2).performClick();
         openTab(2).findViewById(R.id.takeaway_layout).performClick();
-        RecyclerView dietary = (RecyclerView) openTab(3);
-        dietary.measure(0, 0);
-        dietary.layout(0, 0, 480, 800);
-        dietary.getChildAt(0).performClick();
+        tickDietary(0);
         fragment.sortFilterDialog.rootView.findViewById(R.id.btnDone).performClick();
         awaitList("Luigi's Trattoria", "Curry Corner", "Taco Town");
         assertEquals(View.VISIBLE, HomeFragment.filterBar.getVisibility());
@@ -105,5 +114,20 @@ public class HomeFilterTest extends AppTestBase {
         fragment.sortFilterDialog.rootView.findViewById(R.id.btnDone).performClick();
         awaitList("Mezze House", "Taco Town", "Green Bowl", "Curry Corner");
         assertEquals(View.GONE, HomeFragment.filterBar.getVisibility());
+    }
+
+    @Test
+    public void resetAndDoneDropTheDietaryChoiceToo() {
+        startHome();
+        tickDietary(1);
+        fragment.sortFilterDialog.rootView.findViewById(R.id.btnDone).performClick();
+        awaitList("Mezze House", "Green Bowl", "Curry Corner");
+
+        openTab(3);
+        fragment.sortFilterDialog.rootView.findViewById(R.id.tvReset).performClick();
+        fragment.sortFilterDialog.rootView.findViewById(R.id.btnDone).performClick();
+        awaitList("Mezze House", "Taco Town", "Green Bowl", "Curry Corner");
+        assertEquals(View.GONE, HomeFragment.filterBar.getVisibility());
+        assertEquals("", prefs().getString("dietarySort", ""));
     }
 }

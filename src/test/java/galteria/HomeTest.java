@@ -1,6 +1,7 @@
 package galteria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,25 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.currentFragment instanceof SettingsFragment);
         home.bottomNav.setSelectedItemId(R.id.tab_home);
         assertTrue(home.currentFragment instanceof HomeFragment);
+    }
+
+    @Test
+    public void bottomBarLabelsReadOnTheBarAndTheSelectedOneStandsApart() {
+        startHome();
+        android.content.res.ColorStateList fill =
+                ((com.google.android.material.shape.MaterialShapeDrawable) home.bottomNav.getBackground()).getFillColor();
+        int bar = (fill == null ? android.graphics.Color.BLACK : fill.getDefaultColor()) & 0xFFFFFF; // no fill paints black
+        int selected = label(R.string.home);
+        assertNotEquals(bar, selected);
+        for (int tab : new int[]{R.string.orders, R.string.account}) {
+            assertNotEquals(bar, label(tab));
+            assertNotEquals(selected, label(tab));
+        }
+    }
+
+    /** The colour (without alpha) of a bottom bar tab's label. */
+    private int label(int title) {
+        return ((android.widget.TextView) findText(home.bottomNav, home.getString(title))).getCurrentTextColor() & 0xFFFFFF;
     }
 
     @Test

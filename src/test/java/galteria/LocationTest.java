@@ -12,12 +12,14 @@ import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendState;
 import galteria.configs.AppController;
 import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.fragments.HomeFragment;
 import galteria.views.main.subviews.LocActivity;
 import galteria.views.splash.SplashActivity;
 
@@ -86,6 +88,20 @@ public class LocationTest extends AppTestBase {
         await(() -> controller.get().locationAdapter.getItemCount() == controller.get().savedLocations.size()
                 && controller.get().defaultPlaces == LocActivity.savedLocations);
         return controller;
+    }
+
+    private ActivityController<DeliverAllHomeActivity> home;
+
+    /** Opens the address editor from the home header (home is started once, then resumed). */
+    private LocActivity editFromHome() {
+        if (home == null) {
+            prefs().edit().putBoolean("IsDeliveryAll", false).putString("ServiceType", "Food").apply();
+            home = Robolectric.buildActivity(DeliverAllHomeActivity.class).setup();
+        } else {
+            home.pause().resume();
+        }
+        home.get().findViewById(R.id.tvHomeLocation).performClick();
+        return open(nextStarted(home)).get();
     }
 
     private void saveAddress(int id, String first, String second) {
@@ -161,6 +177,39 @@ public class LocationTest extends AppTestBase {
         assertEquals("Home Street 1, Springfield", prefs().getString("deliveryAddress", ""));
         assertEquals(1, user.addresses.get(0).get("default").getAsInt());
         assertTrue(prefs().getBoolean("RefreshHome", false));
+    }
+
+    @Test
+    public void aSavedAddressPickedFromTheHomeHeaderShowsThereOnReturn() {
+        saveAddress(1, "Home Street 1", "Springfield");
+        saveAddress(2, "Old Road 9", "Shelbyville");
+        LocActivity activity = editFromHome();
+        row(activity.recentList, 1, R.id.cardView).performClick();
+        activity.confirmButton.performClick();
+        await(activity::isFinishing);
+        home.pause().resume();
+        assertEquals("Old Road 9, Shelbyville",
+                ((TextView) home.get().findViewById(R.id.tvHomeLocation)).getText().toString());
+        await(() -> ((HomeFragment) home.get().currentFragment).restaurantList.size() > 0);
+    }
+
+    @Test
+    public void aScheduledSlotIsKeptWhenTheEditorIsConfirmedAgain() {
+        saveAddress(1, "Home Street 1", "Springfield");
+        LocActivity activity = editFromHome();
+        activity.findViewById(R.id.schedule).performClick();
+        activity.scheduleDateText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        String slot = prefs().getString("scheduleTime", "");
+        activity.confirmButton.performClick();
+        await(activity::isFinishing);
+
+        LocActivity again = editFromHome();
+        assertEquals(View.VISIBLE, again.scheduleCheckView.getVisibility());
+        again.confirmButton.performClick();
+        await(again::isFinishing);
+        assertEquals(slot, prefs().getString("scheduleTime", ""));
+        assertEquals(1, user.addresses.get(0).get("order_type").getAsInt());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
             } else {
                 currentFragment = new HomeFragment();
             }
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, currentFragment).commit();
         }
     }
 

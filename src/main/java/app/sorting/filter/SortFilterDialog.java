@@ -22,6 +22,7 @@ import com.trioangle.galteria.R;
 import app.cart.ui.TabPagerAdapter;
 import app.component.AppComponentImpl;
 import app.utils.Notifiers;
+import common.helpers.ViewUtils;
 import app.session.SessionManager;
 import app.session.AppHolder;
 import app.home.listeners.DeliveryOptionFragment;
@@ -88,11 +89,13 @@ public class SortFilterDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Clears all three settings before refreshing the dots, which read the same
+                    // Clears all four settings before refreshing the dots, which read the same
                     // preferences, so every dot ends hidden.
                     prefs.setPriceFilter("");
                     prefs.setDeliveryFilter("");
                     prefs.setSortType("");
+                    ViewUtils.putString(prefs.preferences, "dietarySort", "");
+                    ViewUtils.putString(prefs.preferences, "dietaryName", "");
                     updateTabIndicators();
                     viewPager.setCurrentItem(0);
 

@@ -226,6 +226,13 @@ public class LocActivity extends BaseActivity implements ServiceListener, Locati
         DateTimePickerClickListener picker = new DateTimePickerClickListener(this);
         scheduleDateText.setOnClickListener(picker);
         scheduleTimeText.setOnClickListener(picker);
+        // The editor opens on the stored order time: a scheduled slot is ticked and shown again.
+        if (sessionManager.preferences.getInt("orderType", 0) == 1) {
+            scheduleSelected = true;
+            findViewById(R.id.schedule).performClick();
+            scheduleDateText.setText(sessionManager.preferences.getString("scheduleDate", ""));
+            scheduleTimeText.setText(sessionManager.preferences.getString("scheduleTimeText", ""));
+        }
 
         if ("notes".equals(location)) {
             openAddressEditor();
