@@ -617,6 +617,9 @@ public final class BackendState {
         /** Where the order goes, shown on the tracking map. */
         public double deliveryLatitude;
         public double deliveryLongitude;
+        /** The receipt image sent with the order and its name, or null. */
+        public byte[] receipt;
+        public String receiptName;
 
         public Order() {
         }

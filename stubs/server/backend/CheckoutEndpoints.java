@@ -26,7 +26,7 @@ final class CheckoutEndpoints {
         server.route("GET", "/api/view_cart", CheckoutEndpoints::viewCart);
         server.route("GET", "/api/add_promo_code", CheckoutEndpoints::addPromo);
         server.route("GET", "/api/get_promo_details", CheckoutEndpoints::promoDetails);
-        server.route("GET", "/api/place_order", CheckoutEndpoints::placeOrder);
+        server.route("POST", "/api/place_order", CheckoutEndpoints::placeOrder);
         server.route("GET", "/api/add_wallet", CheckoutEndpoints::addWallet);
         server.route("GET", "/api/get_payment_methods", CheckoutEndpoints::paymentMethods);
         server.route("GET", "/api/currency_conversion", CheckoutEndpoints::currencyConversion);
@@ -84,7 +84,9 @@ final class CheckoutEndpoints {
         restaurant.addProperty("id", cart.restaurantId);
         restaurant.addProperty("name", r.get("name").getAsString());
         restaurant.addProperty("address", r.get("address").getAsString());
-        restaurant.addProperty("delivery_type", r.has("delivery_type") ? r.get("delivery_type").getAsString() : "delivery,takeaway");
+        // the seed's 1 delivery, 2 takeaway, 3 both, in the words the app compares
+        String[] offers = {"", "delivery", "takeaway", "delivery,takeaway"};
+        restaurant.addProperty("delivery_type", offers[r.has("delivery_type") ? r.get("delivery_type").getAsInt() : 3]);
         details.add("restaurant_details", restaurant);
         JsonArray items = new JsonArray();
         for (RestaurantEndpoints.CartItem line : cart.items) {
@@ -186,8 +188,8 @@ final class CheckoutEndpoints {
 
     /**
      * Places the user's cart as a pending order among the user's orders ("payment_type", "payment_intent_id" or
-     * "pay_key" for paid types, and the invoice parameters). The wallet part is taken from the
-     * wallet and the cart is emptied.
+     * "pay_key" for paid types, the invoice parameters and the "receipt" file, if any). The wallet
+     * part is taken from the wallet and the cart is emptied.
      */
     static JsonObject placeOrder(Request request, BackendState state) {
         BackendState.User user = request.requireUser(state);
@@ -211,6 +213,10 @@ final class CheckoutEndpoints {
         order.deliveryFee = "takeaway".equals(request.param("delivery_type").trim()) ? 0 : state.checkout.get("delivery_fee").getAsDouble();
         order.tips = number(details.get("tips").getAsString());
         order.promo = number(details.get("promo_amount").getAsString());
+        if (request.file("receipt") != null) {
+            order.receipt = request.file("receipt");
+            order.receiptName = "receipts/" + cart.orderId + "-" + request.param("receipt");
+        }
         // delivered to the user's default address, where the tracking map puts its destination
         for (JsonObject address : user.addresses) {
             if (address.has("default") && address.get("default").getAsInt() == 1) {

@@ -84,7 +84,7 @@ final class OrderEndpoints {
             }
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * ORDERS_PER_PAGE; i < Math.min(mine.size(), page * ORDERS_PER_PAGE); i++) {
-                rows.add(upcoming ? upcomingRow(state, mine.get(i)) : pastRow(state, mine.get(i)));
+                rows.add(upcoming ? upcomingRow(state, mine.get(i)) : pastRow(request, state, mine.get(i)));
             }
             JsonObject reply = BackendServer.ok(upcoming ? "Upcoming orders" : "Past orders");
             reply.addProperty("total_page_count", String.valueOf(totalPages));
@@ -111,7 +111,7 @@ final class OrderEndpoints {
         return row;
     }
 
-    static JsonObject pastRow(BackendState state, BackendState.Order order) {
+    static JsonObject pastRow(Request request, BackendState state, BackendState.Order order) {
         JsonObject r = RestaurantEndpoints.restaurant(state, String.valueOf(order.restaurantId));
         JsonObject row = upcomingRow(state, order);
         row.addProperty("store_id", order.restaurantId);
@@ -161,7 +161,14 @@ final class OrderEndpoints {
         invoice.add(line("Tax", order.tax));
         invoice.add(line("Total", order.total()));
         row.add("invoice", invoice);
-        row.add("order_images", new JsonArray());
+        JsonArray images = new JsonArray();
+        if (order.receipt != null) {
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("name", order.receiptName);
+            receipt.addProperty("image_url", request.absoluteUrl(order.receiptName));
+            images.add(receipt);
+        }
+        row.add("order_images", images);
         return row;
     }
 

@@ -16,6 +16,7 @@ import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
 import app.main.views.PlaceOrderClickListener;
+import backend.BackendState;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.main.fragments.orders.OrderFragment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 
 /** Checkout: the invoice of the cart, promo codes, tips, wallet, payment choice and placing the order. */
@@ -186,17 +189,49 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
-    public void aReceiptIsPickedFromTheGallery() {
+    public void aRestaurantOfferingBothSwitchesToTakeawayAndBack() {
         PlaceOrderActivity checkout = openCheckout();
+        assertTrue(checkout.takeawayButton.isEnabled());
+        checkout.takeawayButton.performClick();
+        await(() -> checkout.invoiceList.size() == 3);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Total=$24.84;", invoice(checkout));
+        checkout.deliveryButton.performClick();
+        await(() -> checkout.invoiceList.size() == 4);
+        assertEquals("Subtotal=$23.00;Tax=$1.84;Delivery fee=$3.50;Total=$28.34;", invoice(checkout));
+    }
+
+    @Test
+    public void aReceiptPickedFromTheGalleryIsSentWithTheOrderAndShownUnderUploadedImages() throws Exception {
+        prefs().edit().putInt("paymentMethod", 0).putBoolean("isReceiptNeeded", true)
+                .putString("userId", String.valueOf(server.state().users().get(0).id)).commit();
+        PlaceOrderActivity checkout = openCheckout();
+        assertEquals(View.GONE, checkout.tvViewReceipt.getVisibility());
+        File receipt = File.createTempFile("receipt", ".png");
+        receipt.deleteOnExit();
+        Files.write(receipt.toPath(), new byte[] {1, 2, 3});
         checkout.tvAddReceipt.performClick();
         shadowOf(checkout).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {0});
         ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/receipt.png")));
-        assertEquals("/sdcard/receipt.png", checkout.receiptImage);
+        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(receipt)));
         assertEquals(View.VISIBLE, checkout.tvViewReceipt.getVisibility());
+        checkout.place_order_text.performClick();
+        await(checkout::isFinishing);
+        BackendState.Order order = server.state().order(1);
+        assertEquals(3, order.receipt.length);
+
+        server.state().setOrderStatus(order.id, "delivered");
+        ActivityController<DeliverAllHomeActivity> home = Robolectric.buildActivity(DeliverAllHomeActivity.class, shadowOf(checkout).getNextStartedActivity()).setup();
+        OrderFragment orders = (OrderFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        await(() -> orders.pastOrders.orders.size() == 1);
+        View uploaded = OrderTest.row(orders.pastOrders.recyclerView, 0).findViewById(R.id.btn_uploaded_images);
+        assertEquals(View.VISIBLE, uploaded.getVisibility());
+        uploaded.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("FullImageview").isAdded());
+        home.pause().stop().destroy();
     }
 
     @Test

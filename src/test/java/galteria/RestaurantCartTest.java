@@ -19,7 +19,10 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.cart.ui.CategoryAdapter;
 import app.login.dialog.CustomDialog;
+import galteria.views.DeliverAllHomeActivity;
+import galteria.views.main.fragments.HomeFragment;
 import galteria.views.main.subviews.AddToCartActivity;
+import galteria.views.main.subviews.PlaceOrderActivity;
 import galteria.views.main.subviews.RestaurantDetailActivity;
 import galteria.views.main.subviews.RestaurantInfoActivity;
 
@@ -140,7 +143,7 @@ public class RestaurantCartTest extends AppTestBase {
     }
 
     @Test
-    public void openTheRestaurantInfo() {
+    public void openTheRestaurantInfoWithEachMenusTime() {
         RestaurantDetailActivity restaurant = openRestaurant("1", 5);
         restaurant.findViewById(R.id.ivInfo).performClick();
         Intent intent = shadowOf(restaurant).getNextStartedActivity();
@@ -148,6 +151,9 @@ public class RestaurantCartTest extends AppTestBase {
         assertEquals("Luigi's Trattoria", info.tvRestaurantName.getText().toString());
         assertEquals("12 Harbour Road", info.tvAddress.getText().toString());
         assertTrue(info.tvDesc.getText().toString().startsWith("Wood-fired pizza"));
+        assertEquals(2, info.lltOpenTimes.getChildCount());
+        assertEquals("Dinner", ((TextView) info.lltOpenTimes.getChildAt(1).findViewById(R.id.tvMenuName)).getText().toString());
+        assertEquals("18:00 - 23:00", ((TextView) info.lltOpenTimes.getChildAt(1).findViewById(R.id.tvMenuTime)).getText().toString());
     }
 
     @Test
@@ -178,6 +184,23 @@ public class RestaurantCartTest extends AppTestBase {
         assertEquals("Choose 1 to 1 in Crust", message.getText().toString());
         assertFalse(item.isFinishing());
         assertEquals(0, prefs().getInt("cartCount", 0));
+    }
+
+    @Test
+    public void theHomeCartBarShowsTheCartAndOpensCheckout() {
+        prefs().edit().putBoolean("IsDeliveryAll", false).putString("ServiceType", "Food").commit();
+        ActivityController<DeliverAllHomeActivity> home = Robolectric.buildActivity(DeliverAllHomeActivity.class).setup();
+        HomeFragment fragment = (HomeFragment) home.get().currentFragment;
+        assertEquals(View.GONE, fragment.rltCheckOut.getVisibility());
+        home.pause().stop();
+        addToCart(openItem(openRestaurant("1", 5), 4));
+        home.restart().start().resume();
+        assertEquals(View.VISIBLE, fragment.rltCheckOut.getVisibility());
+        assertEquals("1", fragment.tvCartCount.getText().toString());
+        assertEquals("$ 10.00", fragment.tvCartAmount.getText().toString());
+        fragment.rltCheckOut.performClick();
+        assertEquals(PlaceOrderActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 
     @Test

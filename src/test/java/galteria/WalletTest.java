@@ -1,6 +1,7 @@
 package galteria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.models.CardNonce;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Wallet top-up from the payment screen: Braintree drop-in and the web payment page. */
@@ -38,12 +41,14 @@ public class WalletTest extends AppTestBase {
         prefs().edit().clear().putString("token", token).putString("currencySymbol", "$").commit();
     }
 
+    private ActivityController<PaymentActivity> payment;
+
     /** Chooses the method as the payment screen stores it, opens the top-up from the wallet row and asks to add the amount. */
     private AddWalletActivity addMoney(int method, String amount) {
         prefs().edit().putInt("paymentMethod", method).putInt("selectedPaymentMethod", method).commit();
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        payment.findViewById(R.id.tvAddMoney).performClick();
-        AddWalletActivity wallet = Robolectric.buildActivity(AddWalletActivity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        payment = Robolectric.buildActivity(PaymentActivity.class).setup();
+        payment.get().findViewById(R.id.tvAddMoney).performClick();
+        AddWalletActivity wallet = Robolectric.buildActivity(AddWalletActivity.class, shadowOf(payment.get()).getNextStartedActivity()).setup().get();
         await(() -> wallet.paymentMethodModel != null);
         return addMoney(wallet, amount);
     }
@@ -126,5 +131,19 @@ public class WalletTest extends AppTestBase {
         addMoney(wallet, "7.5");
         assertEquals("Added to your wallet", webPayment(wallet));
         assertEquals("$7.50", wallet.tvWalletAmount.getText().toString());
+    }
+
+    @Test
+    public void anEmptyAmountIsAskedForInTheSheetAndAPaidTopUpShowsOnThePaymentScreen() throws Exception {
+        AddWalletActivity wallet = addMoney(3, "");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(wallet.getString(R.string.enter_wallet_amount), ((TextView) sheet.findViewById(R.id.snack_message)).getText().toString());
+
+        server.state().paidPayments.add(token);   // the web gateway reports this payer paid
+        addMoney(wallet, "7.5");
+        assertEquals("Added to your wallet", webPayment(wallet));
+        payment.pause().resume();   // back on the payment screen
+        await(() -> "$7.50".equals(payment.get().tvWalletAmount.getText().toString()));
     }
 }

@@ -358,8 +358,20 @@ public class SessionManager {
         put("scheduleStatus", scheduleStatus);
     }
 
+    public int getCartCount() {
+        return preferences.getInt("cartCount", 0);
+    }
+
     public void setCartCount(int cartCount) {
         preferences.edit().putInt("cartCount", cartCount).apply();
+    }
+
+    public String getCartAmount() {
+        return get("cartAmount");
+    }
+
+    public void setCartAmount(String cartAmount) {
+        put("cartAmount", cartAmount);
     }
 
     public void setCartActive(boolean cartActive) {

@@ -149,8 +149,8 @@ public interface ApiService {
     @GET("api/view_cart")
     Call<ResponseBody> getViewCart(@Query("token") String token, @Query("is_wallet") int isWallet, @Query("tips") String tips, @Query("promo_id") String promoId, @Query("promo_applied") String promoApplied, @Query("delivery_type") String deliveryType);
 
-    @GET("api/place_order")
-    Call<ResponseBody> placeOrder(@Query("token") String token, @QueryMap HashMap<String, String> params);
+    @POST("api/place_order")
+    Call<ResponseBody> placeOrder(@Query("token") String token, @Body MultipartBody params);
 
     @GET("api/add_promo_code")
     Call<ResponseBody> addPromo(@Query("token") String token, @Query("code") String code);

@@ -217,6 +217,15 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         adapter.notifyDataSetChanged();
     }
 
+    /** The cart bar shows the cart's count and amount while the cart holds items. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        rltCheckOut.setVisibility(sessionManager.getCartCount() > 0 ? View.VISIBLE : View.GONE);
+        tvCartCount.setText(String.valueOf(sessionManager.getCartCount()));
+        tvCartAmount.setText(sessionManager.getCurrencySymbol() + " " + sessionManager.getCartAmount());
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

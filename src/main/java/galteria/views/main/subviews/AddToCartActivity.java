@@ -140,6 +140,7 @@ public class AddToCartActivity extends BaseActivity implements AddonListAdapter.
             cartItem.setOrderItemId(reply.get("order_item_id").getAsInt());
             cartItem.setOrderId(reply.get("order_id").getAsInt());
             sessionManager.setCartCount(reply.get("cart_count").getAsInt());
+            sessionManager.setCartAmount(reply.get("total_amount").getAsString());
             Toast.makeText(this, getString(R.string.cart_summary, reply.get("cart_count").getAsInt(),
                     sessionManager.getCurrencySymbol(), reply.get("total_amount").getAsString()), Toast.LENGTH_SHORT).show();
             finish();

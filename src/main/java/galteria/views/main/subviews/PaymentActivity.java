@@ -64,6 +64,12 @@ public class PaymentActivity extends BaseActivity implements ServiceListener, Pa
         findViewById(R.id.tvAddMoney).setOnClickListener(v -> startActivity(new android.content.Intent(this, galteria.views.main.subviews.wallet.AddWalletActivity.class)));
         lltWallet.setVisibility(getIntent().getIntExtra("changepayment", 2) == 2 ? View.VISIBLE : View.GONE);
         ivWalletTick.setVisibility(sessionManager.isWallet() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The methods and the wallet amount are fetched whenever the screen shows, so a top-up made meanwhile shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
         commonMethods.showProgressDialog(this, customDialog);
         apiService.getPaymentMethod(sessionManager.getAccessToken(), "", sessionManager.isWallet()).enqueue(new WishListCallback(151, this));
     }

@@ -47,6 +47,11 @@ import galteria.views.DeliverAllHomeActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Checkout: the cart's invoice as the server computes it (promo, tips, wallet, delivery or
@@ -161,8 +166,13 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         params.put("delivery_type", deliveryType);
         params.put("notes", edtSpecialNote.getText().toString());
         params.put("contactless", cbContactLess.isChecked() ? "1" : "0");
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> param : params.entrySet()) body.addFormDataPart(param.getKey(), param.getValue());
+        // the chosen receipt goes with the order
+        if (!receiptImagePath.isEmpty()) body.addFormDataPart("receipt", new File(receiptImagePath).getName(),
+                RequestBody.create(MediaType.parse(isPdfReceipt ? "application/pdf" : "image/png"), new File(receiptImagePath)));
         commonMethods.showProgressDialog(this, customDialog);
-        apiService.placeOrder(sessionManager.getAccessToken(), params).enqueue(new WishListCallback(125, this));
+        apiService.placeOrder(sessionManager.getAccessToken(), body.build()).enqueue(new WishListCallback(125, this));
     }
 
     public void showTipsDialog() {

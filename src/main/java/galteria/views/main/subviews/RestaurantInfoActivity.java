@@ -1,6 +1,7 @@
 package galteria.views.main.subviews;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -19,11 +20,12 @@ import app.listeners.BoundsLayoutListener;
 import app.ui.BaseActivity;
 import galteria.configs.AppController;
 import galteria.datamodels.restaurantdetails.RestaurantDetailModel;
+import galteria.datamodels.restaurantdetails.RestaurantMenuModel;
 import galteria.views.ExpandableTextView;
 
 /**
- * A restaurant's name, address and description (the intent's "restaurant"), with its place on a
- * map that is fitted to the restaurant once the map has its size.
+ * A restaurant's name, address, description and opening times (the intent's "restaurant"), with
+ * its place on a map that is fitted to the restaurant once the map has its size.
  */
 public class RestaurantInfoActivity extends BaseActivity {
     public ImageView ivBackArrow;
@@ -45,6 +47,14 @@ public class RestaurantInfoActivity extends BaseActivity {
         tvRestaurantName.setText(restaurant.getName());
         tvAddress.setText(restaurant.getAddress());
         tvDesc.setText(restaurant.getDescription());
+        // the opening times: one row per menu with its name and time
+        for (RestaurantMenuModel menu : restaurant.getStoreMenu()) {
+            View row = getLayoutInflater().inflate(R.layout.row_menu, lltOpenTimes, false);
+            ((CustomTextView) row.findViewById(R.id.tvMenuName)).setText(menu.getMenuName());
+            ((CustomTextView) row.findViewById(R.id.tvMenuTime)).setText(menu.getMenuTime());
+            row.findViewById(R.id.ivTick).setVisibility(View.GONE);
+            lltOpenTimes.addView(row);
+        }
         mMapView.onCreate(savedInstanceState);
         mMapView.getMapAsync(this::onMapReady);
     }

@@ -446,11 +446,11 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
         @OnClick(R.id.btnAddMoney)
         void addMoney() {
-            bottomSheetDialog.dismiss();
             System.out.println("Wallet Currency" + prefs.getCurrencySymbol());
             System.out.println("PaymentMethod" + prefs.getPaymentType());
             edtWalletAmount.setSelection(edtWalletAmount.getText().length());
             if (edtWalletAmount.getText().toString().length() > 0) {
+                bottomSheetDialog.dismiss();
                 amount = edtWalletAmount.getText().toString();
                 // PayPal (2) and Braintree (4) need the currency conversion first, the web method
                 // (3) opens its own screen, and anything else charges directly with type "1".
