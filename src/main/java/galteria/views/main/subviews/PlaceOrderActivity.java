@@ -167,10 +167,14 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         params.put("notes", edtSpecialNote.getText().toString());
         params.put("contactless", cbContactLess.isChecked() ? "1" : "0");
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> param : params.entrySet()) body.addFormDataPart(param.getKey(), param.getValue());
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            body.addFormDataPart(param.getKey(), param.getValue());
+        }
         // the chosen receipt goes with the order
-        if (!receiptImagePath.isEmpty()) body.addFormDataPart("receipt", new File(receiptImagePath).getName(),
-                RequestBody.create(MediaType.parse(isPdfReceipt ? "application/pdf" : "image/png"), new File(receiptImagePath)));
+        if (!receiptImagePath.isEmpty()) {
+            body.addFormDataPart("receipt", new File(receiptImagePath).getName(),
+                    RequestBody.create(MediaType.parse(isPdfReceipt ? "application/pdf" : "image/png"), new File(receiptImagePath)));
+        }
         commonMethods.showProgressDialog(this, customDialog);
         apiService.placeOrder(sessionManager.getAccessToken(), body.build()).enqueue(new WishListCallback(125, this));
     }
