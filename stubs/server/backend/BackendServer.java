@@ -13,7 +13,9 @@
  *  - parameters come as query parameters (GET) or url-encoded form fields (POST); the access
  *    token as the "token" parameter or an "Authorization: Bearer <token>" header;
  *  - HTTP 503 for every request while the state is in maintenance mode (the app opens its
- *    maintenance screen), HTTP 401 for an unknown token (the app signs out).
+ *    maintenance screen), HTTP 401 for an unknown token (the app signs out);
+ *  - an image that it accepted (receipt, profile photo, 18+ document) is served at the URL it
+ *    hands out for it.
  *
  * Tests start it in-process:  BackendServer server = BackendServer.start(0);
  *                             server.state().setMaintenance(true); ... server.stop();
@@ -32,6 +34,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -132,6 +135,14 @@ public final class BackendServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
+        byte[] upload;
+        synchronized (state) {
+            upload = state.uploads.get(exchange.getRequestURI().getPath().substring(1));
+        }
+        if (upload != null && "GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()), upload);
+            return;
+        }
         int status;
         JsonObject body;
         try {
@@ -159,7 +170,11 @@ public final class BackendServer {
         }
         boolean page = body.has("html");   // a web page (web_payment) rather than an API reply
         byte[] bytes = (page ? body.get("html").getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        send(exchange, status, page ? "text/html; charset=utf-8" : "application/json; charset=utf-8", bytes);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

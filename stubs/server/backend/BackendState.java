@@ -94,6 +94,8 @@ public final class BackendState {
     final Map<Integer, Double> wallets = new HashMap<>();
     /** Payment ids (card intents, PayPal/Braintree nonces, the web payment payer's token) the payment service reports paid; only tests add here. */
     public final java.util.Set<String> paidPayments = new java.util.HashSet<>();
+    /** Path on this server -> bytes of an image it accepted (receipt, profile photo, 18+ document). */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     // =========================================================================================
     // Seed

@@ -216,6 +216,7 @@ final class CheckoutEndpoints {
         if (request.file("receipt") != null) {
             order.receipt = request.file("receipt");
             order.receiptName = "receipts/" + cart.orderId + "-" + request.param("receipt");
+            state.uploads.put(order.receiptName, order.receipt);
         }
         // delivered to the user's default address, where the tracking map puts its destination
         for (JsonObject address : user.addresses) {

@@ -156,18 +156,8 @@ final class OrderEndpoints {
             menu.add(m);
         }
         row.add("menu", menu);
-        JsonArray invoice = new JsonArray();
-        invoice.add(line("Subtotal", order.subtotal()));
-        invoice.add(line("Delivery fee", order.deliveryFee));
-        invoice.add(line("Tax", order.tax));
-        if (order.promo > 0) {
-            invoice.add(line("Promo amount", order.promo));
-        }
-        if (order.tips > 0) {
-            invoice.add(line("Tips", order.tips));
-        }
-        invoice.add(line("Total", order.total()));
-        row.add("invoice", invoice);
+        // The receipt shows each amount above in its own row; "invoice" lists only further lines, and an order has none.
+        row.add("invoice", new JsonArray());
         JsonArray images = new JsonArray();
         if (order.receipt != null) {
             JsonObject receipt = new JsonObject();
@@ -177,13 +167,6 @@ final class OrderEndpoints {
         }
         row.add("order_images", images);
         return row;
-    }
-
-    private static JsonObject line(String key, double value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("key", key);
-        o.addProperty("values", money(value));
-        return o;
     }
 
     /** The signed-in user's own order named by "order_id", or null. */

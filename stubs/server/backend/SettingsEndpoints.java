@@ -127,6 +127,7 @@ final class SettingsEndpoints {
         byte[] image = request.file("profile_image");
         if (image != null && image.length > 0) {
             user.profileImage = "profile/" + user.id + "-" + Integer.toHexString(java.util.Arrays.hashCode(image)) + ".png";
+            state.uploads.put(user.profileImage, image);
         }
         JsonObject reply = BackendServer.ok("Profile updated");
         reply.add("user_details", details(user, request));
@@ -162,6 +163,7 @@ final class SettingsEndpoints {
             return BackendServer.fail("This document has expired");
         }
         user.verificationImage = "verification/" + user.id + "-" + image.length + ".png";
+        state.uploads.put(user.verificationImage, image);
         user.verificationExpiry = expiry.toString();
         user.verificationStatus = "Pending";
         user.ageVerified = false;

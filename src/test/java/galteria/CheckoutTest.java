@@ -1,11 +1,13 @@
 package galteria;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,9 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.net.URL;
 
 /** Checkout: the invoice of the cart, promo codes, tips, wallet, payment choice and placing the order. */
@@ -206,21 +207,22 @@ public class CheckoutTest extends AppTestBase {
                 .putString("userId", String.valueOf(server.state().users().get(0).id)).commit();
         PlaceOrderActivity checkout = openCheckout();
         assertEquals(View.GONE, checkout.tvViewReceipt.getVisibility());
-        File receipt = File.createTempFile("receipt", ".png");
-        receipt.deleteOnExit();
-        Files.write(receipt.toPath(), new byte[] {1, 2, 3});
+        // a gallery hands over a content: URI with the image's bytes behind it
+        Uri receipt = Uri.parse("content://media/external/images/media/4711");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        shadowOf(checkout.getContentResolver()).registerInputStream(receipt, new ByteArrayInputStream(bytes));
         checkout.tvAddReceipt.performClick();
         shadowOf(checkout).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {0});
         ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(receipt)));
+        shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(receipt));
         assertEquals(View.VISIBLE, checkout.tvViewReceipt.getVisibility());
         checkout.place_order_text.performClick();
         await(checkout::isFinishing);
         BackendState.Order order = server.state().order(1);
-        assertEquals(3, order.receipt.length);
+        assertArrayEquals(bytes, order.receipt);
 
         server.state().setOrderStatus(order.id, "delivered");
         ActivityController<DeliverAllHomeActivity> home = Robolectric.buildActivity(DeliverAllHomeActivity.class, shadowOf(checkout).getNextStartedActivity()).setup();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Orders: upcoming and past lists with paging and refresh, receipt, cancel, contact, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +78,10 @@ public class OrderTest extends AppTestBase {
         return (OrderFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
+    /** Both tabs have their first reply, so no older reply can land after a later change. */
     private static boolean loaded(OrderFragment orders, int upcoming, int past) {
-        return orders.upcomingOrders.orders.size() == upcoming && orders.pastOrders.orders.size() == past
+        return orders.upcomingOrders.orderResult != null && orders.pastOrders.orderResult != null
+                && orders.upcomingOrders.orders.size() == upcoming && orders.pastOrders.orders.size() == past
                 && !OrderFragment.swipeRefreshLayout.isRefreshing();
     }
 
@@ -146,26 +152,35 @@ public class OrderTest extends AppTestBase {
         assertTrue(text(item, R.id.addtional_charge).getText().toString().contains("Stuffed ( $1.50 )"));
         assertEquals("$20.00", text(receipt, R.id.tvSubTotalPrice).getText().toString());
         assertEquals("$23.00", text(receipt, R.id.tvTotalPrice).getText().toString());
-        RecyclerView invoice = receipt.findViewById(R.id.rv_invoice);
-        assertEquals(4, invoice.getAdapter().getItemCount());
-        assertEquals("Delivery fee", text(row(invoice, 1), R.id.tvKey).getText().toString());
     }
 
     @Test
-    public void theReceiptListsTheTipAndThePromoThatMakeUpTheTotal() {
+    public void theReceiptListsEachAmountOnceWithTheTipAndThePromoThatMakeUpTheTotal() {
         BackendState.Order order = order("delivered");
-        order.tips = 2;
+        order.tips = 4;
         order.promo = 3;
         OrderFragment orders = openOrders();
         await(() -> loaded(orders, 0, 1));
         row(orders.pastOrders.recyclerView, 0).findViewById(R.id.receipt).performClick();
         View receipt = ShadowDialog.getLatestDialog().findViewById(R.id.receipt_footer).getRootView();
-        assertEquals("$2.00", text(receipt, R.id.tipsPrice).getText().toString());
-        assertEquals("(-$3.00)", text(receipt, R.id.tvDiscountPrice).getText().toString());
-        assertEquals("$22.00", text(receipt, R.id.tvTotalPrice).getText().toString());
-        RecyclerView invoice = receipt.findViewById(R.id.rv_invoice);
-        assertEquals("Promo amount", text(row(invoice, 3), R.id.tvKey).getText().toString());
-        assertEquals("Tips", text(row(invoice, 4), R.id.tvKey).getText().toString());
+        row(receipt.findViewById(R.id.orders_list), 0);
+        List<String> amounts = new ArrayList<>();
+        shownAmounts(receipt, amounts);
+        // subtotal, delivery fee, tax, promo, tips, total
+        assertEquals(List.of("$20.00", "$2.00", "$1.00", "(-$3.00)", "$4.00", "$24.00"), amounts);
+    }
+
+    /** The amounts that show under a view, outside the list of ordered items. */
+    private static void shownAmounts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE || view.getId() == R.id.orders_list) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains("$")) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownAmounts(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     @Test

@@ -164,6 +164,7 @@ public class RestaurantCartTest extends AppTestBase {
         RecyclerView addons = item.rvMainMenu;
         assertEquals("(Choose up to  3)", ((GroupViewHolder) addons.getChildViewHolder(row(addons, 3))).subTitleText.getText().toString());
         row(addons, 2).performClick();                                   // Crust: Stuffed (+1.50)
+        assertEquals("Add", ((TextView) row(addons, 4).findViewById(R.id.additionalAddon)).getText().toString());
         row(addons, 4).findViewById(R.id.additionalAddon).performClick(); // Olives (+0.75)
         row(addons, 4).findViewById(R.id.tvPlus).performClick();          // a second portion
         item.tvPlus.performClick();

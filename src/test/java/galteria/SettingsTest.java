@@ -1,7 +1,9 @@
 package galteria;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 /** The account tab and the settings screen: language, currency, support, terms, logout. */
@@ -172,6 +177,9 @@ public class SettingsTest extends AppTestBase {
         home.pause().resume();
         String url = server.baseUrl() + user.profileImage;
         await(() -> url.equals(prefs().getString("ProfilePic", "")));
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
         home.get().findViewById(R.id.rlt_edit_profile).performClick();
         assertEquals(url, nextStarted(home).getStringExtra("profile"));
     }
@@ -183,6 +191,9 @@ public class SettingsTest extends AppTestBase {
         home.get().findViewById(R.id.rlt_edit_profile).performClick();
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, nextStarted(home)).setup().get();
         assertEquals("maya@example.com", text(edit, R.id.edtEmail));
+        // the old photo does not load, so the spot that changes it keeps its placeholder
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) edit.findViewById(R.id.ivProfileImage)).getDrawable());
         ((EditText) edit.findViewById(R.id.edtInputFirst)).setText("Mia");
         ((EditText) edit.findViewById(R.id.edtEmail)).setText("mia@example");
         edit.findViewById(R.id.edtSave).performClick();

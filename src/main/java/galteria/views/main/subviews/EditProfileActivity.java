@@ -87,7 +87,7 @@ public class EditProfileActivity extends BaseActivity implements ServiceListener
         edtMobile.setText(intent.getStringExtra("mobile"));
         if (!TextUtils.isEmpty(intent.getStringExtra("countrycode")))
             ccp.setCountryForNameCode(intent.getStringExtra("countrycode"));
-        Glide.with(this).load(intent.getStringExtra("profile")).listener(new ProfileImageListener(this)).into(ivProfileImage);
+        Glide.with(this).load(intent.getStringExtra("profile")).placeholder(R.color.color_primary).listener(new ProfileImageListener(this)).into(ivProfileImage);
     }
 
     /**

@@ -45,6 +45,8 @@ import galteria.interfaces.ServiceListener;
 import galteria.views.DeliverAllHomeActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -204,12 +206,20 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         chooser.show();
     }
 
-    /** The camera writes the receipt to imageFile (1888); the gallery returns the picked image (1). */
+    /** The camera writes the receipt to imageFile (1888); the gallery's picked image (1) is copied into it. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == 1888 || (requestCode == 1 && data != null && data.getData() != null))) {
-            receiptImagePath = requestCode == 1888 ? imageFile.getAbsolutePath() : data.getData().getPath();
+            if (requestCode == 1) {
+                try (InputStream in = getContentResolver().openInputStream(data.getData()); FileOutputStream out = new FileOutputStream(imageFile)) {
+                    commonMethods.copyStream(in, out);
+                } catch (Exception e) {
+                    commonMethods.showDialogMessage(this, dialog, e.getMessage());
+                    return;
+                }
+            }
+            receiptImagePath = imageFile.getAbsolutePath();
             receiptImage = receiptImagePath;
             isPdfReceipt = receiptImagePath.endsWith(".pdf");
             tvViewReceipt.setVisibility(View.VISIBLE);
