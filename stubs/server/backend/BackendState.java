@@ -619,8 +619,7 @@ public final class BackendState {
         /** Where the order goes, shown on the tracking map. */
         public double deliveryLatitude;
         public double deliveryLongitude;
-        /** The receipt image sent with the order and its name, or null. */
-        public byte[] receipt;
+        /** The path of the receipt image sent with the order (its bytes are in uploads), or null. */
         public String receiptName;
 
         public Order() {

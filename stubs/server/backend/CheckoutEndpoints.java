@@ -214,9 +214,8 @@ final class CheckoutEndpoints {
         order.tips = number(details.get("tips").getAsString());
         order.promo = number(details.get("promo_amount").getAsString());
         if (request.file("receipt") != null) {
-            order.receipt = request.file("receipt");
             order.receiptName = "receipts/" + cart.orderId + "-" + request.param("receipt");
-            state.uploads.put(order.receiptName, order.receipt);
+            state.uploads.put(order.receiptName, request.file("receipt"));
         }
         // delivered to the user's default address, where the tracking map puts its destination
         for (JsonObject address : user.addresses) {

@@ -159,7 +159,7 @@ final class OrderEndpoints {
         // The receipt shows each amount above in its own row; "invoice" lists only further lines, and an order has none.
         row.add("invoice", new JsonArray());
         JsonArray images = new JsonArray();
-        if (order.receipt != null) {
+        if (order.receiptName != null) {
             JsonObject receipt = new JsonObject();
             receipt.addProperty("name", order.receiptName);
             receipt.addProperty("image_url", request.absoluteUrl(order.receiptName));

@@ -222,7 +222,9 @@ public class CheckoutTest extends AppTestBase {
         checkout.place_order_text.performClick();
         await(checkout::isFinishing);
         BackendState.Order order = server.state().order(1);
-        assertArrayEquals(bytes, order.receipt);
+        try (InputStream served = new URL(server.baseUrl() + order.receiptName).openStream()) {
+            assertArrayEquals(bytes, served.readAllBytes());
+        }
 
         server.state().setOrderStatus(order.id, "delivered");
         ActivityController<DeliverAllHomeActivity> home = Robolectric.buildActivity(DeliverAllHomeActivity.class, shadowOf(checkout).getNextStartedActivity()).setup();
