@@ -18,6 +18,7 @@ import galteria.configs.AppController;
 import ipc.resultreceiver.ResultReceiver;
 import j.d.a.b;
 
+import com.cardinalcommerce.cardinalmobilesdk.services.ChallengeSession;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
 import com.cardinalcommerce.shared.cs.userinterfaces.uielements.CCAImageView;
 import com.cardinalcommerce.shared.models.SelectOption;
@@ -70,6 +71,21 @@ public class LibraryCodeTest extends AppTestBase {
         view.x.performClick();
         assertEquals("email", new String(view.e2.parameters.dataEntry));
         assertNull(view.e2.parameters.checkboxValue);
+    }
+
+    @Test
+    public void aDecidedChallengeBroadcastsFinishAndEndsTheSession() {
+        challenge("01", null);
+        StepUpData decided = new StepUpData();
+        decided.j2 = "Y";
+        try {
+            b.startChallenge(decided, AppController.getAppContext(), new UiCustomization());
+        } finally {
+            b.finishRequested = false;
+        }
+        assertTrue(ChallengeSession.getInstance().isEnded());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("finish_activity", sent.get(sent.size() - 1).getAction());
     }
 
     @Test

@@ -660,9 +660,7 @@ public final class b {
                 for (int m1 = 0; m1 < outdim; m1++) {
                     int outputrowidx = (n * outdim * channels) + (m1 * channels) + ch;
                     int inputrow1idx = (n * length * channels) + (m1 * channels) + ch;
-                    // Float.MIN_VALUE is the smallest positive float, so every output is at least
-                    // that value.
-                    dataresult[outputrowidx] = Float.MIN_VALUE;
+                    dataresult[outputrowidx] = Float.NEGATIVE_INFINITY;
                     for (int l = 0; l < axis; l++) {
                         int inputrow2idx = (l * channels) + inputrow1idx;
                         dataresult[outputrowidx] = Math.max(dataresult[outputrowidx], datainput[inputrow2idx]);
@@ -755,7 +753,7 @@ public final class b {
         if (alternatestepupdatatemp.j2.equalsIgnoreCase("Y") || alternatestepupdatatemp.j2.equalsIgnoreCase("N")) {
             broadcastFinish();
             ChallengeSession.getInstance().end();
-            throw null;
+            return;
         }
         if (!alternatestepupdatatemp.f.equalsIgnoreCase("N")) {
             throw null;
