@@ -2,11 +2,25 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
 /**
  * The API methods of accounts: validation of a new user's email and number, register, login, the
  * device's push token and the data every signed-in screen shares.
  */
 final class AccountEndpoints {
+
+    /**
+     * The public key (EC P-256, X.509) that Google's ID tokens are checked with; here the public half
+     * of the Google sign-in stand-in's key (stubs/android GoogleSignInClient).
+     */
+    private static final String GOOGLE_SIGNING_KEY =
+            "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE6+VYKR2n7WysCLsCpNe40JaJM+5k0N0LA0q8B2fUiTiyeARPKuQ0s0NQR+ptyvscmfSsmizTJLvYjaHf3gOM5A==";
 
     private AccountEndpoints() {
     }
@@ -73,8 +87,9 @@ final class AccountEndpoints {
         }
         user.deviceId = request.param("device_id");
         state.addUser(user);
-        if (!request.param("auth_type").isEmpty() && !request.param("auth_id").isEmpty()) {
-            user.socialAccounts.add(request.param("auth_type") + ":" + request.param("auth_id"));
+        String socialId = socialAccountId(request.param("auth_type"), request.param("auth_id"), state);
+        if (!request.param("auth_type").isEmpty() && socialId != null && !socialId.isEmpty()) {
+            user.socialAccounts.add(request.param("auth_type") + ":" + socialId);
         }
         JsonObject reply = BackendServer.ok("Registered");
         reply.addProperty("access_token", state.issueToken(user));
@@ -200,8 +215,8 @@ final class AccountEndpoints {
      */
     static JsonObject socialSignUp(Request request, BackendState state) {
         String type = request.param("auth_type").trim();
-        String id = request.param("auth_id").trim();
-        if (id.isEmpty() || !state.isSocialLoginEnabled(type)) {
+        String id = socialAccountId(type, request.param("auth_id").trim(), state);
+        if (id == null || id.isEmpty() || !state.isSocialLoginEnabled(type)) {
             return BackendServer.fail("This sign-in is not available");
         }
         BackendState.User user = state.userBySocialAccount(type, id);
@@ -213,5 +228,37 @@ final class AccountEndpoints {
         reply.addProperty("access_token", state.issueToken(user));
         reply.add("user_data", userData(user));
         return reply;
+    }
+
+    /**
+     * The account id a social sign-in's auth_id stands for. Google's is its ID token: the subject
+     * of a token whose signature, issuer, audience (this server's client id) and expiry hold, else
+     * null. The other providers' auth_id is taken as it is.
+     */
+    static String socialAccountId(String type, String authId, BackendState state) {
+        if (!"google".equals(type)) {
+            return authId;
+        }
+        try {
+            String[] parts = authId.split("\\.");
+            if (parts.length != 3) {
+                return null;
+            }
+            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
+            signature.initVerify(KeyFactory.getInstance("EC").generatePublic(
+                    new X509EncodedKeySpec(Base64.getDecoder().decode(GOOGLE_SIGNING_KEY))));
+            signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            if (!signature.verify(Base64.getUrlDecoder().decode(parts[2]))) {
+                return null;
+            }
+            JsonObject claims = BackendServer.GSON.fromJson(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), JsonObject.class);
+            boolean valid = "https://accounts.google.com".equals(claims.get("iss").getAsString())
+                    && state.googleClientId().equals(claims.get("aud").getAsString())
+                    && claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000;
+            return valid ? claims.get("sub").getAsString() : null;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -42,6 +42,8 @@ public final class BackendState {
     private String latestVersion = "";
     private String minimumVersion = "";
     private String appleServiceId = "";
+    /** The client id that Google's ID tokens for this server name as their audience. */
+    private String googleClientId = "";
     private boolean otpEnabled;
     private String stripePublishKey = "";
     /** Social login provider ("facebook", "google", "apple") -> enabled. */
@@ -139,6 +141,7 @@ public final class BackendState {
         latestVersion = text(settings, "latest_version");
         minimumVersion = text(settings, "minimum_version");
         appleServiceId = text(settings, "apple_service_id");
+        googleClientId = text(settings, "google_client_id");
         otpEnabled = settings.has("otp_enabled") && settings.get("otp_enabled").getAsBoolean();
         stripePublishKey = text(settings, "stripe_publish_key");
         JsonObject social = settings.getAsJsonObject("social_logins");
@@ -243,6 +246,10 @@ public final class BackendState {
 
     public synchronized void setAppleServiceId(String id) {
         appleServiceId = id;
+    }
+
+    public synchronized String googleClientId() {
+        return googleClientId;
     }
 
     /** Whether the social login of {@code provider} ("facebook", "google", "apple") is on. */

@@ -66,6 +66,12 @@ public class AccountTest extends AppTestBase {
         activity.findViewById(R.id.next).performClick();
     }
 
+    private static void signInWithGoogle(SocialLoginActivity social) {
+        social.findViewById(R.id.googlelogin).performClick();
+        Intent signIn = shadowOf(social).getNextStartedActivity();
+        shadowOf(social).receiveResult(signIn, Activity.RESULT_OK, signIn);
+    }
+
     @Test
     public void loginFromTheEntryScreen() {
         ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class).setup();
@@ -174,6 +180,37 @@ public class AccountTest extends AppTestBase {
         shadowOf(social.get()).receiveResult(signIn, Activity.RESULT_OK, signIn);
         assertOpened(LocActivity.class, nextStarted(social));
         assertEquals(known, server.state().userForToken(prefs().getString("token", "")));
+        StandInGoogleAccount.clear();
+    }
+
+    @Test
+    public void googleSignUpRegistersTheAccountOfItsToken() {
+        // the splash keeps the server's settings, among them that register asks for a code
+        assertOpened(EntryActivity.class, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup()));
+        StandInGoogleAccount.choose("g-78", "kim@example.com", "Kim Park", null);
+        ActivityController<SocialLoginActivity> social = Robolectric.buildActivity(SocialLoginActivity.class).setup();
+        signInWithGoogle(social.get());
+        ActivityController<RegisterActivity> register = open(RegisterActivity.class, nextStarted(social));
+        country(register.get());
+        type(register.get(), R.id.mobile_number, "5550177");
+        type(register.get(), R.id.passwordtext, "garden1");
+        register.get().findViewById(R.id.btn_continue).performClick();
+        ActivityController<ForgotPasswordOtpActivity> otp = open(ForgotPasswordOtpActivity.class, nextStarted(register));
+        enterCode(otp.get(), server.state().otp("US", "5550177"));
+        assertOpened(LocActivity.class, nextStarted(otp));
+        assertEquals(server.state().userForToken(prefs().getString("token", "")),
+                server.state().userBySocialAccount("google", "g-78"));
+        StandInGoogleAccount.clear();
+    }
+
+    @Test
+    public void aGoogleSignInThatCannotReachTheServerSaysSo() {
+        StandInGoogleAccount.choose("g-79", "lee@example.com", "Lee Roy", null);
+        ActivityController<SocialLoginActivity> social = Robolectric.buildActivity(SocialLoginActivity.class).setup();
+        server.stop();   // no connection to the server
+        signInWithGoogle(social.get());
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(social.get().getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         StandInGoogleAccount.clear();
     }
 }

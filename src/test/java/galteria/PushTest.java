@@ -78,6 +78,13 @@ public class PushTest extends AppTestBase {
         int shown = notificationCount();
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(shown, notificationCount());
+
+        // a push with plain text beside its data is shown too
+        Bundle next = new Bundle();
+        next.putString("custom", ORDER_READY.replace("31", "33"));
+        next.putString("title", "Order ready");
+        service.onMessageReceived(new RemoteMessage(next));
+        assertEquals(shown + 1, notificationCount());
     }
 
     @Test

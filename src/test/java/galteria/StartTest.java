@@ -3,6 +3,7 @@ package galteria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,25 @@ public class StartTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_skip).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesShowsNoUpdateDialogLater() {
+        server.state().setVersions("3.0.0", "1.0.0");
+        synchronized (server.state()) {   // the server answers once the user has left
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        }
+        await(() -> prefs().getString("languages", "").contains("ar"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aStartThatCannotReachTheServerSaysSo() {
+        server.stop();   // no connection to the server
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(splash.getString(R.string.please_try_again), message.getText().toString());
     }
 
     @Test

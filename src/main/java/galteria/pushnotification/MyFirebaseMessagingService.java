@@ -15,7 +15,7 @@ import app.ui2.CommonMethods;
 import org.json.JSONObject;
 
 /**
- * Logs every push; only a non-empty z0() map is handed to the notifier.
+ * Logs every push; only a non-empty data map with a JSON "custom" value is handed to the notifier.
  */
 public class MyFirebaseMessagingService extends
         FirebaseMessagingService {
@@ -43,9 +43,10 @@ public class MyFirebaseMessagingService extends
             // Any failure while parsing or handling the payload is logged and dropped, so one bad
             // message cannot stop the service.
             try {
-                // The map's toString() text is parsed; if that is not valid JSON, the notifier is
-                // not called.
-                JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                // The data map becomes the JSON object, its "custom" value (JSON text) a nested
+                // object; a push without a JSON "custom" value does not reach the notifier.
+                JSONObject json = new JSONObject(remoteMessage.getData());
+                json.put("custom", new JSONObject(json.getString("custom")));
                 notifier.handlePushMessage(json, getApplicationContext());
                 if (remoteMessage.getNotification() != null) {
                     Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());

@@ -34,7 +34,7 @@ class FullScreenImageGalleryFragment : Fragment() {
         rv_galleryview.layoutManager = layoutManager
         // Consume touches so they do not reach the views behind the gallery
         rltBackgound.setOnTouchListener { _, _ -> true }
-        var currentImagePosition = arguments?.getInt("position", 0);
+        currentPosition = arguments?.getInt("position", 0) ?: 0
         var history = arguments?.getString("history").toString()
         // The cast throws if "orderImages" is missing or holds another type, so callers must
         // always pass this argument.
@@ -45,7 +45,7 @@ class FullScreenImageGalleryFragment : Fragment() {
         totalPosition = orderImages.size
         // An empty list leaves the title as the layout sets it, and the counter reads "1" of "0".
         if (orderImages.size > 0) {
-            tvTitle.text = orderImages.get(0).name
+            tvTitle.text = orderImages.get(currentPosition).name
         }
         rv_galleryview.scrollToPosition(currentPosition)
         // The index is 0-based, so with 5 images and currentPosition 0 the arguments are "1" and

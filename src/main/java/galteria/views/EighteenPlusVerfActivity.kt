@@ -109,6 +109,11 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                 applyVerificationResponse(dbCursor.getString(0))
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A cached response that cannot be applied still gets its network refresh.
+                if (fetchPending) {
+                    fetchPending = false
+                    fetchVerificationStatus()
+                }
             }
 
         } else {

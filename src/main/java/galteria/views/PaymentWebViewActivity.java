@@ -67,11 +67,11 @@ public final class PaymentWebViewActivity extends BaseActivity {
             this.payableWalletAmount = Objects.requireNonNull(getIntent().getStringExtra("payableWalletAmount"));
             
             this.payFor = getIntent().getStringExtra("pay_for");
-            getIntent().getStringExtra("type");
+            String type = Objects.toString(getIntent().getStringExtra("type"), "");
             urlString="amount="+URLEncoder.encode(payableWalletAmount, "UTF-8")+"&pay_for="+URLEncoder.encode(payFor, "UTF-8")+"&token=";
             String token = this.sessionManager.getAccessToken();
             Objects.requireNonNull(token);
-            urlString=urlString+URLEncoder.encode(token, "UTF-8")+"&payment_type=";
+            urlString=urlString+URLEncoder.encode(token, "UTF-8")+"&payment_type="+URLEncoder.encode(type, "UTF-8");
             urlString=getString(R.string.base_url)+"web_payment?"+urlString;
             }
             this.url=urlString;

@@ -185,7 +185,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
 
         backArrow.setOnClickListener(v -> finish());
         //get google sigin option
-        GoogleSignInOptions gso1 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().build();
+        GoogleSignInOptions gso1 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestProfile().build();
         googleApiClient = GoogleSignIn.getClient(this, gso1);
         Log.e("apple login","apple session"+ userPrefs.getAppleClientId() );
         SignInWithAppleConfiguration configuration = new SignInWithAppleConfiguration(userPrefs.getAppleClientId(), getResources().getString(R.string.appleredirecturl), "name email");
@@ -240,11 +240,12 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             if (loginAttempts == 1) {
                 googleApiClient.signOut()
                         .addOnCompleteListener(SocialLoginActivity.this, new SocialLoginCompleteListener(SocialLoginActivity.this));
-                String user_id = googleUserId;
+                // the server takes the account from Google's ID token, which it verifies
+                String idToken = account.getIdToken();
                 userPrefs.setLoginType("google");
-                userPrefs.setSocialLoginId(user_id);
+                userPrefs.setSocialLoginId(idToken);
                 userPrefs.setSocialLogin(true);
-                apiService.socialSignUp(user_id, "google", userPrefs.getDeviceId())
+                apiService.socialSignUp(idToken, "google", userPrefs.getDeviceId())
                         .enqueue(new WishListCallback(152, this));
             }
             loginAttempts++;
@@ -282,6 +283,15 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
 
     @Override
     public void onFailure(JsonResponse jsonResp, String fromWhere) {
+        loader.dismissProgressDialog();
+        Toast.makeText(getApplicationContext(), jsonResp.getStatusMsg(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
 

@@ -151,6 +151,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
                 fetchDeliverHome()
             }
         }
+        allHomeDataCursor.close()
 
 
         // Search, schedule, cart, promo, filter and restaurant choices are reset on every cold
@@ -279,6 +280,9 @@ class SplashActivity : BaseActivity(), ServiceListener {
                     // Views inflated before Restring received the strings still show packaged text
                     // until they are reworded.
                     Reword.reword(contentView)
+          // A splash the user has left is finished (onStop): it neither shows the dialog nor opens
+          // the next screen.
+          if (isFinishing) return@run
           val checkversion = checkVersionModel
           // Only "skip_update" and "force_update" show the dialog; any other value goes straight
           // on to the next screen.
@@ -324,11 +328,16 @@ class SplashActivity : BaseActivity(), ServiceListener {
 
                 }
             }
+        } else {
+            onFailure(jsonResp, data)
         }
     }
 
     override fun onFailure(jsonResp: JsonResponse, data: String) {
-
+        // The version and language replies decide the next step, so their failure is shown; the
+        // start goes on without the home data (110).
+        if (jsonResp.requestCode != 110)
+            commonMethods.showReplyFailure(this, dialog, jsonResp, data)
     }
 
     fun loadDeliverHome(jsonString: String) {
