@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendState;
 import galteria.utils.TermsWebView;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register through the code, forgot password through reset, social sign-in. */
@@ -84,6 +89,21 @@ public class AccountTest extends AppTestBase {
         assertEquals("entry", next.getStringExtra("location"));
         assertEquals(server.state().users().get(0), server.state().userForToken(prefs().getString("token", "")));
         assertEquals("$", prefs().getString("currencySymbol", ""));
+    }
+
+    @Test
+    public void aLoginWithoutNetworkSaysSo() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        country(login.get());
+        type(login.get(), R.id.mobilenumber, "5550100");
+        type(login.get(), R.id.password, "secret1");
+        // no network: the phone reports none and the server cannot be reached
+        shadowOf(login.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        server.stop();
+        login.get().findViewById(R.id.login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(login.get().getString(R.string.network_failure), message.getText().toString());
     }
 
     @Test

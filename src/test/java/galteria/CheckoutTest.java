@@ -253,6 +253,16 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void theSettingsQuestionClosesWhenTheScreenTurns() {
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.tvAddReceipt.performClick();
+        checkout.onRequestPermissionsResult(150, new String[] {"android.permission.CAMERA"}, new int[] {-1});
+        checkout.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
     public void aServiceTypeThatNeedsAReceiptRefusesTheOrderWithoutOne() {
         prefs().edit().putInt("paymentMethod", 0).putBoolean("isReceiptNeeded", true).commit();
         PlaceOrderActivity checkout = openCheckout();

@@ -1,18 +1,28 @@
 package galteria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.text.Spanned;
 import android.util.Base64;
 
+import androidx.core.text.HtmlCompat;
+
+import app.MapKey;
+import app.cache.codec.LocaleCodec;
+import app.cache.codec.MapCodec;
+import app.cache.locale.LocaleSet;
+import app.cache.locale.PrefsValueStore;
 import app.imageload.ImageDownloader;
 import galteria.configs.AppController;
 import ipc.resultreceiver.ResultReceiver;
@@ -33,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
-/** The library code inside the tree: 3-D Secure challenge handlers, ImageDownloader, ResultReceiver. */
+/** The library code inside the tree: 3-D Secure challenge handlers, ImageDownloader, ResultReceiver, the string cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCodeTest extends AppTestBase {
 
@@ -113,5 +126,27 @@ public class LibraryCodeTest extends AppTestBase {
         copy.receiver.asBinder().transact(1, call, null, IBinder.FLAG_ONEWAY);
         assertEquals(List.of(3), codes);
         assertEquals(List.of("abc"), values);
+    }
+
+    @Test
+    public void styledQuantityTextsComeBackAsText() {
+        Map<MapKey, CharSequence> texts = Map.of(MapKey.ONE, HtmlCompat.fromHtml("<b>1</b> item", HtmlCompat.FROM_HTML_MODE_COMPACT));
+        Map<?, ?> decoded = (Map<?, ?>) MapCodec.INSTANCE.decode(MapCodec.INSTANCE.encode(texts));
+        assertTrue(decoded.get(MapKey.ONE) instanceof Spanned);
+        assertEquals("1 item", decoded.get(MapKey.ONE).toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theLocalesOfTheStringsAnswerAsASet() {
+        // as the Restring stand-in keeps them
+        Set<Locale> locales = new LocaleSet(new PrefsValueStore<Locale>(AppController.getAppContext()
+                .getSharedPreferences("Restring_Locales", Context.MODE_PRIVATE), LocaleCodec.INSTANCE, "locales"));
+        assertTrue(locales.add(Locale.FRENCH));
+        assertFalse(locales.add(Locale.FRENCH));
+        assertTrue(locales.addAll(List.of(Locale.FRENCH, Locale.GERMAN)));
+        assertFalse(locales.addAll(List.of(Locale.GERMAN)));
+        assertTrue(locales.retainAll(List.of(Locale.GERMAN, Locale.ITALIAN)));
+        assertEquals(Set.of(Locale.GERMAN), Set.copyOf(locales));
     }
 }

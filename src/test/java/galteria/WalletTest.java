@@ -146,4 +146,13 @@ public class WalletTest extends AppTestBase {
         payment.pause().resume();   // back on the payment screen
         await(() -> "$7.50".equals(payment.get().tvWalletAmount.getText().toString()));
     }
+
+    @Test
+    public void thePaymentScreenLeftAndResumedWhileLoadingKeepsNoProgressShowing() {
+        synchronized (server.state()) {   // the server answers once the screen was left and back
+            payment = Robolectric.buildActivity(PaymentActivity.class).setup();
+            payment.pause().resume();
+        }
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
 }

@@ -47,8 +47,8 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient.Builder
     builder.readTimeout(5L, TimeUnit.MINUTES);
     // Application interceptors run in the order added: logging, then the offline check, then auth.
     builder.addInterceptor(logging);
-    // OfflineInterceptor sits before auth, so its synthetic response comes back after the real
-    // request has already been sent.
+    // OfflineInterceptor sits before auth, so while offline its synthetic response comes back
+    // and no request is sent.
     builder.addInterceptor(new OfflineInterceptor(context));
     builder.addInterceptor(new AuthInterceptor(cache));
     return builder;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Swaps the real response for a synthetic one when no network is active.
+ * Answers with a synthetic response, without sending the request, when no network is active.
  */
 public class OfflineInterceptor implements Interceptor  {
     public Context context;
@@ -29,8 +29,7 @@ public class OfflineInterceptor implements Interceptor  {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // The request is always sent first; connectivity is checked only after a response arrives.
-        Response originalResponse = chain.proceed(request);
+        // Connectivity is checked first, so no request is sent while offline.
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
                     Context.CONNECTIVITY_SERVICE);
@@ -44,26 +43,24 @@ public class OfflineInterceptor implements Interceptor  {
                         .protocol(Protocol.HTTP_1_1)
                         .request(chain.request())
                         .message("No internet")
-                        .body(offlineResponse(originalResponse))
+                        .body(offlineResponse())
                         .code(600).build();
 
             }
         } catch (Exception e){
-            // On any failure here, such as a missing connectivity service, the real response is
-            // returned.
+            // On any failure here, such as a missing connectivity service, the request is sent.
             e.printStackTrace();
         }
-       return originalResponse;
+       return chain.proceed(request);
     }
 
     /**
      * Builds the JSON body {"code":600,"status":"Cancel","message":"No network connection"}.
      */
-    public final ResponseBody offlineResponse(Response originalResponse) {
+    public final ResponseBody offlineResponse() {
         JSONObject j=new JSONObject();
-        ResponseBody originalBody = originalResponse.body();
-        // Reuses the original body's content type; this throws if the response has no body.
-        final MediaType contentType = originalBody.contentType();
+        // JSON, as the server's replies are.
+        final MediaType contentType = MediaType.parse("application/json");
         try {
             j.put("code", 600);
             j.put("status", "Cancel");

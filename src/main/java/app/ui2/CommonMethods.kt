@@ -295,15 +295,17 @@ class CommonMethods {
     }
 
     /**
-     * The passed dialog is only a gate: it must be non-null and not already showing. A new
-     * CustomDialog is created and stored in the shared companion field, so dismissProgressDialog
-     * can close it from any instance.
+     * The passed dialog is only a gate: it must be non-null and not already showing. A progress
+     * dialog still showing from an earlier call is closed, and a new CustomDialog is created and
+     * stored in the shared companion field, so dismissProgressDialog can close it from any
+     * instance.
      */
     fun showProgressDialog(activity : AppCompatActivity?, progressDialog: CustomDialog?){
         if (activity != null && progressDialog != null) {
             if (progressDialog.dialog != null && progressDialog.dialog?.isShowing == true) {
               return
             }
+            dismissProgressDialog()
             CommonMethods.progressDialog = CustomDialog(true)
             CommonMethods.progressDialog?.show(activity.supportFragmentManager, "")
         }
@@ -313,8 +315,8 @@ class CommonMethods {
     companion object {
 
         /**
-         * Shared by every CommonMethods instance. A second show before a dismiss replaces the
-         * reference to the first dialog.
+         * Shared by every CommonMethods instance. A second show before a dismiss closes the first
+         * dialog before replacing the reference.
          */
         @JvmField
         var progressDialog: CustomDialog? = null
@@ -357,12 +359,12 @@ class CommonMethods {
 
     /**
      * The payment needs a string "client_secret" in the response. The return URL is site_url
-     * followed by privacy_url. Without a Stripe client the payment is not retried here; the client
-     * is rebuilt for the next attempt.
+     * followed by privacy_url. Without a Stripe client or a client_secret the payment is not
+     * retried here; the client is rebuilt for the next attempt.
      */
     fun confirmStripePayment(jsonResponse: JsonResponse, activity : AppCompatActivity) {
-        val paymentIntentClientSecret = getJsonValue(jsonResponse.strResponse,"client_secret",String::class.java) as String?
-        if (stripe != null) {
+        val paymentIntentClientSecret = getJsonValue(jsonResponse.strResponse,"client_secret",String::class.java) as? String
+        if (stripe != null && paymentIntentClientSecret != null) {
             stripe?.confirmPayment(activity, ConfirmPaymentIntentParams.create(paymentIntentClientSecret!!, activity.applicationContext.resources.getString(R.string.site_url) + activity.applicationContext.resources.getString(R.string.privacy_url)))
         } else {
             dismissProgressDialog()
@@ -662,15 +664,6 @@ class CommonMethods {
                     )
                     Log.e("psuh", "push notificatioons received")
                     DeliverAllHomeActivity.placeOrderPending = true
-                    if (sessionManager.pendingPushType != "") LocalBroadcastManager.getInstance(
-                        context
-                    ).sendBroadcast(intent1)
-                    notificationHelper.createNotificationChannel()
-                    notificationHelper.sendNotification(
-                        context, this.message,
-                        if (notificationType == "") notificationTitle else notificationType,
-                        json.toString()
-                    )
                 }
             }
         } catch (e: JSONException) {

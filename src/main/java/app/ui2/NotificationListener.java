@@ -34,7 +34,7 @@ public final class NotificationListener implements ValueEventListener {
                 state.firebaseRef.child("Notification").child(state.sessionManager.preferences.getString("userId", "")).removeValue();
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 

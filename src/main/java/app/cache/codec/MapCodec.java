@@ -30,7 +30,7 @@ public final class MapCodec implements Codec {
             Map map = (Map<MapKey, ?>) value;
             Intrinsics.checkNotNullParameter(map, "value");
             if (!((Map) value).isEmpty()) {
-                Iterator iterator = ((Map) value).entrySet().iterator();
+                Iterator iterator = ((Map) value).values().iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;

@@ -24,24 +24,24 @@ public final class LocaleSet implements Set, ValueStore, KMutableSet {
     public boolean add(Object element) {
         Locale element2 = (Locale)element;
         Intrinsics.checkNotNullParameter(element2, "element");
-        // Returns true when the locale was already present, in which case nothing is inserted.
+        // Returns false when the locale was already present, in which case nothing is inserted.
         boolean contains = this.find(element2) != null;
         if (!contains) {
             this.insert(element2);
         }
-        return contains;
+        return !contains;
     }
     @Override
     public boolean addAll(Collection elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
         Intrinsics.checkNotNullParameter(elements, "elements");
-        // Inserts only when at least one element is missing. The result is true when all were
+        // Inserts only when at least one element is missing. The result is false when all were
         // already present.
         boolean containsAll = this.getAll().containsAll(elements);
         if (!containsAll) {
             this.insertAll(elements);
         }
-        return containsAll;
+        return !containsAll;
     }
 
     @Override
@@ -124,10 +124,12 @@ public final class LocaleSet implements Set, ValueStore, KMutableSet {
     public boolean retainAll(Collection elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
         Intrinsics.checkNotNullParameter(elements, "elements");
-        boolean modified = !Intrinsics.areEqual(getAll(), elements);
-        // The store is erased and refilled, so afterwards it holds exactly the given elements.
+        Set kept = CollectionsKt.toMutableSet(getAll());
+        boolean modified = kept.retainAll(elements);
+        // The store is erased and refilled, so afterwards it holds only those of its locales that
+        // are among the given elements.
         store.erase();
-        insertAll(elements);
+        insertAll(kept);
         return modified;
     }
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -48,6 +49,7 @@ public class CustomDialog extends BaseDialogFragment {
 
     public CustomDialog() {
         this.accentLevel = -1;
+        this.layoutId = R.layout.activity_custom_dialog;
     }
 
     public CustomDialog(boolean value) {
@@ -72,6 +74,16 @@ public class CustomDialog extends BaseDialogFragment {
         this.primaryListener = listener;
         this.accentLevel = -1;
         this.layoutId = R.layout.activity_custom_dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system: its texts, listeners and the call that would close it are
+        // gone, so it closes
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
