@@ -480,6 +480,14 @@ public final class BackendState {
         order(id).status = status;
     }
 
+    /** Adds an issue that a rated order can name: one of the food issues, or else the driver's. */
+    public synchronized void addRatingIssue(boolean food, int id, String name) {
+        JsonObject issue = new JsonObject();
+        issue.addProperty("id", id);
+        issue.addProperty("name", name);
+        (food ? foodIssues : driverIssues).add(issue);
+    }
+
     // =========================================================================================
     // Records
     // =========================================================================================

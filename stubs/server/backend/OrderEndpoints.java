@@ -121,10 +121,11 @@ final class OrderEndpoints {
             banner.addProperty(size, image);
         }
         row.add("store_banner", banner);
-        // 1 = open, as the app reads it; the restaurant is available.
-        row.addProperty("store_closed", 1);
+        // 1 = open, as the app reads it (as the home lists send it); the restaurant is available.
+        boolean open = r == null || !r.has("open") || r.get("open").getAsBoolean();
+        row.addProperty("store_closed", open ? 1 : 0);
         row.addProperty("store_status", 1);
-        row.addProperty("store_next_time", "");
+        row.addProperty("store_next_time", open ? "" : HomeEndpoints.text(r, "next_time"));
         row.addProperty("delivery_type", "delivery");
         row.addProperty("is_rating", order.rating > 0 ? 1 : 0);
         row.addProperty("star_rating", String.valueOf(order.rating));

@@ -139,6 +139,21 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void tappingAPromoAgainAfterPickingAnotherPicksIt() throws Exception {
+        call("add_promo_code?code=WELCOME5");
+        call("add_promo_code?code=SAVE10");
+        PlaceOrderActivity checkout = openCheckout();
+        checkout.addPromoText.performClick();
+        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        await(() -> PromoActivity.promoListItems.size() == 2);
+        for (int position : new int[] {0, 1, 0}) {   // WELCOME5, SAVE10, then WELCOME5 again
+            shadowOf(Looper.getMainLooper()).idle();
+            promo.promoRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        assertEquals("1", prefs().getString("promoId", ""));
+    }
+
+    @Test
     public void tipsChangeTheTotalAndCanBeRemoved() {
         PlaceOrderActivity checkout = openCheckout();
         checkout.rltAddTips.performClick();

@@ -135,6 +135,20 @@ public class OrderTest extends AppTestBase {
         assertEquals(1, orders.pastOrders.orders.get(6).getOrderid());
     }
 
+    @Test
+    public void aPastOrderFromAClosedRestaurantShowsWhenItOpensAfterARefresh() {
+        order("delivered");
+        OrderFragment orders = openOrders();
+        await(() -> loaded(orders, 0, 1));
+        row(orders.pastOrders.recyclerView, 0);   // its row shows an open restaurant
+        order("delivered").restaurantId = 6;   // Le Petit Bistro, closed
+        new OrderRefreshListener(orders, orders.getActivity()).onRefresh();
+        await(() -> loaded(orders, 0, 2));
+        TextView opens = text(row(orders.pastOrders.recyclerView, 0), R.id.tvOpeningTime);
+        assertEquals(View.VISIBLE, opens.getVisibility());
+        assertEquals("Opens at 6 pm", opens.getText().toString());
+    }
+
     private static TextView text(View parent, int id) {
         return parent.findViewById(id);
     }
@@ -229,6 +243,32 @@ public class OrderTest extends AppTestBase {
         Intent dial = nextStarted(contact);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+1 5550142", dial.getData().toString());
+    }
+
+    /** The row at the position once the list has scrolled to it within the screen's layout. */
+    private static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pickedIssuesStayPickedWhenTheirRowsScrollOutOfSightAndBack() {
+        BackendState.Order delivered = order("delivered");
+        Intent rate = new Intent(AppController.getAppContext(), RatingActivity.class).putExtra("orderId", delivered.id);
+        for (boolean food : new boolean[] {false, true}) {
+            for (int id = 20; id < 32; id++) {
+                server.state().addRatingIssue(food, id, "Issue " + id);
+            }
+            RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, rate).setup().get();
+            await(() -> rating.foodIssues.size() == (food ? 15 : 3) && RatingActivity.issues.size() == 15);
+            RecyclerView list = food ? rating.rvFoodIssues : rating.rvDriverIssues;
+            scrolledTo(list, 0).performClick();
+            list.scrollBy(0, 10000);   // the user drags the list to its end and back
+            list.scrollBy(0, -10000);
+            scrolledTo(list, 1).performClick();
+            assertEquals(food ? "11,12" : "1,2", food ? rating.selectedFoodIssues : rating.selectedIssues);
+        }
     }
 
     @Test

@@ -79,6 +79,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * the amount: value 5 with symbol $ gives "($5-)" instead of "(-$5)".
          */
         void setData(ArrayList<InvoiceModel> invoices, int position) {
+            // A recycled row drops the red of a promo row it showed before.
+            valueView.setTextColor(keyView.getTextColors());
             if (invoices.get(position).getKey().equals("Promo amount")) {
                 keyView.setText(invoices.get(position).getKey());
                 if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
@@ -86,7 +88,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     valueView.setText("(-" + session.getCurrencySymbol() + invoices.get(position).getValues() + ")");
                 }
-                // Only the promo branch sets a text colour.
+                // Only the promo amount is red.
                 valueView.setTextColor(context.getResources().getColor(R.color.error_red));
             } else if (invoices.get(position).getKey().equals("Wallet amount")) {
                 keyView.setText(invoices.get(position).getKey());

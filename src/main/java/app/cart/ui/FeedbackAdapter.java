@@ -57,9 +57,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
         viewHolder.feedbackText.setText(issues.get(position).getIssue());
 
-        // Every bind marks the issue as selected. This overwrites any toggle made earlier whenever
-        // the row is rebound, for example after scrolling or a notify call.
-        issues.get(position).setSelected(true);
+        // The border shows the issue's state, so a rebound row keeps the user's toggle.
+        viewHolder.feedbackRow.setBackground(context.getResources().getDrawable(issues.get(position).isSelected() ? R.drawable.oval_border_grey : R.drawable.oval_border_black));
 
 
         viewHolder.feedbackRow.setOnClickListener(new FeedbackClickListener(this, position, viewHolder));

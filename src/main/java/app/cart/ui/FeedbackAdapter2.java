@@ -44,9 +44,8 @@ public class FeedbackAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         FeedbackViewHolder holder = (FeedbackViewHolder) viewHolder;
         holder.feedbackText.setText(feedbacks.get(position).getIssue());
-        // Every bind marks the item selected, so the first tap on a freshly bound row deselects
-        // it.
-        feedbacks.get(position).setSelected(true);
+        // The border shows the item's state, so a rebound row keeps the user's toggle.
+        holder.container.setBackground(context.getResources().getDrawable(feedbacks.get(position).isSelected() ? R.drawable.oval_border_grey : R.drawable.oval_border_black));
        // Each bind creates a new listener that captures this position and holder.
        holder.container.setOnClickListener(new FeedbackClickListener2(this,position,holder));
     }

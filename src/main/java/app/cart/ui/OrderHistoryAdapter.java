@@ -145,9 +145,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // banner with the next opening time. Within the open branch, a status of 0 still
                 // hides the menu and shows the currently unavailable text.
                 if (orders.get(position).getRestaurantClosed() == 1) {
-                    // The opening time text is only hidden, never made visible again in this
-                    // method, so a recycled holder that once showed an open restaurant keeps it
-                    // hidden.
+                    // Hidden while open; the closed branch below shows it again.
                     orderViewHolder.openingTimeText.setVisibility(View.GONE);
                     if (orders.get(position).getRestaurantStatus() == 0) {
                         orderViewHolder.unavailableLayout.setVisibility(View.VISIBLE);
@@ -162,6 +160,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     orderViewHolder.unavailableLayout.setVisibility(View.VISIBLE);
                     orderViewHolder.currentlyUnavailableText.setText(context.getResources().getString(R.string.closed));
                     orderViewHolder.menuLayout.setVisibility(View.GONE);
+                    orderViewHolder.openingTimeText.setVisibility(View.VISIBLE);
                     orderViewHolder.openingTimeText.setText(orders.get(position).getRestaurantNextTime());
                 }
 
@@ -198,9 +197,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The total always shows the currency symbol first, whatever the layout direction.
                 orderViewHolder.totalAmountText.setText(preferences.getCurrencySymbol() + orders.get(position).getTotalamount());
 
-                // Rated orders show their stars only when the rating is above zero. Statuses 4 and
-                // 2 hide both controls, and status 6 offers the rate button. Any other unrated
-                // status leaves both views as the recycled holder had them.
+                // Rated orders show their stars only when the rating is above zero. Status 6 offers
+                // the rate button; any other unrated status hides both controls.
                 if (orders.get(position).getIsRating() == 1) {
                     orderViewHolder.rateOrderButton.setVisibility(View.GONE);
                     // Float.valueOf throws on a null or non-numeric rating, which sends the row to
@@ -216,6 +214,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     orderViewHolder.ratingBar.setVisibility(View.GONE);
                 } else if (orders.get(position).getStatus() == 6) {
                     orderViewHolder.rateOrderButton.setVisibility(View.VISIBLE);
+                    orderViewHolder.ratingBar.setVisibility(View.GONE);
+                } else {
+                    orderViewHolder.rateOrderButton.setVisibility(View.GONE);
                     orderViewHolder.ratingBar.setVisibility(View.GONE);
                 }
 

@@ -2,6 +2,8 @@ package app.cart.ui;
 
 import android.view.View;
 
+import galteria.datamodels.promo.PromoListModel;
+
 /**
  * Toggles the tapped promo as the session default and redraws its row.
  */
@@ -16,7 +18,8 @@ public class PromoToggleListener implements View.OnClickListener {
         // references, so only that same string instance is skipped.
         if (adapter.promos.get(position).getDefault_promo() != null && adapter.promos.get(position).getDefault_promo() != "null") {
             // The flag is compared as a string: "1" means this promo is the default and a tap
-            // clears it, storing "0". Any other value makes it the default, storing its id.
+            // clears it, storing "0". Any other value makes it the default, storing its id, and
+            // clears the flag of the promo that was the default before.
             if (adapter.promos.get(position).getDefault_promo().equals("1")) {
                 adapter.session.setPromoId("0");
                 adapter.promos.get(position).setDefault_promo("0");
@@ -24,6 +27,8 @@ public class PromoToggleListener implements View.OnClickListener {
                 holder.tickImage.setVisibility(View.INVISIBLE);
             } else {
                 adapter.session.setPromoId(String.valueOf(adapter.promos.get(position).getId()));
+                for (PromoListModel promo : adapter.promos)
+                    promo.setDefault_promo("0");
                 adapter.promos.get(position).setDefault_promo("1");
                 adapter.notifyItemChanged(position);
                 holder.tickImage.setVisibility(View.VISIBLE);

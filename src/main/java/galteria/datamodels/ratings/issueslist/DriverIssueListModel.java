@@ -12,7 +12,8 @@ public class DriverIssueListModel {
     private int id;
     @SerializedName("name")
     private String issue;
-    private boolean isSelected;
+    // Starts selected; a tap clears it, and an issue that is not selected is one the user picked.
+    private boolean isSelected = true;
 
     public int getId() {
         return id;

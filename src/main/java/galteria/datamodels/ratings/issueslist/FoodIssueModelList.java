@@ -13,7 +13,8 @@ public class FoodIssueModelList {
     private int id;
     @SerializedName("name")
     private String issue;
-    private boolean isSelected;
+    // Starts selected; a tap clears it, and an issue that is not selected is one the user picked.
+    private boolean isSelected = true;
 
     public boolean isSelected() {
         return isSelected;

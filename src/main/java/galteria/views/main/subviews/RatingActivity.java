@@ -37,8 +37,8 @@ import galteria.interfaces.ServiceListener;
  * Rates a delivered order (extra "orderId"): stars, the food issues and the delivery issues the
  * user picks from the server's lists (FeedbackAdapter collected here into selectedFoodIssues,
  * FeedbackAdapter2 collected by RatingIssueCollector into selectedIssues, each a comma separated
- * id list) and a comment; submit sends them to the server. A tapped row is a picked issue: the
- * adapters mark every row selected when bound and a tap clears it.
+ * id list) and a comment; submit sends them to the server. A tapped row is a picked issue: every
+ * issue starts selected and a tap clears it.
  */
 public class RatingActivity extends BaseActivity implements ServiceListener, FeedbackAdapter.FeedbackSelectionListener {
     /** The issues shown, shared with RatingIssueCollector. */
