@@ -56,7 +56,8 @@ final class SearchEndpoints {
             category.addProperty("id", id++);
             category.addProperty("name", e.getKey());
             category.addProperty("image", request.absoluteUrl(HomeEndpoints.text(e.getValue().get(0), "banner")));
-            category.addProperty("status", 1);
+            // a category is active while one of its restaurants is open
+            category.addProperty("status", e.getValue().stream().anyMatch(r -> !r.has("open") || r.get("open").getAsBoolean()) ? 1 : 0);
             all.add(category);
             ranked.add(category);
         }

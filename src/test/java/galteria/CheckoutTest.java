@@ -268,7 +268,10 @@ public class CheckoutTest extends AppTestBase {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
         await(() -> payment.paymentMethodAdapter != null);
         shadowOf(Looper.getMainLooper()).idle();
-        payment.rvPaymentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // a second tap before the refreshed list is laid out again is ignored
+        View row = payment.rvPaymentList.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        row.performClick();
         assertEquals(0, prefs().getInt("paymentMethod", -1));
         Intent intent = shadowOf(payment).getNextStartedActivity();
         assertEquals(CashDetailActivity.class.getName(), intent.getComponent().getClassName());

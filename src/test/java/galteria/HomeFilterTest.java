@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +110,9 @@ public class HomeFilterTest extends AppTestBase {
         // the dialog opens on the stored takeaway choice; reset and done restore the whole list
         View delivery = openTab(2);
         assertTrue(((android.widget.CheckBox) delivery.findViewById(R.id.takeaway_check)).isChecked());
+        // its tick shows on the takeaway row, not on the delivery row
+        assertEquals(View.VISIBLE, ((ViewGroup) delivery.findViewById(R.id.takeaway_layout)).getChildAt(1).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) delivery.findViewById(R.id.deliveryoption_layout)).getChildAt(1).getVisibility());
         fragment.sortFilterDialog.rootView.findViewById(R.id.tvReset).performClick();
         assertTrue(!((android.widget.CheckBox) delivery.findViewById(R.id.takeaway_check)).isChecked());
         fragment.sortFilterDialog.rootView.findViewById(R.id.btnDone).performClick();

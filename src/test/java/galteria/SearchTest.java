@@ -1,6 +1,7 @@
 package galteria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,6 +167,22 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aCuisineWithNoOpenRestaurantShowsNoOtherCuisinesNameAsTheRowScrolls() {
+        HomeFragment fragment = startHome();
+        await(() -> !HomeFragment.categoryList.isEmpty());
+        int french = 0;
+        for (CategoryListModel c : HomeFragment.categoryList) if (c.getName().equals("French")) french = HomeFragment.categoryList.indexOf(c);
+        assertEquals(0, HomeFragment.categoryList.get(french).getStatus());
+        RecyclerView row = fragment.getView().findViewById(R.id.rv_categories);
+        layout(row, 200);
+        row.scrollBy(2000, 0);
+        row.scrollBy(-2000, 0);
+        View card = row.findViewHolderForAdapterPosition(french).itemView;
+        assertEquals("", ((TextView) card.findViewById(R.id.categoriesName)).getText().toString());
+        assertNull(((ImageView) card.findViewById(R.id.categoriesImage)).getDrawable());
+    }
+
+    @Test
     public void aCategorysResultsPageOnceEachAsTheListEndShows() {
         SearchFragment results = showCategory("a");
         // nine of the ten food restaurants have an "a" in their name or cuisines, four a page
@@ -173,5 +192,11 @@ public class SearchTest extends AppTestBase {
         });
         assertEquals(9, new java.util.HashSet<>(names(results.models)).size());
         assertEquals(3, results.totalPages);
+        // each row shows its own offer only, though the pages rebind rows that showed another's
+        layout(results.rootView, 300);
+        for (int i = 0; i < results.models.size(); i++) {
+            View offer = results.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rltOfferlay);
+            assertEquals(results.models.get(i).getRestaurantOffer().isEmpty() ? View.GONE : View.VISIBLE, offer.getVisibility());
+        }
     }
 }

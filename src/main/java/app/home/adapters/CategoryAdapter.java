@@ -59,12 +59,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
-        // Name and image are set only for categories whose status is 1.
+        // Name and image are shown only for categories whose status is 1; other rows are cleared,
+        // so a recycled row keeps no other category's.
         if (categories.get(position).getStatus() == 1) {
             categoryHolder.categoryName.setText(categories.get(position).getName());
             Glide.with(context).load(categories.get(position).getCategoryimage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(categoryHolder.categoryImage);
 
+        } else {
+            categoryHolder.categoryName.setText("");
+            Glide.with(context).clear(categoryHolder.categoryImage);
         }
 
         // The listener must be a HomeFragment, otherwise the cast throws on tap.

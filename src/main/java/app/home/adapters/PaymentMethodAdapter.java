@@ -24,22 +24,21 @@ import galteria.views.main.subviews.CashDetailActivity;
 import galteria.views.main.subviews.PaymentActivity;
 
 /**
- * Static fields hold the last adapter's context, listener and model, so every holder of every
- * instance reads whichever adapter was built most recently.
+ * Each adapter's holders read its own context, listener and model.
  */
 @SuppressLint("ViewHolder")
 public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static Context context;
-    public static PaymentSelectListener listener;
-    public static PaymentMethodModel paymentMethodModel;
+    public Context context;
+    public PaymentSelectListener listener;
+    public PaymentMethodModel paymentMethodModel;
 
     /**
-     * Only the static fields are set; the session manager fetched here is not kept.
+     * Only the fields are set; the session manager fetched here is not kept.
      */
     public PaymentMethodAdapter(Context context, PaymentMethodModel model, PaymentSelectListener listener) {
-        PaymentMethodAdapter.context = context;
-        PaymentMethodAdapter.paymentMethodModel = model;
-        PaymentMethodAdapter.listener = listener;
+        this.context = context;
+        this.paymentMethodModel = model;
+        this.listener = listener;
         SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
 
@@ -72,7 +71,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
     public interface PaymentSelectListener {
     }
 
-    public static class PaymentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class PaymentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView icon, selectedIcon;
         public CustomTextView nameText;
 
@@ -87,7 +86,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         /**
-         * Position indexes the static model's list; the check mark shows only for the entry whose
+         * Position indexes the adapter's model list; the check mark shows only for the entry whose
          * is_default flag is true.
          */
         private void bind(PaymentMethodModel model, int position) {
@@ -106,13 +105,13 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * The listener is cast to PaymentActivity, so any other listener type throws here; the
-         * click reads the activity's own model, not the adapter's static one.
+         * click reads the activity's own model, not the adapter's.
          */
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, which
-                // would make the list lookup throw.
+            // getAdapterPosition is NO_POSITION (-1) while a layout is pending, as after the list
+            // is refreshed by a tap; such a tap is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 int position = getAdapterPosition();
                 PaymentActivity activity = (PaymentActivity) listener;
                 PaymentMethodModel.PaymentMethod paymentMethod = activity.paymentMethodModel.getPaymentMethodArrayList().get(position);

@@ -167,9 +167,9 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                     restaurantViewHolder.time.setText(restaurants.get(position).getRestaurantNextTime());
                 }
 
-                // Only the first offer is shown, and only when its percentage is above zero.
-                // Because nothing is hidden on the other paths, a recycled holder can keep the
-                // visibility and text from an earlier row.
+                // Only the first offer is shown, and only when its percentage is above zero; the
+                // block is hidden first, so a recycled holder keeps no earlier row's offer.
+                restaurantViewHolder.offerLayout.setVisibility(View.GONE);
                 if(restaurants.get(position).getRestaurantOffer().size()>0)
                 {
                     RestOfferModel offermodel=restaurants.get(position).getRestaurantOffer().get(0);

@@ -73,7 +73,7 @@ public class DeliveryOptionFragment extends BaseFragment implements INotifier {
 
           if (dataStore.getDeliveryOption().equals("1")) {
               deliveryCheck.setChecked(true);
-              deliveryCheckImage.setVisibility(View.GONE);
+              deliveryCheckImage.setVisibility(View.VISIBLE);
           } else if (dataStore.getDeliveryOption().equals("2")) {
               takeawayCheck.setChecked(true);
               deliveryOptionCheckImage.setVisibility(View.VISIBLE);
