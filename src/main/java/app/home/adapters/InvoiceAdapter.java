@@ -107,6 +107,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 Log.e("wallet", "wallet key" + invoiceList.get(position).getKey());
                 keyView.setText(invoiceList.get(position).getKey());
+                keyView.setTextColor(context.getResources().getColor(R.color.black1));
+                promoImage.setVisibility(View.GONE);
                 if ("1".equalsIgnoreCase(session.getLayoutDirection())) {
                     StringBuilder builder = ViewUtils.newBuilder("(");
                     valueView.setText(builder.append(((InvoiceModel) ViewUtils.appendAndGet(session, builder, invoiceList, position))
@@ -116,7 +118,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     valueView.setText(builder.append(((InvoiceModel) ViewUtils.appendAndGet(session, builder, invoiceList, position))
                             .getValues()).append(")").toString());
                 }
-
+                valueView.setTextColor(context.getResources().getColor(R.color.error_red));
             } else {
                 keyView.setText(invoiceList.get(position).getKey());
                 keyView.setTextColor(context.getResources().getColor(R.color.black1));

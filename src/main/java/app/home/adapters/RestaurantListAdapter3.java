@@ -92,8 +92,8 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         // Nothing in this adapter clears it, so whoever appends the next page must
                         // reset it.
                         if (!isLoading) {
-                            // The first visible index can never exceed the last, so this holds on
-                            // any scroll once the guard passes.
+                            // firstVisibleItem holds the item count, so this holds only once the
+                            // last visible row is within visibleThreshold of the end.
                             if (firstVisibleItem <= lastVisibleItem + visibleThreshold) {
                                 isLoading = true;
                             }

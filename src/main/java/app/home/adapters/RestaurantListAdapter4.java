@@ -59,9 +59,9 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
                                                       final int viewType) {
         View view;
-        // The layout depends on the total count, not viewType; a single restaurant gets the wide
-        // layout, and a holder made before the count changes keeps its old layout.
-        if (getItemCount() == 1) {
+        // A single restaurant gets the wide layout (view type 1), so a holder made before the
+        // count changes is not reused with the other layout.
+        if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.single_restaurant_list,
                             parent, false);
@@ -76,6 +76,11 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
     @Override
     public int getItemCount() {
         return restaurants.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItemCount() == 1 ? 1 : 0;
     }
 
     @Override

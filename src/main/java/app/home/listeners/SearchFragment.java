@@ -144,6 +144,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
                 helper.showDialogMessage(getContext(), messageView, getResources().getString(R.string.network_failure));
             }
         }
+        cursor.close();
     }
 
     /**
