@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -116,12 +117,18 @@ public class CheckoutTest extends AppTestBase {
         return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Database cursors opened and not closed yet. */
+    private static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("AbstractCursor.close")).count();
+    }
+
     @Test
     public void aPromoCodeIsAddedAndAppliedAndAWrongOneIsRefused() {
         PlaceOrderActivity checkout = openCheckout();
         checkout.addPromoText.performClick();
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
         await(() -> promo.promoAdapter != null);
+        long cursors = openCursors();
         promo.edtPromo.setText("NOPE");
         promo.btnApply.performClick();
         assertEquals("Invalid promo code", alertMessage());
@@ -129,6 +136,7 @@ public class CheckoutTest extends AppTestBase {
         promo.edtPromo.setText("save10");
         promo.btnApply.performClick();
         await(() -> PromoActivity.promoListItems.size() == 1);
+        assertEquals("the cached promos' cursor is closed", cursors, openCursors());
         shadowOf(Looper.getMainLooper()).idle();
         promo.promoRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("2", prefs().getString("promoId", ""));

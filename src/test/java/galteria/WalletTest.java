@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import app.login.dialog.CustomDialog;
+import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.models.CardNonce;
 import com.braintreepayments.api.models.PaymentMethodNonce;
@@ -96,6 +98,9 @@ public class WalletTest extends AppTestBase {
     public void aTopUpRaisesTheWalletOnlyWhenPaid() throws Exception {
         AddWalletActivity wallet = addMoney(4, "10");
         Intent dropIn = startedForResult(wallet, "com.braintreepayments.api.dropin.DropInActivity");
+        // the drop-in screen fails and hands back its error: nothing is sent
+        shadowOf(wallet).receiveResult(dropIn, Activity.RESULT_FIRST_USER, new Intent().putExtra(DropInActivity.EXTRA_ERROR, new Exception("No gateway")));
+        assertEquals("$0.00", wallet.tvWalletAmount.getText().toString());
         shadowOf(wallet).receiveResult(dropIn, Activity.RESULT_OK, dropInResult("nonce_unpaid"));
         assertEquals("The payment is not complete", alertMessage());
         assertEquals("$0.00", wallet.tvWalletAmount.getText().toString());
@@ -103,6 +108,15 @@ public class WalletTest extends AppTestBase {
         server.state().paidPayments.add("nonce_paid");   // the payment service reports it paid
         shadowOf(wallet).receiveResult(dropIn, Activity.RESULT_OK, dropInResult("nonce_paid"));
         await(() -> "$10.00".equals(wallet.tvWalletAmount.getText().toString()));
+    }
+
+    @Test
+    public void aTopUpWhoseRequestFailsHidesItsProgressAndSaysSo() {
+        AddWalletActivity wallet = addMoney(4, "");   // the sheet stays open for an amount
+        server.stop();   // the network fails
+        addMoney(wallet, "10");
+        assertEquals(wallet.getString(R.string.please_try_again), alertMessage());
+        assertTrue(wallet.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CustomDialog));
     }
 
     /** Opens the web payment as the top-up does, loads its page from the server and hands the page's #data to the activity. */

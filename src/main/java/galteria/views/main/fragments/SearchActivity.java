@@ -315,10 +315,12 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     }
 
     /**
-     * Failures only show the server's status message, and loading flags are left as they were.
+     * Failures hide the progress and show the server's status message; loading flags are left as
+     * they were.
      */
     @Override
     public void onFailure(JsonResponse jsonResp, String msgMsg) {
+        dialogHelper.dismissProgressDialog();
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
             dialogHelper.showDialogMessage(SearchActivity.this,
                     progressView, jsonResp.getStatusMsg());
@@ -380,6 +382,9 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
         totalPages = rstrntListResp.getTotal_page();
         resultsList.setVisibility(View.VISIBLE);
+        // A reply without the result list is an empty page.
+        if (rstrntListResp.getSearchRestaurantListModels() == null)
+            rstrntListResp.setSearchRestaurantListModels(new ArrayList<>());
 
         // Drops the "load" footer row added by onLoadMore before appending the new page. Removing
         // while indexing forward skips the element after a removed one, so this relies on there
@@ -400,8 +405,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         loadingMore = false;
         searchCategoriesLayout.setVisibility(View.VISIBLE);
         categoryItemsLayout.setVisibility(View.GONE);
-        // An empty page hides the results and shows the empty-state layout. The null check here
-        // comes after the list was already iterated above.
+        // An empty page hides the results and shows the empty-state layout.
         if ((rstrntListResp.getSearchRestaurantListModels() == null) || (rstrntListResp.getSearchRestaurantListModels().size() <= 0)) {
             searchCategoriesLayout.setVisibility(View.GONE);
             resultListLayout.setVisibility(View.GONE);

@@ -214,6 +214,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
       commonMethods.checkNetworkAndShow(customDialog, loadingDialog, this, this);
       fetchWishlistPage();
     }
+    cursor.close();
   }
 
   public final void fetchWishlistPage() {

@@ -50,6 +50,7 @@ class PlaceOrderActionListener(val action: Int, val host: Any) : View.OnClickLis
                     catch (e: Exception)
                     {
                         e.printStackTrace()
+                        activity.commonMethods!!.showDialogMessage(activity.context, activity.dialog,activity.getString(R.string.please_try_again))
                     }
                 }
                 else
@@ -136,9 +137,9 @@ class PlaceOrderActionListener(val action: Int, val host: Any) : View.OnClickLis
                     {
                         activity.takeawayButton.isChecked = false
                         activity.isTakeawaySelected = false
-                        activity.isDeliverySelected = false
+                        activity.isDeliverySelected = true
                         activity.deliveryType = "delivery"
-                        activity.deliveryButton.isChecked = false
+                        activity.deliveryButton.isChecked = true
                         activity.invoiceListAdapter.notifyDataSetChanged()
                     }
                     activity.updateDeliveryTypeViews()

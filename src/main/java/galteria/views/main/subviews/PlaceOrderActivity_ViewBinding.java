@@ -92,10 +92,10 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
             // The dialog views exist only after setContentView, so these lookups must follow it.
             ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
             ImageView imageView2 = (ImageView) dialog.findViewById(R.id.iv_close);
-            // A PDF receipt is shown as a fixed icon and returns here. Only the image branch below
-            // wires the close button.
+            // A PDF receipt is shown as a fixed icon and returns here, with its own close button.
             if (this.activity.isPdfReceipt) {
                 imageView.setImageDrawable(this.activity.getDrawable(R.drawable.pdf));
+                imageView2.setOnClickListener(new DialogDismissListener(dialog));
                 return;
             }
             // The "file:" prefix makes Picasso read receiptImagePath from local storage.

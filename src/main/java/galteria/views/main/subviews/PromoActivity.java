@@ -207,6 +207,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
             this.refreshPending = true;
             try {
                 String promo_json = cursor.getString(0);
+                cursor.close();
                 // A cached string that cannot be parsed only logs the error. The refresh is then
                 // not started from here.
                 showPromos(promo_json);
@@ -216,6 +217,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                 return;
             }
         }
+        cursor.close();
         this.commonMethods.checkNetworkAndShow(this.customDialog, this.dialog, this, this);
         fetchPromoDetails();
     }

@@ -232,6 +232,8 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         if (data != null) {
             utils.dismissProgressDialog();
             if (requestCode == dropInRequestCode) {
+                // A cancelled or failed drop-in hands back no result, so nothing is sent.
+                if (resultCode != RESULT_OK) return;
                 com.braintreepayments.api.dropin.DropInResult result =
                         data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
                 // The drop-in nonce is sent as pay_key with payment type "4".
@@ -343,11 +345,14 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                                 Log.e("braintreetoken","braintreetoekn");
                             utils.showProgressDialog(this, progressDialog);
                             try {
-                                // If the client cannot be built, braintreeClient stays null and
-                                // the next line throws.
+                                // If the client cannot be built, the payment fails here and
+                                // nothing more is sent.
                                 braintreeClient = com.braintreepayments.api.BraintreeFragment.newInstance(AddWalletActivity.this, prefs.getBraintreeClientToken());
                             } catch (InvalidArgumentException n) {
                                 n.printStackTrace();
+                                utils.dismissProgressDialog();
+                                utils.showDialogMessage(this, alertDialog, getResources().getString(R.string.payment_failed));
+                                return;
                             }
                             braintreeClient.addListener(this);
                             PayPalRequest request = new PayPalRequest(strAmount);
@@ -383,6 +388,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
     @Override
     public void onFailure(JsonResponse jsonResp, String error) {
+        utils.dismissProgressDialog();
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
             utils.showDialogMessage(AddWalletActivity.this, alertDialog, jsonResp.getStatusMsg());
         }

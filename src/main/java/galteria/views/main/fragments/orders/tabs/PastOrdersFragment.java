@@ -175,6 +175,7 @@ public class PastOrdersFragment extends BaseFragment
         } else {
             fetchOrders(true);
         }
+        cursor.close();
 
         adapter.loadMoreListener = new OnLoadMoreListener() {
             @Override

@@ -183,6 +183,7 @@ public class UpcomingOrdersFragment extends BaseFragment
             syncManager.checkNetworkAndShow(resourceLoader, loadingDialog, getContext(), activity);
             fetchOrders();
         }
+        cursor.close();
 
         adapter.loadMoreListener = new OnLoadMoreListener() {
             @Override
@@ -229,8 +230,9 @@ public class UpcomingOrdersFragment extends BaseFragment
 
     @Override
     public void onFailure(JsonResponse response, String apiName) {
-        // On failure only the refresh spinner stops; the current list and page number stay as they
-        // are.
+        // On failure the refresh spinner and the progress stop; the current list and page number
+        // stay as they are.
         OrderFragment.swipeRefreshLayout.setRefreshing(false);
+        syncManager.dismissProgressDialog();
     }
 }
