@@ -11,8 +11,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import com.google.android.libraries.places.api.model.StandInPlaces;
 import com.google.gson.JsonObject;
 import com.trioangle.galteria.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Search and confirm the delivery address, saved addresses, an order for later or as soon as possible. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,26 @@ public class LocationTest extends AppTestBase {
                 .putString("language", "en").putString("languageCode", "en").apply();
         StandInPlaces.clear();
         FoundGeocoder.found.clear();
+    }
+
+    private static final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        setZone(zone);
+    }
+
+    private static void setZone(TimeZone zone) {
+        TimeZone.setDefault(zone);
+        // as on a device, the pickers' calendars (android.icu) then take the new default zone
+        android.icu.util.TimeZone.setICUDefault(null);
+    }
+
+    /** Moves the default time zone so that the local clock reads about the given time of day. */
+    private static void clockAt(int hour, int minute) {
+        int day = 24 * 60;
+        long offset = Math.floorMod(hour * 60 + minute - System.currentTimeMillis() / 60000 % day + day / 2, day) - day / 2;
+        setZone(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
     }
 
     private static ActivityController<LocActivity> open(String location) {
@@ -238,6 +263,38 @@ public class LocationTest extends AppTestBase {
         assertEquals("", prefs().getString("scheduleTime", "x"));
         assertEquals(0, user.addresses.get(0).get("order_type").getAsInt());
         assertEquals("", user.addresses.get(0).get("delivery_time").getAsString());
+    }
+
+    @Test
+    public void aSlotLiesBetweenTheFirstSlotOfTodayAndTheSevenDayLimit() {
+        // at 10:40 the first slot, 11:10, lies in the next hour
+        clockAt(10, 40);
+        saveAddress(1, "Home Street 1", "Springfield");
+        LocActivity activity = open("change").get();
+        activity.findViewById(R.id.schedule).performClick();
+        activity.scheduleDateText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker date = picker.findViewById(R.id.date_picker);
+        TimePicker time = picker.findViewById(R.id.time_picker);
+        Calendar slot = Calendar.getInstance();
+        SimpleDateFormat hours = new SimpleDateFormat("HH:mm", Locale.US);
+        // an hour before the first slot goes back to it
+        time.setHour(9);
+        slot.add(Calendar.MINUTE, 30);
+        assertEquals(hours.format(slot.getTime()), String.format(Locale.US, "%02d:%02d", time.getHour(), time.getMinute()));
+
+        // the last day starts at the limit, now's time
+        slot.add(Calendar.MINUTE, -30);
+        slot.add(Calendar.DATE, 7);
+        date.updateDate(slot.get(Calendar.YEAR), slot.get(Calendar.MONTH), slot.get(Calendar.DAY_OF_MONTH));
+        assertEquals(hours.format(slot.getTime()), String.format(Locale.US, "%02d:%02d", time.getHour(), time.getMinute()));
+
+        // today again starts at its first slot
+        slot.add(Calendar.DATE, -7);
+        slot.add(Calendar.MINUTE, 30);
+        date.updateDate(slot.get(Calendar.YEAR), slot.get(Calendar.MONTH), slot.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.done).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(slot.getTime()), prefs().getString("scheduleTime", ""));
     }
 
     @Test

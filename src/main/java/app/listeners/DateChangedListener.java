@@ -31,27 +31,27 @@ public class DateChangedListener implements DatePicker.OnDateChangedListener{
         int month = monthOfYear + 1;
         Log.d("Date", "Year=" + year + " Month=" + month + " day=" + day);
 
-        int calendarMonth = calendar.get(Calendar.MONTH);
+        int calendarMonth = date.getMonth();
 
         //check if selected date is today
         activity.isTodaySelected =  day == date.getDate()
-                && month == calendarMonth;
+                && monthOfYear == calendarMonth;
 
         if (activity.isTodaySelected) {
             picker.setCurrentMinute(date1.getMinutes());
+            picker.setCurrentHour(date1.getHours());
         } else {
             Calendar selected = new GregorianCalendar(datePicker.getYear(),
                     datePicker.getMonth(),
                     datePicker.getDayOfMonth(),
                     picker.getCurrentHour(),
                     picker.getCurrentMinute());
-            if (calendar.getTime().getDate() != selected.getTime().getDate()
-                    && calendar1.getTime().getDate() != selected.getTime().getDate()) {
+            if (calendar.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)
+                    && calendar1.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)) {
                 return;
             }
-            picker.setCurrentMinute(date1.getMinutes() - 30);
+            picker.setCurrentMinute(date.getMinutes());
+            picker.setCurrentHour(date.getHours());
         }
-
-        picker.setCurrentHour(date1.getHours());
     }
 }

@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Opens the schedule picker, limited to dates from now to seven days ahead, with the time set to
- * 30 minutes from now.
+ * Opens the schedule picker, limited to dates from now to seven days ahead, with the date and time
+ * set to 30 minutes from now.
  */
 public class DateTimePickerClickListener implements View.OnClickListener {
     public final LocActivity activity;
@@ -67,7 +67,6 @@ public class DateTimePickerClickListener implements View.OnClickListener {
         datePicker.setMaxDate(c.getTimeInMillis());
 
         final Calendar mcurrentTime = Calendar.getInstance();
-        final Calendar nowMCalendar = Calendar.getInstance();
         final SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         try {
             // Turns the Date into text with Date.toString and parses it back using a US-locale
@@ -95,8 +94,11 @@ public class DateTimePickerClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        datePicker.init(nowMCalendar.get(Calendar.YEAR), nowMCalendar.get(Calendar.MONTH), nowMCalendar.get(Calendar.DAY_OF_MONTH),
+        // The date is the day of the initial slot, so shortly before midnight it is tomorrow.
+        datePicker.init(mcurrentTime.get(Calendar.YEAR), mcurrentTime.get(Calendar.MONTH), mcurrentTime.get(Calendar.DAY_OF_MONTH),
                 new DateChangedListener(activity, c, currentDate, timePicker, dateObj, mcurrentTime));
+        // Today's times are limited to later slots, so a dialog that opens on today says so.
+        activity.isTodaySelected = dateObj.getDate() == currentDate.getDate();
 
         SimpleDateFormat sdf = new SimpleDateFormat("hh");
         SimpleDateFormat smf = new SimpleDateFormat("mm");

@@ -212,8 +212,9 @@ public class ScheduleConfirmClickListener implements View.OnClickListener {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                // Rounded, so a day of 23 or 25 hours (a daylight-saving change) still counts as one.
                 int diff =
-                        (int) ((date.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000));
+                        (int) Math.round((date.getTime() - date1.getTime()) / (24.0 * 60 * 60 * 1000));
                 System.out.println("My DiffDays" + diff);
                 if (diff == 1) {
                     activity.sessionManager.setScheduleDay(activity.getResources().getString(R.string.tommorow));

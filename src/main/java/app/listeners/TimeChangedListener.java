@@ -34,7 +34,7 @@ public class TimeChangedListener implements TimePicker.OnTimeChangedListener{
         Calendar calendar_new = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 this.timePicker.getCurrentHour(), this.timePicker.getCurrentMinute());
 
-        if (calendar.getTime().getDate() == calendar_new.getTime().getDate()) {
+        if (calendar.get(Calendar.DAY_OF_YEAR) == calendar_new.get(Calendar.DAY_OF_YEAR)) {
             if (hourOfDay < calendar1.getTime().getHours() || hourOfDay == calendar1.getTime().getHours()
                     && minute + 30 <= calendar1.getTime().getMinutes())
             {
@@ -54,13 +54,14 @@ public class TimeChangedListener implements TimePicker.OnTimeChangedListener{
         }
 
         //check if selected date is today
-        activity.isTodaySelected = this.datePicker.getDayOfMonth() == this.date1.getDate();
+        activity.isTodaySelected = this.datePicker.getDayOfMonth() == this.date1.getDate()
+                && this.datePicker.getMonth() == this.date1.getMonth();
         if (isValidTime) {
             System.out.println("isValidTime OK");
         } else {
             if (activity.isTodaySelected) {
-                this.timePicker.setCurrentMinute(date.getMinutes() - 30);
-                this.timePicker.setCurrentHour(date.getHours());
+                this.timePicker.setCurrentMinute(date1.getMinutes());
+                this.timePicker.setCurrentHour(date1.getHours());
             }
         }
     }
