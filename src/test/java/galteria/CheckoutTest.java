@@ -146,6 +146,8 @@ public class CheckoutTest extends AppTestBase {
         android.widget.EditText amount = tips.findViewById(R.id.ed_tripAmount);
         amount.setText("0");
         assertFalse(tips.findViewById(R.id.btn_setTripAmount).isEnabled());
+        amount.setText("0.0");
+        assertFalse(tips.findViewById(R.id.btn_setTripAmount).isEnabled());
         amount.setText("4.5");
         tips.findViewById(R.id.btn_setTripAmount).performClick();
         await(() -> checkout.invoiceList.size() == 5);

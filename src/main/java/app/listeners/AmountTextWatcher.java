@@ -46,8 +46,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     Intrinsics.checkNotNull(button3);
                     button3.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                 }
-                // This dims "0.0", but the branches below run afterwards and can re-enable the
-                // button, since "0.0" is neither "." nor a run of zeros.
+                // This dims "0.0"; the zero check below keeps it dimmed.
                 if (Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()), "0.0")) {
                     Button button4 = this.dialogInject.getButton();
                     Intrinsics.checkNotNull(button4);
@@ -59,7 +58,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     Intrinsics.checkNotNull(button6);
                     button6.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                 }
-                // The button is only enabled for an amount that is not "." or a run of zeros
+                // The button is only enabled for an amount that is not "." or zero
                 if (Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()), ".")) {
                     Button button7 = this.dialogInject.getButton();
                     Intrinsics.checkNotNull(button7);
@@ -71,7 +70,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     Intrinsics.checkNotNull(button9);
                     button9.setBackground(this.dialogInject.getActivity().getResources().getDrawable(R.drawable.curved_btn_bg_dim));
                     return;
-                } else if (!Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "0000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "00000") && !Intrinsics.areEqual(String.valueOf(this.dialogInject.getInput().getText()).trim(), "000000")) {
+                } else if (Double.parseDouble(String.valueOf(this.dialogInject.getInput().getText()).trim()) != 0) {
                     Button button10 = this.dialogInject.getButton();
                     Intrinsics.checkNotNull(button10);
                     button10.setEnabled(true);

@@ -25,7 +25,7 @@ public final class EstimateListener implements ValueEventListener {
 
             // With no order id or no value, the listener is detached from both references, which
             // ends the updates.
-            if (String.valueOf(activity.orderId).equals("") || dataSnapshot.getValue(String.class) == null) {
+            if (activity.orderId == 0 || dataSnapshot.getValue(String.class) == null) {
                 activity.getEtaReference().removeEventListener(this);
                 DriverTrackingActivity.getFirebaseDatabasePolylines(activity).removeEventListener(this);
                 DriverTrackingActivity.getFirebaseDatabasePolylines(activity).onDisconnect();

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -121,9 +122,8 @@ public class GeocodeTask extends AsyncTask<Void, Void,String> {
             return coordinates;
         } else {
             System.out.println("Is Geo code succeded : four ");
-            // Only spaces are encoded. Any other reserved characters in the address go into the
-            // URL as they are.
-            activity.searchAddress = activity.searchAddress.replaceAll(" ", "%20");
+            // The whole address is encoded, so reserved characters stay inside the address parameter.
+            activity.searchAddress = Uri.encode(activity.searchAddress);
             final String apiAddress = activity.getString(R.string.geocode_url) + "?address=" + activity.searchAddress + "&sensor=false&key=" + activity.getString(R.string.google_key_url);
 
             try {

@@ -48,8 +48,8 @@ public final class ProfileImageListener implements RequestListener {
         ProgressBar progressBar = this.activity.progressBar;
         if (progressBar != null) {
             Intrinsics.checkNotNull(progressBar);
-            // 0 is View.VISIBLE, so the bar stays shown when loading fails.
-            progressBar.setVisibility(0);
+            // 8 is View.GONE; the bar is hidden when loading fails too.
+            progressBar.setVisibility(8);
             return false;
         }
         // Reached only when progressBar is null, and it always throws.
