@@ -664,6 +664,15 @@ class CommonMethods {
                     )
                     Log.e("psuh", "push notificatioons received")
                     DeliverAllHomeActivity.placeOrderPending = true
+                    if (sessionManager.pendingPushType != "") LocalBroadcastManager.getInstance(
+                        context
+                    ).sendBroadcast(intent1)
+                    notificationHelper.createNotificationChannel()
+                    notificationHelper.sendNotification(
+                        context, this.message,
+                        if (notificationType == "") notificationTitle else notificationType,
+                        json.toString()
+                    )
                 }
             }
         } catch (e: JSONException) {
