@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.BackendState;
 import galteria.views.DeliverAllHomeActivity;
 import galteria.views.MaintenanceActivity;
@@ -96,12 +98,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void aStartThatCannotReachTheServerSaysSo() {
+    public void aStartThatCannotReachTheServerSaysSoAndTriesAgainOnceClosed() {
         server.stop();   // no connection to the server
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(splash.getString(R.string.please_try_again), message.getText().toString());
+
+        server = BackendServer.start(BackendServer.DEFAULT_PORT);   // the server is back
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
+        ActivityController<SplashActivity> retried = Robolectric.buildActivity(SplashActivity.class, again).setup();
+        assertEquals(EntryActivity.class.getName(), nextStarted(retried).getComponent().getClassName());
     }
 
     @Test

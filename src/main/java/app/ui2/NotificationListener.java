@@ -35,6 +35,8 @@ public final class NotificationListener implements ValueEventListener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A message that cannot be handled is removed too, so it is not handled again.
+            state.notificationRef.removeValue();
         }
     }
 

@@ -334,10 +334,12 @@ class SplashActivity : BaseActivity(), ServiceListener {
     }
 
     override fun onFailure(jsonResp: JsonResponse, data: String) {
-        // The version and language replies decide the next step, so their failure is shown; the
-        // start goes on without the home data (110).
-        if (jsonResp.requestCode != 110)
+        // The version and language replies decide the next step, so their failure is shown, and
+        // closing it starts the splash again; the start goes on without the home data (110).
+        if (jsonResp.requestCode != 110) {
             commonMethods.showReplyFailure(this, dialog, jsonResp, data)
+            dialog.setOnDismissListener { startActivity(Intent(this, SplashActivity::class.java)); finish() }
+        }
     }
 
     fun loadDeliverHome(jsonString: String) {
