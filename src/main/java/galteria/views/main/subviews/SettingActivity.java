@@ -23,7 +23,7 @@ import java.util.List;
 import app.component.AppComponentImpl;
 import app.home.adapters.CurrencyAdapter;
 import app.listeners.CurrencyDismissListener;
-import app.listeners.DialogDismissListener2;
+import app.listeners.LogoutCancelListener;
 import app.listeners.DialogShowListener;
 import app.listeners.LanguageChangeListener;
 import app.listeners.LogoutDialogClickListener;
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener, Cu
         androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
                 .setPositiveButton(R.string.logout, new LogoutDialogClickListener(this))
-                .setNegativeButton(R.string.cancel, new DialogDismissListener2(this))
+                .setNegativeButton(R.string.cancel, new LogoutCancelListener(this))
                 .create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         dialog.show();

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import galteria.views.main.subviews.SettingActivity;
 
-public class DialogDismissListener2 implements DialogInterface.OnClickListener{
+public class LogoutCancelListener implements DialogInterface.OnClickListener{
 
-    public DialogDismissListener2(SettingActivity activity) {}
+    public LogoutCancelListener(SettingActivity activity) {}
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
