@@ -18,9 +18,9 @@ public class DialogShowListener implements DialogInterface.OnShowListener{
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(activity.getResources().getColor(R.color.color_primary_dark));
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(activity.getResources().getColor(R.color.color_primary_dark));
     }
 }
