@@ -13,8 +13,6 @@ import com.facebook.internal.ServerProtocol;
 import com.facebook.internal.Utility;
 import com.facebook.internal.Validate;
 
-import app.session.SessionManager;
-
 import java.util.Locale;
 
 /*
@@ -65,9 +63,9 @@ public class ProfilePictureCallback extends ProfileTracker {
                         Validate.sdkInitialized();
                         if (!Utility.isNullOrEmpty(FacebookSdk.getApplicationId())) {
                             Validate.sdkInitialized();
-                            String clientToken = FacebookSdk.getApplicationId();
+                            String applicationId = FacebookSdk.getApplicationId();
                             Validate.sdkInitialized();
-                            accessToken = clientToken + "|" + FacebookSdk.getClientToken();
+                            accessToken = applicationId + "|" + FacebookSdk.getClientToken();
                             builder.appendQueryParameter("access_token", accessToken);
                         } else {
                             Log.d("ImageRequest", "Needs access token to fetch profile picture. Without an access token a default silhoutte picture is returned");
@@ -80,15 +78,12 @@ public class ProfilePictureCallback extends ProfileTracker {
                 }
                 activity.profilePicUrl = builder.build().toString();
             }
-            SessionManager prefs = activity.userPrefs;
-            prefs.preferences.edit().putString("FBFirstName", activity.facebookFirstName).apply();
-            SessionManager prefs1 = activity.userPrefs;
-            prefs1.preferences.edit().putString("FBLastName", activity.facebookLastName).apply();
+            activity.userPrefs.preferences.edit().putString("FBFirstName", activity.facebookFirstName).apply();
+            activity.userPrefs.preferences.edit().putString("FBLastName", activity.facebookLastName).apply();
             if (activity.facebookEmail != null && activity.facebookEmail.equals("")){
                 activity.facebookEmail.isEmpty();
             }
-            SessionManager prefs2 = activity.userPrefs;
-            prefs2.preferences.edit().putString("FBProfilePic", activity.profilePicUrl).apply();
+            activity.userPrefs.preferences.edit().putString("FBProfilePic", activity.profilePicUrl).apply();
 
         }
     }
