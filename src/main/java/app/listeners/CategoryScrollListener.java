@@ -20,17 +20,15 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // The item count and the first visible position; this code reads them as first and last.
-        int firstVisiblePosition = activity.menuLayoutManager.getItemCount();
-        int lastVisiblePosition = activity.menuLayoutManager.findFirstVisibleItemPosition();
+        int itemCount = activity.menuLayoutManager.getItemCount();
+        int firstVisiblePosition = activity.menuLayoutManager.findFirstVisibleItemPosition();
 
         activity.categoryAdapter.notifyDataSetChanged();
 
-        // Runs only when the bounds are equal or inverted, which in practice means a single
-        // visible row.
-        if (lastVisiblePosition <= firstVisiblePosition) {
+        // Always true: the first visible position is below the item count, or -1 with no row shown.
+        if (firstVisiblePosition <= itemCount) {
             // A position of -1 (nothing visible) would throw here.
-            int currentCategoryId = activity.menuItems.get(lastVisiblePosition).getMenuCategoryId();
+            int currentCategoryId = activity.menuItems.get(firstVisiblePosition).getMenuCategoryId();
             // Highlight the category tab matching the visible menu item
             for (int i1 = 0; i1 < activity.menuCategories.size(); i1++) {
                 if (activity.menuCategories.get(i1).getMenuCategoryId() == currentCategoryId) {
