@@ -11,8 +11,7 @@ public final class PlacesSuccessListener implements OnSuccessListener<FindAutoco
     public PlacesSuccessListener(LocActivity activity) {this.activity = activity;}
 
     @Override
-    public final void onSuccess(FindAutocompletePredictionsResponse response) {
-        FindAutocompletePredictionsResponse predictionsResponse = (FindAutocompletePredictionsResponse) response;
+    public final void onSuccess(FindAutocompletePredictionsResponse predictionsResponse) {
         if (predictionsResponse.getAutocompletePredictions().size() > 0) {
             System.out.println("AutoCompleteSuccess");
             activity.predictionAdapter.predictions = predictionsResponse
