@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class PlacesFailureListener implements OnFailureListener {
@@ -8,9 +7,6 @@ public final class PlacesFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        if (e instanceof ApiException) {
-            ApiException apiException = (ApiException) e;
-        }
         System.out.println("AutoCompleteExeception");
         e.printStackTrace();
     }
