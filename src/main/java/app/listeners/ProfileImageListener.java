@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import galteria.views.main.subviews.EditProfileActivity;
@@ -31,8 +32,8 @@ public final class ProfileImageListener implements RequestListener {
         ProgressBar progressBar = this.activity.progressBar;
         if (progressBar != null) {
             Intrinsics.checkNotNull(progressBar);
-            // 8 is View.GONE; the bar is hidden once the image is ready.
-            progressBar.setVisibility(8);
+            // The bar is hidden once the image is ready.
+            progressBar.setVisibility(View.GONE);
             // Returning false lets the loader still apply the image to its target.
             return false;
         }
@@ -48,8 +49,8 @@ public final class ProfileImageListener implements RequestListener {
         ProgressBar progressBar = this.activity.progressBar;
         if (progressBar != null) {
             Intrinsics.checkNotNull(progressBar);
-            // 8 is View.GONE; the bar is hidden when loading fails too.
-            progressBar.setVisibility(8);
+            // The bar is hidden when loading fails too.
+            progressBar.setVisibility(View.GONE);
             return false;
         }
         // Reached only when progressBar is null, and it always throws.
