@@ -13,17 +13,17 @@ import java.util.GregorianCalendar;
 public class DateChangedListener implements DatePicker.OnDateChangedListener{
 
     public final LocActivity activity;
-    public final Calendar calendar;
-    public final Date date;
+    public final Calendar lastDay;
+    public final Date now;
     public final TimePicker picker;
-    public final Date date1;
-    public final Calendar calendar1;
+    public final Date firstSlotTime;
+    public final Calendar firstSlot;
 
-    public DateChangedListener(LocActivity activity, Calendar calendar, Date date,
-                               TimePicker picker, Date date1, Calendar calendar1)
+    public DateChangedListener(LocActivity activity, Calendar lastDay, Date now,
+                               TimePicker picker, Date firstSlotTime, Calendar firstSlot)
     {
-        this.activity = activity; this.calendar = calendar; this.date = date;
-        this.picker = picker; this.date1 = date1; this.calendar1 = calendar1;
+        this.activity = activity; this.lastDay = lastDay; this.now = now;
+        this.picker = picker; this.firstSlotTime = firstSlotTime; this.firstSlot = firstSlot;
     }
 
     @Override
@@ -31,27 +31,27 @@ public class DateChangedListener implements DatePicker.OnDateChangedListener{
         int month = monthOfYear + 1;
         Log.d("Date", "Year=" + year + " Month=" + month + " day=" + day);
 
-        int calendarMonth = date.getMonth();
+        int currentMonth = now.getMonth();
 
         //check if selected date is today
-        activity.isTodaySelected =  day == date.getDate()
-                && monthOfYear == calendarMonth;
+        activity.isTodaySelected =  day == now.getDate()
+                && monthOfYear == currentMonth;
 
         if (activity.isTodaySelected) {
-            picker.setCurrentMinute(date1.getMinutes());
-            picker.setCurrentHour(date1.getHours());
+            picker.setCurrentMinute(firstSlotTime.getMinutes());
+            picker.setCurrentHour(firstSlotTime.getHours());
         } else {
             Calendar selected = new GregorianCalendar(datePicker.getYear(),
                     datePicker.getMonth(),
                     datePicker.getDayOfMonth(),
                     picker.getCurrentHour(),
                     picker.getCurrentMinute());
-            if (calendar.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)
-                    && calendar1.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)) {
+            if (lastDay.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)
+                    && firstSlot.get(Calendar.DAY_OF_YEAR) != selected.get(Calendar.DAY_OF_YEAR)) {
                 return;
             }
-            picker.setCurrentMinute(date.getMinutes());
-            picker.setCurrentHour(date.getHours());
+            picker.setCurrentMinute(now.getMinutes());
+            picker.setCurrentHour(now.getHours());
         }
     }
 }

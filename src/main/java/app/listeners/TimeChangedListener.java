@@ -14,54 +14,54 @@ public class TimeChangedListener implements TimePicker.OnTimeChangedListener{
     public final LocActivity activity;
     public final DatePicker datePicker;
     public final TimePicker timePicker;
-    public final Calendar calendar;
-    public final Calendar calendar1;
-    public final Date date;
-    public final Date date1;
+    public final Calendar lastDay;
+    public final Calendar firstSlot;
+    public final Date firstSlotTime;
+    public final Date now;
 
     public TimeChangedListener(LocActivity activity, DatePicker datePicker, TimePicker timePicker,
-                               Calendar calendar, Calendar calendar1, Date date, Date date1)
+                               Calendar lastDay, Calendar firstSlot, Date firstSlotTime, Date now)
     {
         this.activity = activity; this.datePicker = datePicker; this.timePicker = timePicker;
-        this.calendar = calendar; this.calendar1 = calendar1; this.date = date;
-        this.date1 = date1;
+        this.lastDay = lastDay; this.firstSlot = firstSlot; this.firstSlotTime = firstSlotTime;
+        this.now = now;
     }
 
     @Override
     public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         boolean isValidTime = true;
 
-        Calendar calendar_new = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+        Calendar selected = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 this.timePicker.getCurrentHour(), this.timePicker.getCurrentMinute());
 
-        if (calendar.get(Calendar.DAY_OF_YEAR) == calendar_new.get(Calendar.DAY_OF_YEAR)) {
-            if (hourOfDay < calendar1.getTime().getHours() || hourOfDay == calendar1.getTime().getHours()
-                    && minute + 30 <= calendar1.getTime().getMinutes())
+        if (lastDay.get(Calendar.DAY_OF_YEAR) == selected.get(Calendar.DAY_OF_YEAR)) {
+            if (hourOfDay < firstSlot.getTime().getHours() || hourOfDay == firstSlot.getTime().getHours()
+                    && minute + 30 <= firstSlot.getTime().getMinutes())
             {
                 isValidTime = true;
             } else {
                 isValidTime = false;
             }
         } else {
-            if (hourOfDay > date.getHours() || hourOfDay == date.getHours() && minute > date.getMinutes()
+            if (hourOfDay > firstSlotTime.getHours() || hourOfDay == firstSlotTime.getHours() && minute > firstSlotTime.getMinutes()
                     || !activity.isTodaySelected)
             {
                 isValidTime = true;
             } else {
-                this.timePicker.setCurrentMinute(date.getMinutes());
-                this.timePicker.setCurrentHour(date.getHours());
+                this.timePicker.setCurrentMinute(firstSlotTime.getMinutes());
+                this.timePicker.setCurrentHour(firstSlotTime.getHours());
             }
         }
 
         //check if selected date is today
-        activity.isTodaySelected = this.datePicker.getDayOfMonth() == this.date1.getDate()
-                && this.datePicker.getMonth() == this.date1.getMonth();
+        activity.isTodaySelected = this.datePicker.getDayOfMonth() == this.now.getDate()
+                && this.datePicker.getMonth() == this.now.getMonth();
         if (isValidTime) {
             System.out.println("isValidTime OK");
         } else {
             if (activity.isTodaySelected) {
-                this.timePicker.setCurrentMinute(date1.getMinutes());
-                this.timePicker.setCurrentHour(date1.getHours());
+                this.timePicker.setCurrentMinute(now.getMinutes());
+                this.timePicker.setCurrentHour(now.getHours());
             }
         }
     }
