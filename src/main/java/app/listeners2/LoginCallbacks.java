@@ -15,7 +15,8 @@ import galteria.views.SocialLoginActivity;
 
 /*
  * Result of the Facebook login of SocialLoginActivity. After a login it asks the Graph API for the
- * signed-in user ("me"); SessionListener takes the answer on to the server's social sign-up.
+ * signed-in user ("me"); FacebookDetailsCallback takes the answer on to the server's social
+ * sign-up.
  * */
 public class LoginCallbacks implements FacebookCallback<LoginResult> {
     public final SocialLoginActivity activity;
@@ -30,7 +31,7 @@ public class LoginCallbacks implements FacebookCallback<LoginResult> {
             ProfileTracker profileArrival = new SessionFlushCallback(this);
             profileArrival.startTracking();
         }
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new SessionListener(this));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookDetailsCallback(this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,first_name,last_name");
         request.setParameters(parameters);

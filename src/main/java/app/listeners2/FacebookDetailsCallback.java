@@ -17,16 +17,16 @@ import galteria.views.SocialLoginActivity;
  * user's id, names and email (the register form shows them for a new user) and signs up on the
  * server with the Facebook id (request 152, answered in SocialLoginActivity.onSuccess).
  * */
-public class SessionListener implements GraphRequest.GraphJSONObjectCallback {
+public class FacebookDetailsCallback implements GraphRequest.GraphJSONObjectCallback {
 
-    public final LoginCallbacks holder;
-    public SessionListener(LoginCallbacks holder){
-        this.holder = holder;
+    public final LoginCallbacks loginCallback;
+    public FacebookDetailsCallback(LoginCallbacks loginCallback){
+        this.loginCallback = loginCallback;
     }
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        SocialLoginActivity activity = holder.activity;
+        SocialLoginActivity activity = loginCallback.activity;
         if (object == null || object.optString("id").isEmpty()) {
             Log.e("facebook details", "no user details: " + (response == null ? null : response.getError()));
             Toast.makeText(activity.getApplicationContext(), "Unable to get details", Toast.LENGTH_SHORT).show();
