@@ -54,7 +54,7 @@ import app.listeners2.LoginCallbacks;
 import app.listeners2.ProfilePictureCallback;
 import app.listeners2.SocialLoginCallback;
 import app.listeners2.SocialLoginCallbacksAdapter;
-import app.listeners2.SocialLoginCompleteListener;
+import app.listeners2.GoogleSignOutListener;
 import app.ui2.WishListCallback;
 import app.login.dialog.CustomDialog;
 
@@ -217,7 +217,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             if ((fullName == null || fullName.equals(""))) {
                loader.dismissProgressDialog();
                googleApiClient.signOut()
-                        .addOnCompleteListener(SocialLoginActivity.this, new SocialLoginCompleteListener(SocialLoginActivity.this));
+                        .addOnCompleteListener(SocialLoginActivity.this, new GoogleSignOutListener(SocialLoginActivity.this));
                return;
             }
             String[] getName = fullName.split("\\s+");
@@ -239,7 +239,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
 
             if (loginAttempts == 1) {
                 googleApiClient.signOut()
-                        .addOnCompleteListener(SocialLoginActivity.this, new SocialLoginCompleteListener(SocialLoginActivity.this));
+                        .addOnCompleteListener(SocialLoginActivity.this, new GoogleSignOutListener(SocialLoginActivity.this));
                 // the server takes the account from Google's ID token, which it verifies
                 String idToken = account.getIdToken();
                 userPrefs.setLoginType("google");

@@ -11,8 +11,8 @@ import galteria.views.SocialLoginActivity;
  * End of the Google sign-out that SocialLoginActivity starts once it has the account's details,
  * so that the next Google sign-in offers the account choice again.
  * */
-public class SocialLoginCompleteListener implements OnCompleteListener<Void> {
-    public SocialLoginCompleteListener(final SocialLoginActivity activity) {
+public class GoogleSignOutListener implements OnCompleteListener<Void> {
+    public GoogleSignOutListener(final SocialLoginActivity activity) {
     }
 
     @Override
