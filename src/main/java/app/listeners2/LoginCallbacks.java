@@ -28,7 +28,7 @@ public class LoginCallbacks implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         if (Profile.getCurrentProfile() == null) {
             // The profile comes after the login: the activity's profile tracker stops once it has it.
-            ProfileTracker profileArrival = new SessionFlushCallback(this);
+            ProfileTracker profileArrival = new ProfileArrivalTracker(this);
             profileArrival.startTracking();
         }
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookDetailsCallback(this));

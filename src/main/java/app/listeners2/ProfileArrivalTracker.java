@@ -6,15 +6,15 @@ import com.facebook.ProfileTracker;
 /*
  * Stops the activity's profile tracker if it is still tracking.
  * */
-public class SessionFlushCallback extends ProfileTracker {
+public class ProfileArrivalTracker extends ProfileTracker {
 
-    public final LoginCallbacks holder;
-    public SessionFlushCallback(LoginCallbacks holder){
-        this.holder = holder;
+    public final LoginCallbacks loginCallback;
+    public ProfileArrivalTracker(LoginCallbacks loginCallback){
+        this.loginCallback = loginCallback;
     }
     @Override
     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
-        ProfileTracker tracker = holder.activity.profileTracker;
+        ProfileTracker tracker = loginCallback.activity.profileTracker;
         if(tracker.isTracking()){
             tracker.stopTracking();
         }
