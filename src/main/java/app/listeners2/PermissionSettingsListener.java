@@ -25,7 +25,7 @@ public final class PermissionSettingsListener implements PermissionListener {
             Intent i = new Intent();
             i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Context applicationContext = activity.getApplicationContext();
-            i.setData(Uri.fromParts("package", applicationContext.getPackageName(), (String) null));
+            i.setData(Uri.fromParts("package", applicationContext.getPackageName(), null));
             activity.startActivityForResult(i, 300);
         } else {
             activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 101);
