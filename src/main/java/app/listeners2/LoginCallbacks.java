@@ -15,7 +15,8 @@ import galteria.views.SocialLoginActivity;
 
 /*
  * Result of the Facebook login of SocialLoginActivity. After a login it asks the Graph API for the
- * signed-in user ("me"); SessionListener takes the answer on to the server's social sign-up.
+ * signed-in user ("me"); FacebookDetailsCallback takes the answer on to the server's social
+ * sign-up.
  * */
 public class LoginCallbacks implements FacebookCallback<LoginResult> {
     public final SocialLoginActivity activity;
@@ -27,10 +28,10 @@ public class LoginCallbacks implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         if (Profile.getCurrentProfile() == null) {
             // The profile comes after the login: the activity's profile tracker stops once it has it.
-            ProfileTracker profileArrival = new SessionFlushCallback(this);
+            ProfileTracker profileArrival = new ProfileArrivalTracker(this);
             profileArrival.startTracking();
         }
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new SessionListener(this));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookDetailsCallback(this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,first_name,last_name");
         request.setParameters(parameters);
