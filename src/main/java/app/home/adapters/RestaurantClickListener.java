@@ -10,7 +10,7 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
  * from the intent.
  */
 public class RestaurantClickListener implements View.OnClickListener {
-    public final RestaurantListAdapter2 adapter;
+    public final PopularCardsAdapter adapter;
     public final int position;
 
     @Override
@@ -21,7 +21,7 @@ public class RestaurantClickListener implements View.OnClickListener {
         adapter.context.startActivity(intent);
     }
 
-    public RestaurantClickListener(RestaurantListAdapter2 adapter, int position) {
+    public RestaurantClickListener(PopularCardsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

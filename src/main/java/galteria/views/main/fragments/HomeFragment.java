@@ -26,7 +26,7 @@ import java.util.List;
 import app.component.AppComponentImpl;
 import app.home.adapters.MainRestaurantAdapter;
 import app.home.adapters.RestaurantListAdapter;
-import app.home.adapters.RestaurantListAdapter2;
+import app.home.adapters.PopularCardsAdapter;
 import app.home.adapters.CategoryAdapter;
 import app.home.adapters.RestaurantListAdapter3;
 import app.home.listeners.FavouritesClickListener;
@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public ArrayList<RestaurantListModel> newCards = new ArrayList<>(), popularCards = new ArrayList<>(),
             favouriteCards = new ArrayList<>(), underMinsCards = new ArrayList<>();
     public RestaurantListAdapter newCardsAdapter;
-    public RestaurantListAdapter2 popularCardsAdapter;
+    public PopularCardsAdapter popularCardsAdapter;
     public MainRestaurantAdapter favouriteCardsAdapter;
     public RestaurantListAdapter4 underMinsCardsAdapter;
     public LoadMoreListener loadMoreListener;
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         newCardsAdapter = new RestaurantListAdapter(context, newCards);
         newCardsAdapter.listener = new HomeFragmentCallback(this);
         cardRow(view, R.id.rv_new_cards, newCardsAdapter);
-        popularCardsAdapter = new RestaurantListAdapter2(context, popularCards);
+        popularCardsAdapter = new PopularCardsAdapter(context, popularCards);
         cardRow(view, R.id.rv_popular_cards, popularCardsAdapter);
         favouriteCardsAdapter = new MainRestaurantAdapter(context, favouriteCards);
         cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);

@@ -28,7 +28,7 @@ import app.ui2.ImageLoader;
  * Binds restaurant cards and receives service callbacks. The list is held by reference, so changes
  * to it show up only after the adapter is notified.
  */
-public class RestaurantListAdapter2 extends RecyclerView.Adapter implements ServiceListener {
+public class PopularCardsAdapter extends RecyclerView.Adapter implements ServiceListener {
     public Context context;
     public SessionManager session;
     public ArrayList<RestaurantListModel> restaurants;
@@ -37,7 +37,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter implements Serv
     public ImageLoader imageLoader;
 
     public CommonMethods alertHelper;
-    public RestaurantListAdapter2(Context context, ArrayList<RestaurantListModel> restaurants) {
+    public PopularCardsAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
         this.restaurants = restaurants;
         this.context = context;
        AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
