@@ -28,7 +28,7 @@ import app.home.adapters.MainRestaurantAdapter;
 import app.home.adapters.RestaurantListAdapter;
 import app.home.adapters.PopularCardsAdapter;
 import app.home.adapters.CategoryAdapter;
-import app.home.adapters.RestaurantListAdapter3;
+import app.home.adapters.HomeRestaurantListAdapter;
 import app.home.listeners.FavouritesClickListener;
 import app.home.listeners.SearchClickListener;
 import galteria.datamodels.searchcategory.CategoryListModel;
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public HomeDataModel homeData;
     public int totalPages, currentPage = 1;
     public ArrayList<RestaurantListModel> restaurantList = new ArrayList<>();
-    public RestaurantListAdapter3 restaurantAdapter;
+    public HomeRestaurantListAdapter restaurantAdapter;
     /** The card rows: new, popular, the user's favourites, and those delivering within minutes. */
     public ArrayList<RestaurantListModel> newCards = new ArrayList<>(), popularCards = new ArrayList<>(),
             favouriteCards = new ArrayList<>(), underMinsCards = new ArrayList<>();
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         rltMoreFav.setOnClickListener(new FavouritesClickListener(this));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         restaurantRecyclerView.setLayoutManager(layoutManager);
-        restaurantAdapter = new RestaurantListAdapter3(context, "home", restaurantList, restaurantRecyclerView);
+        restaurantAdapter = new HomeRestaurantListAdapter(context, "home", restaurantList, restaurantRecyclerView);
         restaurantRecyclerView.setAdapter(restaurantAdapter);
         loadMoreListener = new LoadMoreListener(this);
         restaurantRecyclerView.addOnScrollListener(new HomeScrollListener(this));

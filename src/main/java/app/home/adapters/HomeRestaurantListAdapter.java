@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Binds restaurant rows and, for the "search" screen only, tracks scrolling to flag a load-more
  * state; also receives wishlist call results as a ServiceListener.
  */
-public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
+public class HomeRestaurantListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
     public ArrayList<RestaurantListModel> restaurants;
     public Context context;
     public SessionManager session;
@@ -61,7 +61,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
      * The list is held by reference, so later changes to the caller's list show up here once the
      * adapter is notified. sourceScreen must not be null, since equals is called on it.
      */
-    public RestaurantListAdapter3(Context context, String sourceScreen, ArrayList<RestaurantListModel> restaurants, RecyclerView recyclerView) {
+    public HomeRestaurantListAdapter(Context context, String sourceScreen, ArrayList<RestaurantListModel> restaurants, RecyclerView recyclerView) {
         this.restaurants = restaurants;
         this.context = context;
 
@@ -224,7 +224,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent before the icon flips, and the local flag is toggled
                         // at once without waiting for the reply, so a failed call leaves the local
                         // flag flipped.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter3.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(HomeRestaurantListAdapter.this));
                         if (restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantHolder.wishButton.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));
