@@ -10,10 +10,10 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
  */
 public class RestaurantClickListener3 implements View.OnClickListener {
 
-    public final RestaurantListAdapter4 adapter;
+    public final UnderMinsCardsAdapter adapter;
     public final int position;
 
-    public RestaurantClickListener3(RestaurantListAdapter4 adapter, int position) {
+    public RestaurantClickListener3(UnderMinsCardsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

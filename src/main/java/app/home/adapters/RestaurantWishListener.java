@@ -11,11 +11,11 @@ import app.ui2.WishListCallback;
  */
 public class RestaurantWishListener implements View.OnClickListener {
 
-    public final RestaurantListAdapter4 adapter;
+    public final UnderMinsCardsAdapter adapter;
     public final int position;
     public final RestaurantCards.RestaurantCardHolder holder;
 
-    public RestaurantWishListener(RestaurantListAdapter4 adapter, int position, RestaurantCards.RestaurantCardHolder holder) {
+    public RestaurantWishListener(UnderMinsCardsAdapter adapter, int position, RestaurantCards.RestaurantCardHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -33,7 +33,7 @@ import app.home.listeners.FavouritesClickListener;
 import app.home.listeners.SearchClickListener;
 import galteria.datamodels.searchcategory.CategoryListModel;
 import galteria.datamodels.searchcategory.CategoryModel;
-import app.home.adapters.RestaurantListAdapter4;
+import app.home.adapters.UnderMinsCardsAdapter;
 import app.home.listeners.HomeFragmentCallback;
 import app.home.listeners.DeliverHomeClickListener;
 import app.home.listeners.FilterDialogClickListener;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public RestaurantListAdapter newCardsAdapter;
     public PopularCardsAdapter popularCardsAdapter;
     public MainRestaurantAdapter favouriteCardsAdapter;
-    public RestaurantListAdapter4 underMinsCardsAdapter;
+    public UnderMinsCardsAdapter underMinsCardsAdapter;
     public LoadMoreListener loadMoreListener;
     public CustomTextView tvSearchType;
     public RelativeLayout rltNewStore, rltMorePopular, rltMoreFav, rltMoreUnderMins, rltCheckOut;
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         cardRow(view, R.id.rv_popular_cards, popularCardsAdapter);
         favouriteCardsAdapter = new MainRestaurantAdapter(context, favouriteCards);
         cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);
-        underMinsCardsAdapter = new RestaurantListAdapter4(context, underMinsCards);
+        underMinsCardsAdapter = new UnderMinsCardsAdapter(context, underMinsCards);
         cardRow(view, R.id.rv_under_mins_cards, underMinsCardsAdapter);
         categoryAdapter = new CategoryAdapter(context, categoryList, this);
         cardRow(view, R.id.rv_categories, categoryAdapter);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Also acts as the service listener, showing server failure messages in the loading dialog built
  * at construction.
  */
-public class RestaurantListAdapter4 extends RecyclerView.Adapter implements ServiceListener {
+public class UnderMinsCardsAdapter extends RecyclerView.Adapter implements ServiceListener {
 
     public ArrayList<RestaurantListModel> restaurants;
     public Context context;
@@ -40,7 +40,7 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
     public SessionManager appPrefs;
     public AlertDialog loadingDialog;
 
-    public RestaurantListAdapter4(Context activity, ArrayList<RestaurantListModel> restaurantData) {
+    public UnderMinsCardsAdapter(Context activity, ArrayList<RestaurantListModel> restaurantData) {
         restaurants = restaurantData;
         context = activity;
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
