@@ -45,7 +45,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.cart.ui.SearchCategoryAdapter;
 import app.home.adapters.CategoryListAdapter;
-import app.home.adapters.RestaurantListAdapter5;
+import app.home.adapters.SearchResultsAdapter;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.ui2.WishListCallback;
@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     public DbHelper cacheStore;
     public SearchCategoryAdapter topCategoryAdapter;
     public CategoryListAdapter categoryAdapter;
-    public RestaurantListAdapter5 resultsAdapter;
+    public SearchResultsAdapter resultsAdapter;
 
     public AlertDialog progressView;
     public CustomDialog networkManager;
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         // so it can raise loadMoreListener when scrolled.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         resultsList.setLayoutManager(linearLayoutManager);
-        resultsAdapter = new RestaurantListAdapter5(this, restaurants, resultsList, categoryScrollView);
+        resultsAdapter = new SearchResultsAdapter(this, restaurants, resultsList, categoryScrollView);
         resultsList.setAdapter(resultsAdapter);
 
         // May be null if the intent has no "searchCatName" extra, and the equals check further

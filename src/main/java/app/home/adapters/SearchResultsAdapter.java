@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * the scroll view's position rather than the list's own scrolling. It also receives wish-list API
  * results as the ServiceListener.
  */
-public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
+public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
     public Context context;
     public ImageLoader imageLoader;
     public ArrayList<SearchRestaurantListModel> restaurants;
@@ -61,7 +61,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
      * The adapter shares the caller's list without copying it. The caller appends pages and load
      * rows, then notifies the adapter.
      */
-    public RestaurantListAdapter5(Context context, ArrayList<SearchRestaurantListModel> restaurants, RecyclerView n_rv, NestedScrollView nestedScrollView) {
+    public SearchResultsAdapter(Context context, ArrayList<SearchRestaurantListModel> restaurants, RecyclerView n_rv, NestedScrollView nestedScrollView) {
         this.restaurants = restaurants;
         this.context = context;
 
@@ -259,7 +259,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
                         // once without waiting for the reply. The response only reaches this
                         // adapter's onSuccess/onFailure through WishListCallback.
                         int pos = restaurants.get(position).getRestaurantId();
-                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(RestaurantListAdapter5.this));
+                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(SearchResultsAdapter.this));
 
 
                         // Toggles the stored flag so a rebind of this row shows the new state.
