@@ -29,7 +29,7 @@ import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 import galteria.views.DeliverAllHomeActivity;
 
-import app.home.adapters.RestaurantListAdapter6;
+import app.home.adapters.CategoryResultsAdapter;
 import app.ui.BaseFragment;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
     public Gson gson;
     public SessionManager session;
     public ArrayList<SearchRestaurantListModel> models = new ArrayList<>();
-    public RestaurantListAdapter6 adapter;
+    public CategoryResultsAdapter adapter;
     public ActivityListener activityListener;
     public int totalPages = 1;
     public int currentPage = 1;
@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RestaurantListAdapter6(requireContext(), models, recyclerView);
+        adapter = new CategoryResultsAdapter(requireContext(), models, recyclerView);
         recyclerView.setAdapter(adapter);
         // Needs a "search_word" argument; without arguments getArguments() returns null and this
         // throws.

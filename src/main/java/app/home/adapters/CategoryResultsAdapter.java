@@ -36,7 +36,7 @@ import app.login.dialog.CustomDialog;
 
 import java.util.ArrayList;
 
-public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
+public class CategoryResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
 
     public int visibleThreshold = 5;
     public int lastVisibleItem, totalItemCount;
@@ -50,7 +50,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
     public CommonMethods appHelper;
     public androidx.appcompat.app.AlertDialog loadingDialog;
 
-    public RestaurantListAdapter6(Context context, ArrayList<SearchRestaurantListModel> restaurants , RecyclerView recyclerView)
+    public CategoryResultsAdapter(Context context, ArrayList<SearchRestaurantListModel> restaurants , RecyclerView recyclerView)
     {
         this.restaurants = restaurants;
         this.context = context;
@@ -217,7 +217,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent first, and then the icon and model are flipped at
                         // once without waiting for the response. A failed call leaves the local
                         // state flipped, and only a non-empty status message is shown.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter6.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).enqueue(new WishListCallback(CategoryResultsAdapter.this));
                         if(restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantViewHolder.wishListIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));
