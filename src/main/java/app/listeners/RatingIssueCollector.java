@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.text.TextUtils;
 
-import app.cart.ui.FeedbackAdapter2.ItemSelectListener;
+import app.cart.ui.DriverFeedbackAdapter.ItemSelectListener;
 
 import galteria.views.main.subviews.RatingActivity;
 

@@ -17,7 +17,7 @@ import com.trioangle.galteria.R;
 import java.util.ArrayList;
 
 import app.cart.ui.FeedbackAdapter;
-import app.cart.ui.FeedbackAdapter2;
+import app.cart.ui.DriverFeedbackAdapter;
 import app.component.AppComponentImpl;
 import app.listeners.RatingIssueCollector;
 import app.login.dialog.CustomDialog;
@@ -36,7 +36,7 @@ import galteria.interfaces.ServiceListener;
 /**
  * Rates a delivered order (extra "orderId"): stars, the food issues and the delivery issues the
  * user picks from the server's lists (FeedbackAdapter collected here into selectedFoodIssues,
- * FeedbackAdapter2 collected by RatingIssueCollector into selectedIssues, each a comma separated
+ * DriverFeedbackAdapter collected by RatingIssueCollector into selectedIssues, each a comma separated
  * id list) and a comment; submit sends them to the server. A tapped row is a picked issue: every
  * issue starts selected and a tap clears it.
  */
@@ -52,7 +52,7 @@ public class RatingActivity extends BaseActivity implements ServiceListener, Fee
     public RatingBar ratingBar;
     public RecyclerView rvDriverIssues;
     public EditText edtComments;
-    public FeedbackAdapter2 issuesAdapter;
+    public DriverFeedbackAdapter issuesAdapter;
     public CommonMethods commonMethods;
     public CustomDialog customDialog;
     public AlertDialog dialog;
@@ -75,7 +75,7 @@ public class RatingActivity extends BaseActivity implements ServiceListener, Fee
         rvDriverIssues = findViewById(R.id.rvDriverIssues);
         rvDriverIssues.setLayoutManager(new LinearLayoutManager(this));
         issues.clear();
-        issuesAdapter = new FeedbackAdapter2(this, issues);
+        issuesAdapter = new DriverFeedbackAdapter(this, issues);
         issuesAdapter.listener = new RatingIssueCollector(this);
         rvDriverIssues.setAdapter(issuesAdapter);
         rvFoodIssues = findViewById(R.id.rvFoodIssues);

@@ -10,11 +10,11 @@ import app.listeners.RatingIssueCollector;
  * Toggles one issue: it flips the selected flag, swaps the border drawable, then reports the issue
  * id and position to the listener.
  */
-public class FeedbackClickListener2 implements View.OnClickListener {
-    public final FeedbackAdapter2 adapter;
+public class DriverFeedbackClickListener implements View.OnClickListener {
+    public final DriverFeedbackAdapter adapter;
     public final int position;
-public final FeedbackAdapter2.FeedbackViewHolder holder;
-    public FeedbackClickListener2(FeedbackAdapter2 adapter, int position, FeedbackAdapter2.FeedbackViewHolder holder) {
+public final DriverFeedbackAdapter.FeedbackViewHolder holder;
+    public DriverFeedbackClickListener(DriverFeedbackAdapter adapter, int position, DriverFeedbackAdapter.FeedbackViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
 this.holder = holder;

@@ -17,12 +17,12 @@ import galteria.datamodels.ratings.issueslist.DriverIssueListModel;
 import java.util.ArrayList;
 
 /**
- * Lists driver issues. Tapping a row toggles its issue through FeedbackClickListener2.
+ * Lists driver issues. Tapping a row toggles its issue through DriverFeedbackClickListener.
  */
-public class FeedbackAdapter2 extends RecyclerView.Adapter {
+public class DriverFeedbackAdapter extends RecyclerView.Adapter {
     public ItemSelectListener listener;
 
-    public FeedbackAdapter2(Context context, ArrayList<DriverIssueListModel> feedbacks) {
+    public DriverFeedbackAdapter(Context context, ArrayList<DriverIssueListModel> feedbacks) {
         this.context = context;
         this.feedbacks = feedbacks;
     }
@@ -47,7 +47,7 @@ public class FeedbackAdapter2 extends RecyclerView.Adapter {
         // The border shows the item's state, so a rebound row keeps the user's toggle.
         holder.container.setBackground(context.getResources().getDrawable(feedbacks.get(position).isSelected() ? R.drawable.oval_border_grey : R.drawable.oval_border_black));
        // Each bind creates a new listener that captures this position and holder.
-       holder.container.setOnClickListener(new FeedbackClickListener2(this,position,holder));
+       holder.container.setOnClickListener(new DriverFeedbackClickListener(this,position,holder));
     }
 
     @Override
