@@ -37,7 +37,7 @@ import app.home.adapters.UnderMinsCardsAdapter;
 import app.home.listeners.HomeFragmentCallback;
 import app.home.listeners.DeliverHomeClickListener;
 import app.home.listeners.FilterDialogClickListener;
-import app.home.listeners.HomeScrollListener2;
+import app.home.listeners.CardRowScrollListener;
 import app.home.listeners.LocationEditClickListener;
 import app.home.listeners.HomeRefreshListener;
 import app.home.listeners.HomeScrollListener;
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         RecyclerView row = view.findViewById(id);
         row.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         row.setAdapter(adapter);
-        row.addOnScrollListener(new HomeScrollListener2(this));
+        row.addOnScrollListener(new CardRowScrollListener(this));
     }
 
     private static void showCards(ArrayList<RestaurantListModel> cards, List<RestaurantListModel> reply,

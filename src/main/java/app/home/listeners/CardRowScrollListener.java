@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import galteria.views.main.fragments.HomeFragment;
 
-public class HomeScrollListener2 extends RecyclerView.OnScrollListener {
+public class CardRowScrollListener extends RecyclerView.OnScrollListener {
 
-    public HomeScrollListener2(HomeFragment fragment) {
+    public CardRowScrollListener(HomeFragment fragment) {
     }
 
     @Override
