@@ -160,7 +160,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The listeners capture this bind's position; if the list changes without a rebind, they
         // act on whatever item is now at that index.
-        restaurantHolder.detailsLayout.setOnClickListener(new RestaurantClickListener2(MainRestaurantAdapter.this, position));
+        restaurantHolder.detailsLayout.setOnClickListener(new FavouriteCardClickListener(MainRestaurantAdapter.this, position));
         restaurantHolder.wishButton.setOnClickListener(new WishClickListener(MainRestaurantAdapter.this, position, restaurantHolder));
         // RTL is set but never cleared, so recycled views keep it.
         if("1".equalsIgnoreCase(session.getIsRtl())){

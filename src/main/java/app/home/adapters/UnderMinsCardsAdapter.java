@@ -180,7 +180,7 @@ public class UnderMinsCardsAdapter extends RecyclerView.Adapter implements Servi
         }
 
         /*In case of Item click*/
-        holder.itemLayout.setOnClickListener(new RestaurantClickListener3(this, position));
+        holder.itemLayout.setOnClickListener(new UnderMinsCardClickListener(this, position));
         /*In case of Wish click*/
         holder.wishIcon.setOnClickListener(new RestaurantWishListener(this, position, holder));
 

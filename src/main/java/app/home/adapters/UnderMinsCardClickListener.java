@@ -8,12 +8,12 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
 /**
  * Position is captured when the row is bound, so it indexes the restaurants list as it stood then.
  */
-public class RestaurantClickListener3 implements View.OnClickListener {
+public class UnderMinsCardClickListener implements View.OnClickListener {
 
     public final UnderMinsCardsAdapter adapter;
     public final int position;
 
-    public RestaurantClickListener3(UnderMinsCardsAdapter adapter, int position) {
+    public UnderMinsCardClickListener(UnderMinsCardsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,12 +8,12 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
 /**
  * Opens the detail screen for the restaurant at the position it was built with.
  */
-public class RestaurantClickListener2 implements View.OnClickListener {
+public class FavouriteCardClickListener implements View.OnClickListener {
     public final int position;
     public final MainRestaurantAdapter adapter;
 
 
-    public RestaurantClickListener2(MainRestaurantAdapter adapter, int position) {
+    public FavouriteCardClickListener(MainRestaurantAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
