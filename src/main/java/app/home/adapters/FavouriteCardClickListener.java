@@ -10,10 +10,10 @@ import galteria.views.main.subviews.RestaurantDetailActivity;
  */
 public class FavouriteCardClickListener implements View.OnClickListener {
     public final int position;
-    public final MainRestaurantAdapter adapter;
+    public final FavouriteCardsAdapter adapter;
 
 
-    public FavouriteCardClickListener(MainRestaurantAdapter adapter, int position) {
+    public FavouriteCardClickListener(FavouriteCardsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -2,7 +2,7 @@ package app.home.adapters;
 
 import android.view.View;
 
-/** The restaurant card as MainRestaurantAdapter holds it: the same views as RestaurantCards. */
+/** The restaurant card as FavouriteCardsAdapter holds it: the same views as RestaurantCards. */
 public class RestaurantCardAdapter {
 
     public static class RestaurantCardHolder extends RestaurantCards.RestaurantCardHolder {

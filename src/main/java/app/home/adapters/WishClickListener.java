@@ -7,15 +7,15 @@ import com.trioangle.galteria.R;
 import app.ui2.WishListCallback;
 
 /**
- * Toggles a restaurant's wished flag in MainRestaurantAdapter and updates the card's heart icon.
+ * Toggles a restaurant's wished flag in FavouriteCardsAdapter and updates the card's heart icon.
  */
 public class WishClickListener implements View.OnClickListener {
     public final int position;
     public final RestaurantCardAdapter.RestaurantCardHolder holder;
-    public final MainRestaurantAdapter adapter;
+    public final FavouriteCardsAdapter adapter;
 
 
-    public WishClickListener(MainRestaurantAdapter adapter, int position, RestaurantCardAdapter.RestaurantCardHolder holder) {
+    public WishClickListener(FavouriteCardsAdapter adapter, int position, RestaurantCardAdapter.RestaurantCardHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.component.AppComponentImpl;
-import app.home.adapters.MainRestaurantAdapter;
+import app.home.adapters.FavouriteCardsAdapter;
 import app.home.adapters.RestaurantListAdapter;
 import app.home.adapters.PopularCardsAdapter;
 import app.home.adapters.CategoryAdapter;
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
             favouriteCards = new ArrayList<>(), underMinsCards = new ArrayList<>();
     public RestaurantListAdapter newCardsAdapter;
     public PopularCardsAdapter popularCardsAdapter;
-    public MainRestaurantAdapter favouriteCardsAdapter;
+    public FavouriteCardsAdapter favouriteCardsAdapter;
     public UnderMinsCardsAdapter underMinsCardsAdapter;
     public LoadMoreListener loadMoreListener;
     public CustomTextView tvSearchType;
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         cardRow(view, R.id.rv_new_cards, newCardsAdapter);
         popularCardsAdapter = new PopularCardsAdapter(context, popularCards);
         cardRow(view, R.id.rv_popular_cards, popularCardsAdapter);
-        favouriteCardsAdapter = new MainRestaurantAdapter(context, favouriteCards);
+        favouriteCardsAdapter = new FavouriteCardsAdapter(context, favouriteCards);
         cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);
         underMinsCardsAdapter = new UnderMinsCardsAdapter(context, underMinsCards);
         cardRow(view, R.id.rv_under_mins_cards, underMinsCardsAdapter);

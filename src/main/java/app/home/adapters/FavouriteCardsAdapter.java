@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Binds restaurant cards for the main list, with a full-width layout when only one restaurant is
  * present.
  */
-public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener{
+public class FavouriteCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener{
 
     public ArrayList<RestaurantListModel> restaurants;
     public Context context;
@@ -40,7 +40,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list is held by reference, so changes made by the caller need a notify call to show.
      */
-    public MainRestaurantAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
+    public FavouriteCardsAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
@@ -160,8 +160,8 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The listeners capture this bind's position; if the list changes without a rebind, they
         // act on whatever item is now at that index.
-        restaurantHolder.detailsLayout.setOnClickListener(new FavouriteCardClickListener(MainRestaurantAdapter.this, position));
-        restaurantHolder.wishButton.setOnClickListener(new WishClickListener(MainRestaurantAdapter.this, position, restaurantHolder));
+        restaurantHolder.detailsLayout.setOnClickListener(new FavouriteCardClickListener(FavouriteCardsAdapter.this, position));
+        restaurantHolder.wishButton.setOnClickListener(new WishClickListener(FavouriteCardsAdapter.this, position, restaurantHolder));
         // RTL is set but never cleared, so recycled views keep it.
         if("1".equalsIgnoreCase(session.getIsRtl())){
             restaurantHolder.categoryText.setTextDirection(View.TEXT_DIRECTION_RTL);
