@@ -56,17 +56,17 @@ public class FavouriteCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        RestaurantCardAdapter.RestaurantCardHolder mViewHolder = null;
+        FavouriteCards.RestaurantCardHolder mViewHolder = null;
         // With exactly one item a single-card layout is used. Holders already made are not rebuilt
         // if the count changes later, since every item has the same view type.
         if (getItemCount() == 1) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.single_restaurant_list, parent, false);
-            mViewHolder = new RestaurantCardAdapter.RestaurantCardHolder(itemView);
+            mViewHolder = new FavouriteCards.RestaurantCardHolder(itemView);
         } else {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_card_layout, parent, false);
-            mViewHolder = new RestaurantCardAdapter.RestaurantCardHolder(itemView);
+            mViewHolder = new FavouriteCards.RestaurantCardHolder(itemView);
         }
         return mViewHolder;
     }
@@ -78,7 +78,7 @@ public class FavouriteCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final RestaurantCardAdapter.RestaurantCardHolder restaurantHolder = (RestaurantCardAdapter.RestaurantCardHolder) holder;
+        final FavouriteCards.RestaurantCardHolder restaurantHolder = (FavouriteCards.RestaurantCardHolder) holder;
         // Each shared element is reset first because recycled holders keep the state of their last
         // restaurant; the offer block stays hidden unless the check below shows it.
         restaurantHolder.nameText.setVisibility(View.VISIBLE);

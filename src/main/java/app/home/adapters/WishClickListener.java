@@ -11,11 +11,11 @@ import app.ui2.WishListCallback;
  */
 public class WishClickListener implements View.OnClickListener {
     public final int position;
-    public final RestaurantCardAdapter.RestaurantCardHolder holder;
+    public final FavouriteCards.RestaurantCardHolder holder;
     public final FavouriteCardsAdapter adapter;
 
 
-    public WishClickListener(FavouriteCardsAdapter adapter, int position, RestaurantCardAdapter.RestaurantCardHolder holder) {
+    public WishClickListener(FavouriteCardsAdapter adapter, int position, FavouriteCards.RestaurantCardHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
