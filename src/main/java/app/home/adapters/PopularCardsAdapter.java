@@ -187,7 +187,7 @@ public class PopularCardsAdapter extends RecyclerView.Adapter implements Service
         }
         // New listeners are attached on every bind so they carry the current position.
         restaurantCardHolder.cardView.setOnClickListener(new RestaurantClickListener(this, position));
-        restaurantCardHolder.wishButton.setOnClickListener(new RestaurantGridWishListener(this, position, restaurantCardHolder));
+        restaurantCardHolder.wishButton.setOnClickListener(new PopularCardWishListener(this, position, restaurantCardHolder));
         if ("1".equalsIgnoreCase(session.getIsRtl())) {
             restaurantCardHolder.price.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantCardHolder.offerTitle.setTextDirection(View.TEXT_DIRECTION_RTL);

@@ -9,7 +9,7 @@ import app.ui2.WishListCallback;
 /**
  * Same wish toggle as the list version, but used by the second list adapter.
  */
-public class RestaurantGridWishListener implements View.OnClickListener {
+public class PopularCardWishListener implements View.OnClickListener {
     public final PopularCardsAdapter adapter;
     public final int position;
     public final RestaurantCards.RestaurantCardHolder holder;
@@ -31,7 +31,7 @@ public class RestaurantGridWishListener implements View.OnClickListener {
         }
     }
 
-    public RestaurantGridWishListener(PopularCardsAdapter adapter, int position, RestaurantCards.RestaurantCardHolder holder) {
+    public PopularCardWishListener(PopularCardsAdapter adapter, int position, RestaurantCards.RestaurantCardHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
