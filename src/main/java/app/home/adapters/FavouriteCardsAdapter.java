@@ -24,7 +24,7 @@ import galteria.interfaces.ServiceListener;
 import java.util.ArrayList;
 
 /**
- * Binds restaurant cards for the main list, with a full-width layout when only one restaurant is
+ * Binds restaurant cards for the favourites row, with a full-width layout when only one restaurant is
  * present.
  */
 public class FavouriteCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener{

@@ -7,7 +7,7 @@ import com.trioangle.galteria.R;
 import app.ui2.WishListCallback;
 
 /**
- * Same wish toggle as the list version, but used by the second list adapter.
+ * Same wish toggle as the list version, but used by the popular cards.
  */
 public class PopularCardWishListener implements View.OnClickListener {
     public final PopularCardsAdapter adapter;
