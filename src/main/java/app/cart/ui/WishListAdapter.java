@@ -154,7 +154,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public void onClick(View v) {
-                    // The cast requires the adapter's context to be an h.b.c.i_2. Any other
+                    // The cast requires the adapter's context to be an AppCompatActivity. Any other
                     // context throws ClassCastException here.
                     loadingDialog.showProgressDialog((androidx.appcompat.app.AppCompatActivity) context,customDialog);
 

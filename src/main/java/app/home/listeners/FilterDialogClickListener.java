@@ -25,13 +25,13 @@ public class FilterDialogClickListener implements View.OnClickListener {
         FragmentManager fm2 = fragment.getFragmentManager();
         fragment.sortFilterDialog = new SortFilterDialog();
         fragment.sortFilterDialog.setCancelable(false);
-        // Y1 can still be null on a new dialog, so this guard may skip setCancelable.
+        // getDialog() can still be null on a new dialog, so this guard may skip setCancelable.
         if (fragment.sortFilterDialog.getDialog() != null) {
             fragment.sortFilterDialog.getDialog().setCancelable(false);
         }
         fragment.sortFilterDialog.setStyle(1, Integer.valueOf("0"));
         fragment.sortFilterDialog.show(fm2, "dialog");
-        // Runs the pending transaction now so Y1 exists before its window and dismiss listener are
+        // Runs the pending transaction now so the dialog exists before its window and dismiss listener are
         // set just after.
         fm2.executePendingTransactions();
         fragment.sortFilterDialog.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
