@@ -42,16 +42,16 @@ public class FilterDialogDismissListener implements DialogInterface.OnDismissLis
             fragment.loadHome(true);
             LayoutInflater inflater = fragment.getLayoutInflater();
             for (int i = 0; i < fragment.filterIds.size(); i++) {
-                View concatView = inflater.inflate(R.layout.row_filter_name, fragment.lltFilterRow, false);
-                View bessView = concatView.findViewById(R.id.tvFilterName);
-                ((CustomTextView) bessView).setText(fragment.filterNames.get(i));
-                ((CustomTextView) bessView).setId(Integer.valueOf(fragment.filterIds.get(i)));
+                View rowView = inflater.inflate(R.layout.row_filter_name, fragment.lltFilterRow, false);
+                View filterNameView = rowView.findViewById(R.id.tvFilterName);
+                ((CustomTextView) filterNameView).setText(fragment.filterNames.get(i));
+                ((CustomTextView) filterNameView).setId(Integer.valueOf(fragment.filterIds.get(i)));
                 if (fragment.lltFilterRow != null) {
-                    ((CustomTextView) bessView).setOnClickListener(new FilterTagClickListener(fragment, (CustomTextView) bessView));
+                    ((CustomTextView) filterNameView).setOnClickListener(new FilterTagClickListener(fragment, (CustomTextView) filterNameView));
                     // Skips adding a chip whose id is already in the row, so duplicate ids show
                     // only once.
                     if (fragment.lltFilterRow.findViewById(Integer.valueOf(fragment.filterIds.get(i))) == null)
-                        fragment.lltFilterRow.addView(bessView);
+                        fragment.lltFilterRow.addView(filterNameView);
                 }
             }
         }
