@@ -43,11 +43,11 @@ public class FilterDialogDismissListener implements DialogInterface.OnDismissLis
             LayoutInflater inflater = fragment.getLayoutInflater();
             for (int i = 0; i < fragment.filterIds.size(); i++) {
                 View rowView = inflater.inflate(R.layout.row_filter_name, fragment.lltFilterRow, false);
-                View filterNameView = rowView.findViewById(R.id.tvFilterName);
-                ((CustomTextView) filterNameView).setText(fragment.filterNames.get(i));
-                ((CustomTextView) filterNameView).setId(Integer.valueOf(fragment.filterIds.get(i)));
+                CustomTextView filterNameView = rowView.findViewById(R.id.tvFilterName);
+                filterNameView.setText(fragment.filterNames.get(i));
+                filterNameView.setId(Integer.valueOf(fragment.filterIds.get(i)));
                 if (fragment.lltFilterRow != null) {
-                    ((CustomTextView) filterNameView).setOnClickListener(new FilterTagClickListener(fragment, (CustomTextView) filterNameView));
+                    filterNameView.setOnClickListener(new FilterTagClickListener(fragment, filterNameView));
                     // Skips adding a chip whose id is already in the row, so duplicate ids show
                     // only once.
                     if (fragment.lltFilterRow.findViewById(Integer.valueOf(fragment.filterIds.get(i))) == null)
