@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.sorting.filter.SortFilterDialog;
@@ -29,7 +30,7 @@ public class FilterDialogClickListener implements View.OnClickListener {
         if (fragment.sortFilterDialog.getDialog() != null) {
             fragment.sortFilterDialog.getDialog().setCancelable(false);
         }
-        fragment.sortFilterDialog.setStyle(1, Integer.valueOf("0"));
+        fragment.sortFilterDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fragment.sortFilterDialog.show(fm2, "dialog");
         // Runs the pending transaction now so the dialog exists before its window and dismiss listener are
         // set just after.
