@@ -13,7 +13,6 @@ import com.trioangle.galteria.R;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.RestaurantListModel;
-import galteria.datamodels.restaurantdetails.RestOfferModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.ServiceListener;
 
@@ -103,11 +102,11 @@ public class RestaurantListAdapter extends RecyclerView.Adapter implements Servi
 
             // Only the first offer is shown, and only when its percentage is above 0.
             if (restaurants.get(position).getRestaurantOffer().size() > 0) {
-                if (((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage() > 0) {
+                if (restaurants.get(position).getRestaurantOffer().get(0).getPercentage() > 0) {
                     restaurantCardHolder.offerLayout.setVisibility(View.VISIBLE);
-                    restaurantCardHolder.offerTitleText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getTitle());
-                    restaurantCardHolder.offerDescText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getDescription());
-                    String percOff = String.valueOf(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage()) + "% OFF";
+                    restaurantCardHolder.offerTitleText.setText(restaurants.get(position).getRestaurantOffer().get(0).getTitle());
+                    restaurantCardHolder.offerDescText.setText(restaurants.get(position).getRestaurantOffer().get(0).getDescription());
+                    String percOff = String.valueOf(restaurants.get(position).getRestaurantOffer().get(0).getPercentage()) + "% OFF";
                     restaurantCardHolder.offerPercentText.setText(percOff);
                 }
             }

@@ -27,7 +27,6 @@ import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.SearchRestaurantListModel;
-import galteria.datamodels.restaurantdetails.RestOfferModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.OnLoadMoreListener;
 import galteria.interfaces.ServiceListener;
@@ -218,11 +217,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Only the first offer is shown, and only when its percentage is positive. For
                 // example, 15 gives "15% OFF".
-                if ((restaurants.get(position).getRestaurantOffer().size() > 0) && (((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage() > 0)) {
+                if ((restaurants.get(position).getRestaurantOffer().size() > 0) && (restaurants.get(position).getRestaurantOffer().get(0).getPercentage() > 0)) {
                     viewHolder.offerLayout.setVisibility(View.VISIBLE);
-                    viewHolder.offerTitleText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getTitle());
-                    viewHolder.offerDescText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getDescription());
-                    String offPercentage = String.valueOf(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage()) + "% OFF";
+                    viewHolder.offerTitleText.setText(restaurants.get(position).getRestaurantOffer().get(0).getTitle());
+                    viewHolder.offerDescText.setText(restaurants.get(position).getRestaurantOffer().get(0).getDescription());
+                    String offPercentage = String.valueOf(restaurants.get(position).getRestaurantOffer().get(0).getPercentage()) + "% OFF";
                     viewHolder.offerPercentText.setText(offPercentage);
 
                 } else {
