@@ -17,6 +17,6 @@ public class CardRowScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        HomeFragment.swipeRefreshLayout.setEnabled(newState <= 0);
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <= RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -17,7 +17,7 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // SCROLL_STATE_IDLE is 0, so dragging (1) or settling (2) turns refresh off until
         // scrolling stops.
-        HomeFragment.swipeRefreshLayout.setEnabled(newState <=  0);
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <= RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ResultsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Only the idle state 0 enables refresh; dragging and settling disable it.
-        HomeFragment.swipeRefreshLayout.setEnabled(newState <=  0);
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <= RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Override
