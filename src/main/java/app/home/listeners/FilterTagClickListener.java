@@ -50,26 +50,26 @@ public class FilterTagClickListener implements View.OnClickListener
         }
 
 
-        String result = null;
-        String result1 = null;
+        String sortIds = null;
+        String sortNames = null;
 
-        for (String str : fragment.dietarySortIds)
+        for (String dietaryId : fragment.dietarySortIds)
         {
-            if (result != null)
-                result = ViewUtils.concat(result, ",", str);
+            if (sortIds != null)
+                sortIds = ViewUtils.concat(sortIds, ",", dietaryId);
             else
-                result = str;
+                sortIds = dietaryId;
         }
-        for (String str1 : fragment.dietaryNames)
+        for (String dietaryName : fragment.dietaryNames)
         {
-            if (result1 != null)
-                result1 = ViewUtils.concat(result1, ",", str1);
+            if (sortNames != null)
+                sortNames = ViewUtils.concat(sortNames, ",", dietaryName);
             else
-                result1 = str1;
+                sortNames = dietaryName;
         }
 
-        ViewUtils.putString(fragment.sessionManager.preferences, "dietarySort", result);
-        ViewUtils.putString(fragment.sessionManager.preferences, "dietaryName", result1);
+        ViewUtils.putString(fragment.sessionManager.preferences, "dietarySort", sortIds);
+        ViewUtils.putString(fragment.sessionManager.preferences, "dietaryName", sortNames);
         fragment.lltFilterRow.removeView(tagView);
         fragment.updateFilterRow();
         fragment.loadRestaurants(true);
