@@ -110,8 +110,8 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // An 18+ service opens verification while the age is unverified. The service id is
             // still saved, but home is not reloaded.
             if(serviceTypes.get(position).isIs18PlusReq() && ageVerified == false) {
-                Intent i4 = new Intent((AppCompatActivity) context, EighteenPlusVerfActivity.class);
-                activity.startActivity(i4);
+                Intent intent = new Intent((AppCompatActivity) context, EighteenPlusVerfActivity.class);
+                activity.startActivity(intent);
             }else{
             // The context must be the hosting activity for these casts to hold.
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
