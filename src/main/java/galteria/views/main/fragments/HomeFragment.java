@@ -24,20 +24,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.component.AppComponentImpl;
-import app.home.adapters.MainRestaurantAdapter;
+import app.home.adapters.FavouriteCardsAdapter;
 import app.home.adapters.RestaurantListAdapter;
-import app.home.adapters.RestaurantListAdapter2;
+import app.home.adapters.PopularCardsAdapter;
 import app.home.adapters.CategoryAdapter;
-import app.home.adapters.RestaurantListAdapter3;
+import app.home.adapters.HomeRestaurantListAdapter;
 import app.home.listeners.FavouritesClickListener;
 import app.home.listeners.SearchClickListener;
 import galteria.datamodels.searchcategory.CategoryListModel;
 import galteria.datamodels.searchcategory.CategoryModel;
-import app.home.adapters.RestaurantListAdapter4;
+import app.home.adapters.UnderMinsCardsAdapter;
 import app.home.listeners.HomeFragmentCallback;
 import app.home.listeners.DeliverHomeClickListener;
 import app.home.listeners.FilterDialogClickListener;
-import app.home.listeners.HomeScrollListener2;
+import app.home.listeners.CardRowScrollListener;
 import app.home.listeners.LocationEditClickListener;
 import app.home.listeners.HomeRefreshListener;
 import app.home.listeners.HomeScrollListener;
@@ -88,14 +88,14 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public HomeDataModel homeData;
     public int totalPages, currentPage = 1;
     public ArrayList<RestaurantListModel> restaurantList = new ArrayList<>();
-    public RestaurantListAdapter3 restaurantAdapter;
+    public HomeRestaurantListAdapter restaurantAdapter;
     /** The card rows: new, popular, the user's favourites, and those delivering within minutes. */
     public ArrayList<RestaurantListModel> newCards = new ArrayList<>(), popularCards = new ArrayList<>(),
             favouriteCards = new ArrayList<>(), underMinsCards = new ArrayList<>();
     public RestaurantListAdapter newCardsAdapter;
-    public RestaurantListAdapter2 popularCardsAdapter;
-    public MainRestaurantAdapter favouriteCardsAdapter;
-    public RestaurantListAdapter4 underMinsCardsAdapter;
+    public PopularCardsAdapter popularCardsAdapter;
+    public FavouriteCardsAdapter favouriteCardsAdapter;
+    public UnderMinsCardsAdapter underMinsCardsAdapter;
     public LoadMoreListener loadMoreListener;
     public CustomTextView tvSearchType;
     public RelativeLayout rltNewStore, rltMorePopular, rltMoreFav, rltMoreUnderMins, rltCheckOut;
@@ -168,11 +168,11 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         newCardsAdapter = new RestaurantListAdapter(context, newCards);
         newCardsAdapter.listener = new HomeFragmentCallback(this);
         cardRow(view, R.id.rv_new_cards, newCardsAdapter);
-        popularCardsAdapter = new RestaurantListAdapter2(context, popularCards);
+        popularCardsAdapter = new PopularCardsAdapter(context, popularCards);
         cardRow(view, R.id.rv_popular_cards, popularCardsAdapter);
-        favouriteCardsAdapter = new MainRestaurantAdapter(context, favouriteCards);
+        favouriteCardsAdapter = new FavouriteCardsAdapter(context, favouriteCards);
         cardRow(view, R.id.rv_favourite_cards, favouriteCardsAdapter);
-        underMinsCardsAdapter = new RestaurantListAdapter4(context, underMinsCards);
+        underMinsCardsAdapter = new UnderMinsCardsAdapter(context, underMinsCards);
         cardRow(view, R.id.rv_under_mins_cards, underMinsCardsAdapter);
         categoryAdapter = new CategoryAdapter(context, categoryList, this);
         cardRow(view, R.id.rv_categories, categoryAdapter);
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         rltMoreFav.setOnClickListener(new FavouritesClickListener(this));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         restaurantRecyclerView.setLayoutManager(layoutManager);
-        restaurantAdapter = new RestaurantListAdapter3(context, "home", restaurantList, restaurantRecyclerView);
+        restaurantAdapter = new HomeRestaurantListAdapter(context, "home", restaurantList, restaurantRecyclerView);
         restaurantRecyclerView.setAdapter(restaurantAdapter);
         loadMoreListener = new LoadMoreListener(this);
         restaurantRecyclerView.addOnScrollListener(new HomeScrollListener(this));
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         RecyclerView row = view.findViewById(id);
         row.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         row.setAdapter(adapter);
-        row.addOnScrollListener(new HomeScrollListener2(this));
+        row.addOnScrollListener(new CardRowScrollListener(this));
     }
 
     private static void showCards(ArrayList<RestaurantListModel> cards, List<RestaurantListModel> reply,

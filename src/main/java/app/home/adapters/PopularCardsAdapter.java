@@ -28,7 +28,7 @@ import app.ui2.ImageLoader;
  * Binds restaurant cards and receives service callbacks. The list is held by reference, so changes
  * to it show up only after the adapter is notified.
  */
-public class RestaurantListAdapter2 extends RecyclerView.Adapter implements ServiceListener {
+public class PopularCardsAdapter extends RecyclerView.Adapter implements ServiceListener {
     public Context context;
     public SessionManager session;
     public ArrayList<RestaurantListModel> restaurants;
@@ -37,7 +37,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter implements Serv
     public ImageLoader imageLoader;
 
     public CommonMethods alertHelper;
-    public RestaurantListAdapter2(Context context, ArrayList<RestaurantListModel> restaurants) {
+    public PopularCardsAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
         this.restaurants = restaurants;
         this.context = context;
        AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
@@ -187,7 +187,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter implements Serv
         }
         // New listeners are attached on every bind so they carry the current position.
         restaurantCardHolder.cardView.setOnClickListener(new RestaurantClickListener(this, position));
-        restaurantCardHolder.wishButton.setOnClickListener(new RestaurantGridWishListener(this, position, restaurantCardHolder));
+        restaurantCardHolder.wishButton.setOnClickListener(new PopularCardWishListener(this, position, restaurantCardHolder));
         if ("1".equalsIgnoreCase(session.getIsRtl())) {
             restaurantCardHolder.price.setTextDirection(View.TEXT_DIRECTION_RTL);
             restaurantCardHolder.offerTitle.setTextDirection(View.TEXT_DIRECTION_RTL);

@@ -24,10 +24,10 @@ import galteria.interfaces.ServiceListener;
 import java.util.ArrayList;
 
 /**
- * Binds restaurant cards for the main list, with a full-width layout when only one restaurant is
+ * Binds restaurant cards for the favourites row, with a full-width layout when only one restaurant is
  * present.
  */
-public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener{
+public class FavouriteCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener{
 
     public ArrayList<RestaurantListModel> restaurants;
     public Context context;
@@ -40,7 +40,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list is held by reference, so changes made by the caller need a notify call to show.
      */
-    public MainRestaurantAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
+    public FavouriteCardsAdapter(Context context, ArrayList<RestaurantListModel> restaurants) {
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
@@ -56,17 +56,17 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        RestaurantCardAdapter.RestaurantCardHolder mViewHolder = null;
+        FavouriteCards.RestaurantCardHolder mViewHolder = null;
         // With exactly one item a single-card layout is used. Holders already made are not rebuilt
         // if the count changes later, since every item has the same view type.
         if (getItemCount() == 1) {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.single_restaurant_list, parent, false);
-            mViewHolder = new RestaurantCardAdapter.RestaurantCardHolder(itemView);
+            mViewHolder = new FavouriteCards.RestaurantCardHolder(itemView);
         } else {
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_card_layout, parent, false);
-            mViewHolder = new RestaurantCardAdapter.RestaurantCardHolder(itemView);
+            mViewHolder = new FavouriteCards.RestaurantCardHolder(itemView);
         }
         return mViewHolder;
     }
@@ -78,7 +78,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final RestaurantCardAdapter.RestaurantCardHolder restaurantHolder = (RestaurantCardAdapter.RestaurantCardHolder) holder;
+        final FavouriteCards.RestaurantCardHolder restaurantHolder = (FavouriteCards.RestaurantCardHolder) holder;
         // Each shared element is reset first because recycled holders keep the state of their last
         // restaurant; the offer block stays hidden unless the check below shows it.
         restaurantHolder.nameText.setVisibility(View.VISIBLE);
@@ -160,8 +160,8 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The listeners capture this bind's position; if the list changes without a rebind, they
         // act on whatever item is now at that index.
-        restaurantHolder.detailsLayout.setOnClickListener(new RestaurantClickListener2(MainRestaurantAdapter.this, position));
-        restaurantHolder.wishButton.setOnClickListener(new WishClickListener(MainRestaurantAdapter.this, position, restaurantHolder));
+        restaurantHolder.detailsLayout.setOnClickListener(new FavouriteCardClickListener(FavouriteCardsAdapter.this, position));
+        restaurantHolder.wishButton.setOnClickListener(new WishClickListener(FavouriteCardsAdapter.this, position, restaurantHolder));
         // RTL is set but never cleared, so recycled views keep it.
         if("1".equalsIgnoreCase(session.getIsRtl())){
             restaurantHolder.categoryText.setTextDirection(View.TEXT_DIRECTION_RTL);

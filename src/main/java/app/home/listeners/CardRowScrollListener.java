@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import galteria.views.main.fragments.HomeFragment;
 
-public class HomeScrollListener2 extends RecyclerView.OnScrollListener {
+public class CardRowScrollListener extends RecyclerView.OnScrollListener {
 
-    public HomeScrollListener2(HomeFragment fragment) {
+    public CardRowScrollListener(HomeFragment fragment) {
     }
 
     @Override
@@ -17,6 +17,6 @@ public class HomeScrollListener2 extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        HomeFragment.swipeRefreshLayout.setEnabled(newState <= 0);
+        HomeFragment.swipeRefreshLayout.setEnabled(newState <= RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -27,7 +27,6 @@ import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.SearchRestaurantListModel;
-import galteria.datamodels.restaurantdetails.RestOfferModel;
 import galteria.interfaces.ApiService;
 import galteria.interfaces.OnLoadMoreListener;
 import galteria.interfaces.ServiceListener;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
  * the scroll view's position rather than the list's own scrolling. It also receives wish-list API
  * results as the ServiceListener.
  */
-public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
+public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ServiceListener {
     public Context context;
     public ImageLoader imageLoader;
     public ArrayList<SearchRestaurantListModel> restaurants;
@@ -61,7 +60,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
      * The adapter shares the caller's list without copying it. The caller appends pages and load
      * rows, then notifies the adapter.
      */
-    public RestaurantListAdapter5(Context context, ArrayList<SearchRestaurantListModel> restaurants, RecyclerView n_rv, NestedScrollView nestedScrollView) {
+    public SearchResultsAdapter(Context context, ArrayList<SearchRestaurantListModel> restaurants, RecyclerView n_rv, NestedScrollView nestedScrollView) {
         this.restaurants = restaurants;
         this.context = context;
 
@@ -218,11 +217,11 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Only the first offer is shown, and only when its percentage is positive. For
                 // example, 15 gives "15% OFF".
-                if ((restaurants.get(position).getRestaurantOffer().size() > 0) && (((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage() > 0)) {
+                if ((restaurants.get(position).getRestaurantOffer().size() > 0) && (restaurants.get(position).getRestaurantOffer().get(0).getPercentage() > 0)) {
                     viewHolder.offerLayout.setVisibility(View.VISIBLE);
-                    viewHolder.offerTitleText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getTitle());
-                    viewHolder.offerDescText.setText(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getDescription());
-                    String offPercentage = String.valueOf(((RestOfferModel) restaurants.get(position).getRestaurantOffer().get(0)).getPercentage()) + "% OFF";
+                    viewHolder.offerTitleText.setText(restaurants.get(position).getRestaurantOffer().get(0).getTitle());
+                    viewHolder.offerDescText.setText(restaurants.get(position).getRestaurantOffer().get(0).getDescription());
+                    String offPercentage = String.valueOf(restaurants.get(position).getRestaurantOffer().get(0).getPercentage()) + "% OFF";
                     viewHolder.offerPercentText.setText(offPercentage);
 
                 } else {
@@ -259,7 +258,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
                         // once without waiting for the reply. The response only reaches this
                         // adapter's onSuccess/onFailure through WishListCallback.
                         int pos = restaurants.get(position).getRestaurantId();
-                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(RestaurantListAdapter5.this));
+                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(SearchResultsAdapter.this));
 
 
                         // Toggles the stored flag so a rebind of this row shows the new state.
