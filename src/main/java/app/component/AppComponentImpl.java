@@ -136,7 +136,7 @@ public final class AppComponentImpl implements AppComponent {
         registerActivity.apiService = apiServiceProvider.get();
         registerActivity.helper = jsonProvider.get();
         registerActivity.session = cacheProvider.get();
-        registerActivity.networkHelper = dataProvider.get();
+        registerActivity.progressDialog = dataProvider.get();
         registerActivity.gson = gsonProvider.get();
     }
 
@@ -144,7 +144,7 @@ public final class AppComponentImpl implements AppComponent {
         resetPassword.apiService = apiServiceProvider.get();
         resetPassword.helper = jsonProvider.get();
         resetPassword.session = cacheProvider.get();
-        resetPassword.networkHelper = dataProvider.get();
+        resetPassword.progressDialog = dataProvider.get();
     }
 
     /**

@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
     @Inject
     public SessionManager session;
     @Inject
-    public CustomDialog networkHelper;
+    public CustomDialog progressDialog;
     @Inject
     public Gson gson;
     public CustomButton continueButton;
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
     public RelativeLayout mobileErrorLayout;
     public CountryCodePicker countryPicker;
     public HashMap<String, String> params = new HashMap<>();
-    public AlertDialog progressDialog;
+    public AlertDialog errorDialog;
     public String termsUrl, privacyUrl, accessToken;
 
     @Override
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
             }
         });
 
-        progressDialog = helper.createOkDialog(this);
+        errorDialog = helper.createOkDialog(this);
         String siteUrl = getResources().getString(R.string.site_url);
 
         loginLink.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                     session.setCountryCode(countryPicker.getSelectedCountryNameCode());
                     session.setMobileNumber(mobileInput.getText().toString().trim());
                     session.setPassword(passwordInput.getText().toString().trim());
-                    helper.showProgressDialog(RegisterActivity.this, networkHelper);
+                    helper.showProgressDialog(RegisterActivity.this, progressDialog);
                     apiService.emailValidation(session.getDeviceId(), session.getDeviceType(),
                             session.getUserId(), session.getLanguage(), session.getEmail())
                             .enqueue(new WishListCallback(156, RegisterActivity.this));
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                         helper.dismissProgressDialog();
                         statusCode =
                                 (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                        helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
+                        helper.showDialogMessage(RegisterActivity.this, errorDialog, statusCode);
                     }
 
                     break;
@@ -403,14 +403,14 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                         } else {
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, errorDialog, statusCode);
                         }
                     } else {
                         if (statusCode.equals("0") || statusCode.equals(0)) {
                             helper.dismissProgressDialog();
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, errorDialog, statusCode);
                             return;
                         }
                         params.put("otp", "");
@@ -424,7 +424,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                         if (statusCode.equals("0") && statusCode.equals(0)) {
                             statusCode =
                                     (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                            helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
+                            helper.showDialogMessage(RegisterActivity.this, errorDialog, statusCode);
                             return;
                         }
                         UserProfileModel userProfileModel =
@@ -445,18 +445,18 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                             return;
                         statusCode =
                                 (String) helper.getJsonValue(jsonResponse.getStrResponse(), "status_message", String.class);
-                        helper.showDialogMessage(RegisterActivity.this, progressDialog, statusCode);
+                        helper.showDialogMessage(RegisterActivity.this, errorDialog, statusCode);
                     }
                     break;
             }
         } else if (!TextUtils.isEmpty(message)) {
-            helper.showDialogMessage(RegisterActivity.this, progressDialog, message);
+            helper.showDialogMessage(RegisterActivity.this, errorDialog, message);
         }
     }
 
     @Override
     public void onFailure(JsonResponse jsonResponse, String message) {
-        helper.showDialogMessage(RegisterActivity.this, progressDialog, jsonResponse.getStatusMsg());
+        helper.showDialogMessage(RegisterActivity.this, errorDialog, jsonResponse.getStatusMsg());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
     public EditText passwordInput, confirmInput;
     public TextInputLayout passwordLayout,confirmLayout;
     public RelativeLayout backLayout, nextLayout;
-    public AlertDialog progressDialog;
+    public AlertDialog errorDialog;
     @Inject
     public CommonMethods helper;
     @Inject
@@ -42,7 +42,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
     @Inject
     public ApiService apiService;
     @Inject
-    public CustomDialog networkHelper;
+    public CustomDialog progressDialog;
 
 
     @Override
@@ -53,7 +53,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
         ProgressBar progressBar = findViewById(R.id.progressBar);
         backArrow = findViewById(R.id.backArrow);
 
-        progressDialog = helper.createOkDialog(this);
+        errorDialog = helper.createOkDialog(this);
         passwordLayout = findViewById(R.id.input_layout_password);
         passwordInput = findViewById(R.id.input_password);
         confirmLayout = findViewById(R.id.input_layout_confirmpassword);
@@ -99,7 +99,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
                 String password = passwordInput.getText().toString();
                 String confirmPassword = confirmInput.getText().toString();
                 if (password.length() > 5 && confirmPassword.length() > 5 && confirmPassword.equals(password)) {
-                    helper.showProgressDialog(ResetPassword.this, networkHelper);
+                    helper.showProgressDialog(ResetPassword.this, progressDialog);
                     String profileId = session.getUserId();
                     apiService.resetPassword(session.getDeviceId(), session.getDeviceType(), profileId,
                             password, session.getLanguage()).enqueue(new WishListCallback(ResetPassword.this));
@@ -125,10 +125,10 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
             } else {
                 if (TextUtils.isEmpty(jsonResponse.getStatusMsg()))
                     return;
-                helper.showDialogMessage(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
+                helper.showDialogMessage(ResetPassword.this, errorDialog, jsonResponse.getStatusMsg());
             }
         } else if (!TextUtils.isEmpty(message)) {
-            helper.showDialogMessage(ResetPassword.this, progressDialog, message);
+            helper.showDialogMessage(ResetPassword.this, errorDialog, message);
         }
     }
 
@@ -137,7 +137,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
         helper.dismissProgressDialog();
         if (TextUtils.isEmpty(jsonResponse.getStatusMsg()))
             return;
-        helper.showDialogMessage(ResetPassword.this, progressDialog, jsonResponse.getStatusMsg());
+        helper.showDialogMessage(ResetPassword.this, errorDialog, jsonResponse.getStatusMsg());
     }
     @Override
     public void onBackPressed() {
