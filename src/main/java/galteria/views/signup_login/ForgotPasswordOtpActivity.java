@@ -64,7 +64,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
     public CommonMethods commonMethods;
     public AlertDialog errorDialog;
     public CustomDialog progressDialog;
-    public Gson appPreferences;
+    public Gson gson;
     public String accessToken;
 
     /**
@@ -82,7 +82,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
         commonMethods = appComponent.jsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         progressDialog = appComponent.dataProvider.get();
-        appPreferences = appComponent.gsonProvider.get();
+        gson = appComponent.gsonProvider.get();
         backButton = (RelativeLayout)findViewById(R.id.back);
         resendButton = (TextView)findViewById(R.id.resend);
         resendTimerText = (TextView)findViewById(R.id.resend_timer);
@@ -376,7 +376,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                     break;
                 case 101:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
+                        UserProfileModel userProfileModel = gson.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
                         accessToken = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "access_token", String.class);
                         sessionManager.setAccessToken(accessToken);
                         sessionManager.setUserId(userProfileModel.getUserProfileList().getId());
@@ -408,7 +408,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
 
                 case 140:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
+                        UserProfileModel userProfileModel = gson.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
                         Intent intent = new Intent(getApplicationContext(), EditProfileActivity.class);
                         intent.putExtra("name", userProfileModel.getUserProfileList().getName());
                         intent.putExtra("firstname", userProfileModel.getUserProfileList().getUser_first_name());

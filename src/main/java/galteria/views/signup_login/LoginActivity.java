@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
     public ApiService apiService;
     public TextView forgotPasswordText;
     public CustomDialog progressDialog;
-    public Gson appPreferences;
+    public Gson gson;
 
     /**
      * Activity On Create
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         commonMethods = appComponent.jsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         progressDialog = appComponent.dataProvider.get();
-        appPreferences = appComponent.gsonProvider.get();
+        gson = appComponent.gsonProvider.get();
         forgotPasswordText = (TextView) findViewById(R.id.forgotpassword);
         mobileNumberInput = (CustomEditText) findViewById(R.id.mobilenumber);
         previousScreen = getIntent().getStringExtra("onBack");
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
         commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             if (jsonResp.isSuccess()) {
-                UserDataModel userDataModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserDataModel.class);
+                UserDataModel userDataModel = gson.fromJson(jsonResp.getStrResponse(), UserDataModel.class);
                 Log.e("currency","default currency"+userDataModel.getUserDataList().getCountryCode().getDefault_currency());
                 accessToken = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "access_token", String.class);
                 sessionManager.setAccessToken(accessToken);
