@@ -52,7 +52,7 @@ import app.home.listeners.SettingsFragment;
 public class DeliverAllHomeActivity extends BaseActivity implements ServiceListener, ActivityListener {
     public ApiService apiService;
     public SessionManager session;
-    public AlertDialog progressDialog;
+    public AlertDialog errorDialog;
     public CommonMethods commonMethods;
     public BroadcastReceiver pushReceiver;
     public Fragment currentFragment = null;
@@ -86,7 +86,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         ImageLoader picasso = appComponent.cacheConfigProvider.get();
         ButterKnife.bind(this);
         commonMethods.fetchFcmToken();
-        progressDialog = commonMethods.createOkDialog(this);
+        errorDialog = commonMethods.createOkDialog(this);
         type = getIntent().getStringExtra("type");
         System.out.println("typeinMainOncreate" + type);
         // A missing extra becomes "", so the checks below fall through to the default home
@@ -200,7 +200,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         // handled.
         if (!jsonResp.isOnline()) {
             if (!TextUtils.isEmpty(msg))
-                commonMethods.showDialogMessage(this, progressDialog, msg);
+                commonMethods.showDialogMessage(this, errorDialog, msg);
         } else {
             switch (jsonResp.getRequestCode()) {
                 case 120:
@@ -285,7 +285,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
     public void onFailure(JsonResponse jsonResponse, String msg) {
         // Only a non-empty getStatusMsg() is shown; msg is not used here.
         if (!TextUtils.isEmpty(jsonResponse.getStatusMsg()))
-            commonMethods.showDialogMessage(this, progressDialog, jsonResponse.getStatusMsg());
+            commonMethods.showDialogMessage(this, errorDialog, jsonResponse.getStatusMsg());
     }
 
     @Override
