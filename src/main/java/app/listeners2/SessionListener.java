@@ -30,7 +30,7 @@ public class SessionListener implements GraphRequest.GraphJSONObjectCallback {
         if (object == null || object.optString("id").isEmpty()) {
             Log.e("facebook details", "no user details: " + (response == null ? null : response.getError()));
             Toast.makeText(activity.getApplicationContext(), "Unable to get details", Toast.LENGTH_SHORT).show();
-            activity.loader.dismissProgressDialog();
+            activity.commonMethods.dismissProgressDialog();
             return;
         }
         activity.facebookUserId = object.optString("id");

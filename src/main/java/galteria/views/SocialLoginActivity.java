@@ -79,8 +79,8 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
     public Bundle savedState;
 
     public SessionManager userPrefs;
-    public CommonMethods loader;
-    public CustomDialog settingsStore;
+    public CommonMethods commonMethods;
+    public CustomDialog customDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -91,8 +91,8 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             Log.e("handleSigninResult", "entered");
 
             try {
-                GoogleSignInAccount id_token = task.getResult(ApiException.class);
-                handleGoogleAccount(id_token);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                handleGoogleAccount(account);
 
             } catch (ApiException e) {
                 Log.w("Google login", "signInResult:failed code=" + e.toString());
@@ -112,8 +112,8 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         local = appComponent.cacheProvider.get();
         userPrefs = appComponent.cacheProvider.get();
-        loader = appComponent.jsonProvider.get();
-        settingsStore = appComponent.dataProvider.get();
+        commonMethods = appComponent.jsonProvider.get();
+        customDialog = appComponent.dataProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         gson = appComponent.gsonProvider.get();
         appleSignInButton = findViewById(R.id.sign_in_with_apple_button_white);
@@ -133,9 +133,9 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
         profileTracker.startTracking();
 
         //get hash key for facebook
-        String FACEBOOK_TERST_HASH_KEY = getString(R.string.packagename);
+        String packageName = getString(R.string.packagename);
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(FACEBOOK_TERST_HASH_KEY, PackageManager.GET_SIGNATURES);
+            PackageInfo info = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
@@ -168,8 +168,8 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
                 facebookLayout.setVisibility(View.GONE);
         else facebookLayout.setVisibility(View.VISIBLE);
 
-        loader.rotateArrowForLayout(backArrow);
-        loader.fetchFcmToken();
+        commonMethods.rotateArrowForLayout(backArrow);
+        commonMethods.fetchFcmToken();
 
         facebookLayout.setOnClickListener(v -> {
             // log out of any previous Facebook session first
@@ -180,22 +180,22 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
         googleLayout.setOnClickListener(v -> {
                     loginAttempts = 1;
                     Intent signInIntent = googleApiClient.getSignInIntent();
-        startActivityForResult(signInIntent, 0);
+        startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST_CODE);
     });
 
         backArrow.setOnClickListener(v -> finish());
         //get google sigin option
-        GoogleSignInOptions gso1 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestProfile().build();
-        googleApiClient = GoogleSignIn.getClient(this, gso1);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().requestProfile().build();
+        googleApiClient = GoogleSignIn.getClient(this, signInOptions);
         Log.e("apple login","apple session"+ userPrefs.getAppleClientId() );
         SignInWithAppleConfiguration configuration = new SignInWithAppleConfiguration(userPrefs.getAppleClientId(), getResources().getString(R.string.appleredirecturl), "name email");
 
-        SocialLoginCallback handleAppleSignIn = new SocialLoginCallback(this);
+        SocialLoginCallback appleSignInCallback = new SocialLoginCallback(this);
 
         SignInWithAppleButton button = appleSignInButton;
         FragmentManager fragmentManager = getSupportFragmentManager();
         String buttonText = getResources().getString(R.string.sign_apple);
-        Function1<SignInWithAppleResult, Unit> appleCallback = SignInWithAppleCallbackKt.toFunction(handleAppleSignIn);
+        Function1<SignInWithAppleResult, Unit> appleCallback = SignInWithAppleCallbackKt.toFunction(appleSignInCallback);
         String fragmentTag = "SignInWithAppleButton-" + button.getId() + "-SignInWebViewDialogFragment";
         ((TextView) button.findViewById(com.willowtreeapps.signinwithapplebutton.R.id.textView)).setText(buttonText);
         SignInWithAppleService webDialogLauncher = new SignInWithAppleService(fragmentManager, fragmentTag, configuration, appleCallback);
@@ -215,7 +215,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             }
             email = account.getEmail();
             if ((fullName == null || fullName.equals(""))) {
-               loader.dismissProgressDialog();
+               commonMethods.dismissProgressDialog();
                googleApiClient.signOut()
                         .addOnCompleteListener(SocialLoginActivity.this, new SocialLoginCompleteListener(SocialLoginActivity.this));
                return;
@@ -251,13 +251,13 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             loginAttempts++;
         } else {
             Toast.makeText(getApplicationContext(), "Unable to get details", Toast.LENGTH_SHORT).show();
-            loader.dismissProgressDialog();
+            commonMethods.dismissProgressDialog();
         }
     }
 
     @Override
     public void onSuccess(JsonResponse jsonResp, String fromWhere) {
-        loader.dismissProgressDialog();
+        commonMethods.dismissProgressDialog();
         if (jsonResp.getStatusMsg().equals("New User")) {
             startActivity(new Intent(getApplicationContext(), RegisterActivity.class));
         } else if (!jsonResp.isSuccess()) {
@@ -283,7 +283,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
 
     @Override
     public void onFailure(JsonResponse jsonResp, String fromWhere) {
-        loader.dismissProgressDialog();
+        commonMethods.dismissProgressDialog();
         Toast.makeText(getApplicationContext(), jsonResp.getStatusMsg(), Toast.LENGTH_SHORT).show();
     }
 
