@@ -66,8 +66,8 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     public CategoryListAdapter categoryAdapter;
     public RestaurantListAdapter5 resultsAdapter;
 
-    public AlertDialog progressView;
-    public CustomDialog networkManager;
+    public AlertDialog errorDialog;
+    public CustomDialog customDialog;
     public Gson gson;
     public ArrayList<CategoryListModel> topCategories = new ArrayList<>();
     public ArrayList<CategoryListModel> categories = new ArrayList<>();
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         local = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dialogHelper = appComponent.jsonProvider.get();
-        networkManager = appComponent.dataProvider.get();
+        customDialog = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
         gson = appComponent.gsonProvider.get();
         cacheStore = appComponent.mainProvider.get();
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         categoryScrollView = findViewById(R.id.nsvCategoryList);
         closeButton.setVisibility(View.GONE);
 
-        progressView = dialogHelper.createOkDialog(SearchActivity.this);
+        errorDialog = dialogHelper.createOkDialog(SearchActivity.this);
         searchCategoriesLayout.setVisibility(View.GONE);
 
         /*  Initialize categories */
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         if (!jsonResp.isOnline()) {
             if (!TextUtils.isEmpty(msgMsg)) {
                 dialogHelper.showDialogMessage(SearchActivity.this,
-                        progressView, msgMsg);
+                        errorDialog, msgMsg);
             }
             return;
         }
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
                     loadCategories(jsonResp.getStrResponse());
                 } else if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
                     dialogHelper.showDialogMessage(SearchActivity.this,
-                            progressView, jsonResp.getStatusMsg());
+                            errorDialog, jsonResp.getStatusMsg());
                 }
                 break;
             case 128:
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
                     loadSearchResults(jsonResp.getStrResponse());
                 } else if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
                     dialogHelper.showDialogMessage(SearchActivity.this,
-                            progressView, jsonResp.getStatusMsg());
+                            errorDialog, jsonResp.getStatusMsg());
                 }
                 break;
         }
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         dialogHelper.dismissProgressDialog();
         if (!TextUtils.isEmpty(jsonResp.getStatusMsg())) {
             dialogHelper.showDialogMessage(SearchActivity.this,
-                    progressView, jsonResp.getStatusMsg());
+                    errorDialog, jsonResp.getStatusMsg());
         }
     }
 
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             }
         } else {
             // Initiate showing and hiding of progress dialog
-            dialogHelper.checkNetworkAndShow(networkManager, progressView,
+            dialogHelper.checkNetworkAndShow(customDialog, errorDialog,
                     this, this);
 
             requestCategories();
@@ -486,7 +486,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
             }
         } else {
             // Initiate showing and hiding of progress dialog
-            dialogHelper.checkNetworkAndShow(networkManager, progressView,
+            dialogHelper.checkNetworkAndShow(customDialog, errorDialog,
                     this, this);
             requestSearch();
         }
