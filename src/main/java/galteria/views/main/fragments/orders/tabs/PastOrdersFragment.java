@@ -56,7 +56,7 @@ public class PastOrdersFragment extends BaseFragment
     public CustomTextView emptyText;
     public DbHelper dbHelper;
     public boolean fetchAfterCache = false;
-    public CommonMethods syncManager;
+    public CommonMethods commonMethods;
     public Gson jsonConverter;
     public ApiService apiService;
     public SessionManager userSession;
@@ -128,9 +128,9 @@ public class PastOrdersFragment extends BaseFragment
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
         local = component.cacheProvider.get();
         apiService = component.apiServiceProvider.get();
-        syncManager = component.jsonProvider.get();
+        commonMethods = component.jsonProvider.get();
         dbHelper = component.mainProvider.get();
-        CustomDialog resourceLoader = component.dataProvider.get();
+        CustomDialog customDialog = component.dataProvider.get();
         userSession = component.cacheProvider.get();
         jsonConverter = component.gsonProvider.get();
 
@@ -154,7 +154,7 @@ public class PastOrdersFragment extends BaseFragment
 
         adapter = new OrderHistoryAdapter(getContext(), orders, recyclerView, (DeliverAllHomeActivity) getActivity());
         recyclerView.setAdapter(adapter);
-        syncManager.createOkDialog(getContext());
+        commonMethods.createOkDialog(getContext());
         // The cache key includes the user id, so each user gets their own cached list.
         Cursor cursor = dbHelper.query("dbPast" + userSession.getUserId());
         // A cached row means there is something to show at once; fetchAfterCache makes showOrders
@@ -214,7 +214,7 @@ public class PastOrdersFragment extends BaseFragment
         // response.
         if (!loadingMore && response.isSuccess())
             dbHelper.save("dbPast" + userSession.getUserId(), response.getStrResponse());
-        syncManager.dismissProgressDialog();
+        commonMethods.dismissProgressDialog();
         if (response.isSuccess()) showOrders(response.getStrResponse());
 
     }

@@ -62,9 +62,9 @@ public class UpcomingOrdersFragment extends BaseFragment
     public ImageView emptyIcon;
     public boolean fetchAfterCache = false;
     public DbHelper dbHelper;
-    public CustomDialog resourceLoader;
-    public AlertDialog loadingDialog;
-    public CommonMethods syncManager;
+    public CustomDialog customDialog;
+    public AlertDialog errorDialog;
+    public CommonMethods commonMethods;
     public Gson jsonConverter;
     public ApiService apiService;
     public SessionManager userSession;
@@ -137,14 +137,14 @@ public class UpcomingOrdersFragment extends BaseFragment
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
         local = component.cacheProvider.get();
         apiService = component.apiServiceProvider.get();
-        syncManager = component.jsonProvider.get();
-        resourceLoader = component.dataProvider.get();
+        commonMethods = component.jsonProvider.get();
+        customDialog = component.dataProvider.get();
         userSession = component.cacheProvider.get();
         jsonConverter = component.gsonProvider.get();
         dbHelper = component.mainProvider.get();
 
-        // The dialog is kept because syncOrders needs it when there is no cached list.
-        loadingDialog = syncManager.createOkDialog(getContext());
+        // The dialog is kept because checkNetworkAndShow needs it when there is no cached list.
+        errorDialog = commonMethods.createOkDialog(getContext());
 
         View v = inflater.inflate(R.layout.fragment_upcoming, container, false);
 
@@ -179,8 +179,8 @@ public class UpcomingOrdersFragment extends BaseFragment
                 e.printStackTrace();
             }
         } else {
-            // With no cached list, syncOrders is called before the first page is requested.
-            syncManager.checkNetworkAndShow(resourceLoader, loadingDialog, getContext(), activity);
+            // With no cached list, checkNetworkAndShow is called before the first page is requested.
+            commonMethods.checkNetworkAndShow(customDialog, errorDialog, getContext(), activity);
             fetchOrders();
         }
         cursor.close();
@@ -216,7 +216,7 @@ public class UpcomingOrdersFragment extends BaseFragment
 
     @Override
     public void onSuccess(JsonResponse response, String apiName) {
-        syncManager.dismissProgressDialog();
+        commonMethods.dismissProgressDialog();
         OrderFragment.swipeRefreshLayout.setRefreshing(false);
         // Only the first page is cached, so appended pages never replace the saved first-page
         // response.
@@ -233,6 +233,6 @@ public class UpcomingOrdersFragment extends BaseFragment
         // On failure the refresh spinner and the progress stop; the current list and page number
         // stay as they are.
         OrderFragment.swipeRefreshLayout.setRefreshing(false);
-        syncManager.dismissProgressDialog();
+        commonMethods.dismissProgressDialog();
     }
 }
