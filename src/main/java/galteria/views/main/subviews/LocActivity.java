@@ -192,7 +192,7 @@ public class LocActivity extends BaseActivity implements ServiceListener, Locati
         recentList.setLayoutManager(new LinearLayoutManager(this));
         recentList.setAdapter(locationAdapter);
 
-        searchInput.addTextChangedListener(new LocActivity$SearchWatcher(this));
+        searchInput.addTextChangedListener(new LocSearchWatcher(this));
         clearButton.setOnClickListener(new LocClearTextClickListener(this));
         findViewById(R.id.clear_address).setOnClickListener(new LocAddressClearClickListener(this));
         findViewById(R.id.clear_city).setOnClickListener(new LocCityClearClickListener(this));

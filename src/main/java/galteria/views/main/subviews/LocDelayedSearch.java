@@ -11,11 +11,11 @@ import app.listeners.PlacesSuccessListener;
 /**
  * Runs delayed after a keystroke and searches only if the text changed since the last search.
  */
-public class LocActivity$SearchWatcher$DelayedSearch implements Runnable {
-  public final LocActivity$SearchWatcher textWatcher;
+public class LocDelayedSearch implements Runnable {
+  public final LocSearchWatcher textWatcher;
   public final Editable editable;
 
-  public LocActivity$SearchWatcher$DelayedSearch(LocActivity$SearchWatcher textWatcher, Editable editable) {
+  public LocDelayedSearch(LocSearchWatcher textWatcher, Editable editable) {
     this.textWatcher = textWatcher;
     this.editable = editable;
   }

@@ -9,12 +9,12 @@ import android.view.View;
 /**
  * Drives the place search box; all three callbacks toggle default places versus the clear button.
  */
-public class LocActivity$SearchWatcher implements TextWatcher {
+public class LocSearchWatcher implements TextWatcher {
   public final LocActivity locActivity;
 
   public int searchCount = 0;
 
-  public LocActivity$SearchWatcher(LocActivity locActivity) {
+  public LocSearchWatcher(LocActivity locActivity) {
     this.locActivity = locActivity;
   }
 
@@ -25,9 +25,9 @@ public class LocActivity$SearchWatcher implements TextWatcher {
       locActivity.searchButton.setEnabled(false);
       // Search runs 2.5 seconds after the last change
       if (!s.toString().equals("") && locActivity.commonMethods.isNetworkAvailable(locActivity)) {
-        // Each change posts its own delayed run; none is cancelled, and DelayedSearch skips
+        // Each change posts its own delayed run; none is cancelled, and LocDelayedSearch skips
         // duplicates.
-        new Handler().postDelayed(new LocActivity$SearchWatcher$DelayedSearch(this, s), 2500);
+        new Handler().postDelayed(new LocDelayedSearch(this, s), 2500);
       } else if (!locActivity.commonMethods.isNetworkAvailable(locActivity)) {
         Log.e("API CLIENT", "NOTCONNECTED");
       }
