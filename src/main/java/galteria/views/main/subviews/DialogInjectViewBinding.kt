@@ -10,7 +10,7 @@ import com.obs.CustomEditText
 import com.obs.CustomTextView
 import com.trioangle.galteria.R
 
-class `PlaceOrderActivity$DialogInject_ViewBinding`(target: PlaceOrderActivity.DialogInject, view: View) : Unbinder
+class DialogInjectViewBinding(target: PlaceOrderActivity.DialogInject, view: View) : Unbinder
 {
 
     var target: PlaceOrderActivity.DialogInject? = target

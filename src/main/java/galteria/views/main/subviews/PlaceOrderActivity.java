@@ -293,7 +293,7 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
             dialog = new Dialog(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.tips_dialog, null);
             dialog.setContentView(view);
-            new PlaceOrderActivity$DialogInject_ViewBinding(this, view);
+            new DialogInjectViewBinding(this, view);
             tipsCurrencySym.setText(activity.sessionManager.getCurrencySymbol());
             ed_tripAmount.addTextChangedListener(new AmountTextWatcher(this));
         }
