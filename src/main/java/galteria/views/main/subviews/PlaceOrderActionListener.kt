@@ -6,11 +6,10 @@ import android.view.View
 import com.trioangle.galteria.R
 import galteria.views.DeliverAllHomeActivity
 
-class PlaceOrderActionListener(val action: Int, val host: Any) : View.OnClickListener
+class PlaceOrderActionListener(val action: Int, val activity: PlaceOrderActivity) : View.OnClickListener
 {
     override fun onClick(p0: View?)
     {
-        val activity = host as PlaceOrderActivity
         when(action)
         {
             0 ->
