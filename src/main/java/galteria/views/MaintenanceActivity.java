@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.RelativeLayout;
 
@@ -64,7 +65,7 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
         int start = supportText.indexOf(supportMail);
         // Same call with identical arguments as start above.
         int mailStart = supportText.indexOf(supportMail);
-        spannableSupport.setSpan(colorSpan, start, mailStart + supportMail.length(), 33);
+        spannableSupport.setSpan(colorSpan, start, mailStart + supportMail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tvOnceDev.setText(spannableSupport);
     }
 
@@ -109,7 +110,7 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
         // Any other successful reply only enables try-again again and leaves this screen open.
         if (jsonResp.getRequestCode() == 149 && jsonResp.isSuccess()) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
         }
     }
