@@ -2,10 +2,12 @@ package galteria.views.main.subviews;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,7 +58,7 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
 
         @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
-            Intent intent = new Intent(this.activity.getApplicationContext(), (Class<?>) PaymentActivity.class);
+            Intent intent = new Intent(this.activity.getApplicationContext(), PaymentActivity.class);
             // The value 2 for "changepayment" and the contactless flag are read by
             // PaymentActivity. Keep them in step with that screen.
             intent.putExtra("changepayment", 2);
@@ -77,17 +79,17 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
             // Shows the attached receipt in a borderless full-screen dialog.
             Dialog dialog = new Dialog(this.activity);
             Window window = dialog.getWindow();
-            // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before setContentView,
+            // No title bar. requestFeature must run before setContentView,
             // or Android throws.
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(this.activity.getLayoutInflater().inflate(R.layout.view_image_layout, null));
             Window window2 = dialog.getWindow();
-            // A ColorDrawable of 0 is fully transparent, so only the inflated layout shows.
-            window2.setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the inflated layout shows.
+            window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window3 = dialog.getWindow();
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flag and the
+            // FLAG_FULLSCREEN is passed as both the flag and the
             // mask.
-            window3.setFlags(1024, 1024);
+            window3.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.show();
             // The dialog views exist only after setContentView, so these lookups must follow it.
             ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
@@ -129,7 +131,7 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
 
         @Override // butterknife.internal.DebouncingOnClickListener
         public void doClick(View view) {
-            Intent intent = new Intent(this.activity.getApplicationContext(), (Class<?>) LocActivity.class);
+            Intent intent = new Intent(this.activity.getApplicationContext(), LocActivity.class);
             // LocActivity reads "location" = "change", "type" = 2 and the current deliveryType to
             // pick its mode. Keep these keys in step with it.
             intent.putExtra("location", "change");
