@@ -355,12 +355,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
      * Interface callback for success response from server
      *
      * @param jsonResp    is a pojo for response
-     * @param REQUEST_CODE message shown when the response is offline
+     * @param message      text shown when the response is offline
      * @see JsonResponse
      */
 
     @Override
-    public void onSuccess(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onSuccess(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             switch (jsonResp.getRequestCode()) {
@@ -430,8 +430,8 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                     }
             }
         } else {
-            if (!TextUtils.isEmpty(REQUEST_CODE)) {
-                commonMethods.showDialogMessage(this, errorDialog, REQUEST_CODE);
+            if (!TextUtils.isEmpty(message)) {
+                commonMethods.showDialogMessage(this, errorDialog, message);
             }
         }
     }
@@ -440,12 +440,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
      * Interface callback for failure response from server
      *
      * @param jsonResp    is a pojo for response
-     * @param REQUEST_CODE message from the failed request
+     * @param message      text of the failed request
      * @see JsonResponse
      */
 
     @Override
-    public void onFailure(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onFailure(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
     }

@@ -175,12 +175,12 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
      * Interface callback for success response from server
      *
      * @param jsonResp     is a pojo for response
-     * @param REQUEST_CODE message shown when the response is offline
+     * @param message      text shown when the response is offline
      * @see JsonResponse
      */
 
     @Override
-    public void onSuccess(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onSuccess(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             if (jsonResp.isSuccess()) {
@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(REQUEST_CODE)) {
-                commonMethods.showDialogMessage(this, errorDialog, REQUEST_CODE);
+            if (!TextUtils.isEmpty(message)) {
+                commonMethods.showDialogMessage(this, errorDialog, message);
             }
         }
     }
@@ -216,12 +216,12 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
      * Interface callback for failure response from server
      *
      * @param jsonResp    is a pojo for response
-     * @param REQUEST_CODE message from the failed request
+     * @param message      text of the failed request
      * @see JsonResponse
      */
 
     @Override
-    public void onFailure(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onFailure(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
     }
