@@ -140,7 +140,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String key_hash = new String(Base64.encode(md.digest(), 0));
+                String key_hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 System.out.println("hash key value" + key_hash);
                 Log.e("hash key", key_hash);
             }
@@ -295,11 +295,11 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
     }
 
 
-    public void handleAppleSignIn(String s) {
+    public void handleAppleSignIn(String authorizationCode) {
         userPrefs.setLoginType("apple");
-        userPrefs.setSocialLoginId(s);
+        userPrefs.setSocialLoginId(authorizationCode);
         userPrefs.setSocialLogin(true);
-        apiService.socialSignUp(s, "apple", userPrefs.getDeviceId())
+        apiService.socialSignUp(authorizationCode, "apple", userPrefs.getDeviceId())
                 .enqueue(new WishListCallback(152, this));
     }
 }
