@@ -152,7 +152,7 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         tvOrderType.setText("takeaway".equals(deliveryType) ? R.string.takeaway : R.string.delivery);
     }
 
-    /** PayPal and Braintree: the nonce comes from the payment sheet; the stand-in gives none, so the server refuses the order as unpaid. */
+    /** PayPal and Braintree: no payment sheet is opened here, so the order goes without a nonce and the server refuses it as unpaid. */
     public void startPayment(String totalAmount) {
         placeOrder("", "");
     }
