@@ -120,17 +120,17 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         /*  Initialize categories */
         topCategoriesList.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        // Same setup as the first grid: two columns, and the second argument to E1 is 1 in both
+        // Same setup as the first grid: two columns, and the vertical orientation is set in both
         // calls.
         manager.setSmoothScrollbarEnabled(false);
-        manager.setOrientation(1);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
 
         topCategoriesList.setLayoutManager(manager);
 
         moreSearchList.setHasFixedSize(true);
         GridLayoutManager manager1 = new GridLayoutManager(this, 2);
         manager1.setSmoothScrollbarEnabled(false);
-        manager.setOrientation(1);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
 
         moreSearchList.setLayoutManager(manager1);
 
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         resultsList.setHasFixedSize(true);
         // A single-column list for the search results. The adapter gets the list and scroll view
         // so it can raise loadMoreListener when scrolled.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         resultsList.setLayoutManager(linearLayoutManager);
         resultsAdapter = new RestaurantListAdapter5(this, restaurants, resultsList, categoryScrollView);
         resultsList.setAdapter(resultsAdapter);
