@@ -94,17 +94,17 @@ class SplashActivity : BaseActivity(), ServiceListener {
         setContentView(R.layout.activity_splash)
         ButterKnife.bind(this)
         local =
-            (AppController.appComponent as AppComponentImpl?)!!.cacheProvider!!.get()
-        dbHelper = (AppController.appComponent as AppComponentImpl?)!!.mainProvider!!.get()
+            (AppController.appComponent as AppComponentImpl).cacheProvider.get()
+        dbHelper = (AppController.appComponent as AppComponentImpl).mainProvider.get()
         sessionManager =
-            (AppController.appComponent as AppComponentImpl?)!!.cacheProvider!!.get()
+            (AppController.appComponent as AppComponentImpl).cacheProvider.get()
         apiService =
-            (AppController.appComponent as AppComponentImpl?)!!.apiServiceProvider!!.get()
+            (AppController.appComponent as AppComponentImpl).apiServiceProvider.get()
         commonMethods =
-            (AppController.appComponent as AppComponentImpl?)!!.jsonProvider!!.get()
-        (AppController.appComponent as AppComponentImpl?)!!.dataProvider!!.get()
+            (AppController.appComponent as AppComponentImpl).jsonProvider.get()
+        (AppController.appComponent as AppComponentImpl).dataProvider.get()
         gson =
-            (AppController.appComponent as AppComponentImpl?)!!.gsonProvider!!.get()
+            (AppController.appComponent as AppComponentImpl).gsonProvider.get()
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         commonMethods.createOkDialog(this)
@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
             for (signature in info.signatures) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                Log.e("hash key", String(Base64.encode(md.digest(), 0)))
+                Log.e("hash key", String(Base64.encode(md.digest(), Base64.DEFAULT)))
             }
         } catch (e: PackageManager.NameNotFoundException) {
             Log.e("name not found", e.toString())
@@ -245,25 +245,25 @@ class SplashActivity : BaseActivity(), ServiceListener {
                 // "checkversion", so later screens can read it after this activity finishes.
                 153 -> {
                     Log.e("json res", "json res" + jsonResp.strResponse)
-                    Log.e("appele service", "apple service id" + (commonMethods.getJsonValue(jsonResp.strResponse, "apple_service_id", String::class.java!!) as String))
-                    checkVersionModel = gson.fromJson(jsonResp.strResponse, CheckVersionModel::class.java) as CheckVersionModel
+                    Log.e("appele service", "apple service id" + (commonMethods.getJsonValue(jsonResp.strResponse, "apple_service_id", String::class.java) as String))
+                    checkVersionModel = gson.fromJson(jsonResp.strResponse, CheckVersionModel::class.java)
                     sessionManager.preferences.edit().putString("checkversion", Gson().toJson(checkVersionModel)).apply()
-                    sessionManager.preferences.edit().putString("appleClientID", checkVersionModel!!.getAppleServiceId()).apply()
+                    sessionManager.preferences.edit().putString("appleClientID", checkVersionModel.getAppleServiceId()).apply()
                     // The language request waits until the version reply has arrived, so
                     // checkVersionModel is already set when the 154 branch reads it.
-                    apiService.getDynamicLanguage(sessionManager!!.getLanguageCode(), "user").enqueue(WishListCallback(154, this))
+                    apiService.getDynamicLanguage(sessionManager.getLanguageCode(), "user").enqueue(WishListCallback(154, this))
                 }
                 154 ->   run {
                     Log.e("dynamic json res", "dynamic json res" + jsonResp.strResponse)
                     Log.e("json data", "json data$data")
-                    dynamicLanguageModel = gson!!.fromJson<DynamicLanguageModel>(jsonResp.strResponse, DynamicLanguageModel::class.java!!) as DynamicLanguageModel
-                    sessionManager.savelanguage(dynamicLanguageModel!!.getLanguage())
+                    dynamicLanguageModel = gson.fromJson(jsonResp.strResponse, DynamicLanguageModel::class.java)
+                    sessionManager.savelanguage(dynamicLanguageModel.getLanguage())
                     if (sessionManager.getLanguageRtl() == "1")
                         sessionManager.setIsRtl("1")
                     else
                         sessionManager.setIsRtl("0")
 
-                    val language = sessionManager!!.getLanguageCode()
+                    val language = sessionManager.getLanguageCode()
                     val locale = Locale(language)
 
 
@@ -271,7 +271,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
                     // reworded, so the visible views pick them up.
                     Restring.putStrings(locale, dynamicLanguageModel.galteRia)
 
-                    val changedlanguage = sessionManager!!.getLanguageCode()
+                    val changedlanguage = sessionManager.getLanguageCode()
                     val locale1 = Locale(changedlanguage)
 
                     Log.e("dynamic language", "dynamic language" + dynamicLanguageModel.galteRia)
@@ -286,16 +286,16 @@ class SplashActivity : BaseActivity(), ServiceListener {
           val checkversion = checkVersionModel
           // Only "skip_update" and "force_update" show the dialog; any other value goes straight
           // on to the next screen.
-          if (checkversion!!.getForceUpdate() == "skip_update" || checkversion!!.getForceUpdate() == "force_update") {
+          if (checkversion.getForceUpdate() == "skip_update" || checkversion.getForceUpdate() == "force_update") {
             val alert_builder = AlertDialog.Builder(this)
             val layoutInflater = layoutInflater
-            val vieew = layoutInflater.inflate(R.layout.update_view, null)
-            val llt_check_version = vieew.findViewById<LinearLayout>(R.id.llt_check_version)
-            val tv_title = vieew.findViewById<TextView>(R.id.tv_title)
-            val tv_desc = vieew.findViewById<TextView>(R.id.tv_desc)
-            val tv_skip = vieew.findViewById<TextView>(R.id.tv_skip)
-            val tv_update = vieew.findViewById<TextView>(R.id.tv_update)
-            val ar = java.lang.Boolean.valueOf("1".equals(sessionManager!!.getIsRtl(), ignoreCase = true))
+            val updateView = layoutInflater.inflate(R.layout.update_view, null)
+            val llt_check_version = updateView.findViewById<LinearLayout>(R.id.llt_check_version)
+            val tv_title = updateView.findViewById<TextView>(R.id.tv_title)
+            val tv_desc = updateView.findViewById<TextView>(R.id.tv_desc)
+            val tv_skip = updateView.findViewById<TextView>(R.id.tv_skip)
+            val tv_update = updateView.findViewById<TextView>(R.id.tv_update)
+            val ar = java.lang.Boolean.valueOf("1".equals(sessionManager.getIsRtl(), ignoreCase = true))
             if (ar) {
               llt_check_version.layoutDirection = View.LAYOUT_DIRECTION_RTL
             } else {
@@ -315,13 +315,13 @@ class SplashActivity : BaseActivity(), ServiceListener {
             }
             tv_title.text = title_dyn
             tv_desc.text = desc_dyn
-            alert_builder.setView(vieew)
-            val alertDialog1 = alert_builder.create()
-            alertDialog1.setCancelable(false)
-            tv_skip.setOnClickListener(SkipUpdateClickListener(this, alertDialog1))
+            alert_builder.setView(updateView)
+            val updateDialog = alert_builder.create()
+            updateDialog.setCancelable(false)
+            tv_skip.setOnClickListener(SkipUpdateClickListener(this, updateDialog))
             tv_update.setOnClickListener(UpdateClickListener(this))
-            alertDialog1.window!!.setBackgroundDrawableResource(R.color.transparent)
-            alertDialog1.show()
+            updateDialog.window!!.setBackgroundDrawableResource(R.color.transparent)
+            updateDialog.show()
           } else {
             openNextScreen()
           }
@@ -344,7 +344,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
 
     fun loadDeliverHome(jsonString: String) {
         commonMethods.dismissProgressDialog()
-        deliverHomeModel = gson.fromJson(jsonString, DeliverHomeModel::class.java!!) as DeliverHomeModel
+        deliverHomeModel = gson.fromJson(jsonString, DeliverHomeModel::class.java)
         val spe = sessionManager.preferences.edit()
         // Exactly one service type means a single-service home; any other count, including zero,
         // sets IsDeliveryAll to true.
@@ -372,7 +372,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         finish()
     }
     fun fetchDeliverHome() {
-        apiService.deliverhome(sessionManager.getAccessToken()).enqueue (WishListCallback(110, this as ServiceListener))
+        apiService.deliverhome(sessionManager.getAccessToken()).enqueue (WishListCallback(110, this))
     }
     fun openNextScreen() {
         val intent: Intent
