@@ -140,7 +140,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                     // picked content is copied into it so both sources end up as a local file
                     // path.
                     val fileOutputStream = FileOutputStream(imageFile)
-                    commonMethods!!.copyStream(inputStream, fileOutputStream)
+                    commonMethods.copyStream(inputStream, fileOutputStream)
                     fileOutputStream.close()
                     inputStream.close()
 
@@ -176,7 +176,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     }
 
     override fun onFailure(jsonResp: JsonResponse?, data: String?) {
-        commonMethods!!.dismissProgressDialog()
+        commonMethods.dismissProgressDialog()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -192,7 +192,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     }
 
     override fun onSuccess(jsonResp: JsonResponse, data: String) {
-        commonMethods!!.dismissProgressDialog()
+        commonMethods.dismissProgressDialog()
         when (jsonResp.requestCode) {
             // 162 is the status fetch issued by fetchVerificationStatus; both codes cache the raw
             // response under the per user key before applying it.
@@ -230,10 +230,10 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
                 Handler(Looper.getMainLooper()).post {
                     val mMessage = resources.getString(R.string.enable_permission)
                     // Skips a second alert while one is already visible.
-                    if (!customDialog!!.isVisible) {
+                    if (!customDialog.isVisible) {
                         customDialog = CustomDialog(resources.getString(R.string.alert),
                                 mMessage, getString(R.string.ok), PermissionSettingsListener(this, 0))
-                        customDialog!!.show(supportFragmentManager, "")
+                        customDialog.show(supportFragmentManager, "")
                     }
                 }
             } else {
@@ -247,7 +247,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
     }
 
     private fun fetchVerificationStatus() {
-        val call = apiService!!.getEighteenPlusDetails(sessionManager.userId)
+        val call = apiService.getEighteenPlusDetails(sessionManager.userId)
         call.enqueue(WishListCallback(162, this))
     }
 
