@@ -64,7 +64,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
     public CommonMethods commonMethods;
     public AlertDialog errorDialog;
     public CustomDialog progressDialog;
-    public Gson appPreferences;
+    public Gson gson;
     public String accessToken;
 
     /**
@@ -82,7 +82,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
         commonMethods = appComponent.jsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         progressDialog = appComponent.dataProvider.get();
-        appPreferences = appComponent.gsonProvider.get();
+        gson = appComponent.gsonProvider.get();
         backButton = (RelativeLayout)findViewById(R.id.back);
         resendButton = (TextView)findViewById(R.id.resend);
         resendTimerText = (TextView)findViewById(R.id.resend_timer);
@@ -355,12 +355,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
      * Interface callback for success response from server
      *
      * @param jsonResp    is a pojo for response
-     * @param REQUEST_CODE message shown when the response is offline
+     * @param message      text shown when the response is offline
      * @see JsonResponse
      */
 
     @Override
-    public void onSuccess(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onSuccess(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         if (jsonResp.isOnline()) {
             switch (jsonResp.getRequestCode()) {
@@ -376,7 +376,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                     break;
                 case 101:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
+                        UserProfileModel userProfileModel = gson.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
                         accessToken = (String) commonMethods.getJsonValue(jsonResp.getStrResponse(), "access_token", String.class);
                         sessionManager.setAccessToken(accessToken);
                         sessionManager.setUserId(userProfileModel.getUserProfileList().getId());
@@ -408,7 +408,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
 
                 case 140:
                     if (jsonResp.isSuccess()) {
-                        UserProfileModel userProfileModel = appPreferences.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
+                        UserProfileModel userProfileModel = gson.fromJson(jsonResp.getStrResponse(), UserProfileModel.class);
                         Intent intent = new Intent(getApplicationContext(), EditProfileActivity.class);
                         intent.putExtra("name", userProfileModel.getUserProfileList().getName());
                         intent.putExtra("firstname", userProfileModel.getUserProfileList().getUser_first_name());
@@ -430,8 +430,8 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                     }
             }
         } else {
-            if (!TextUtils.isEmpty(REQUEST_CODE)) {
-                commonMethods.showDialogMessage(this, errorDialog, REQUEST_CODE);
+            if (!TextUtils.isEmpty(message)) {
+                commonMethods.showDialogMessage(this, errorDialog, message);
             }
         }
     }
@@ -440,12 +440,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
      * Interface callback for failure response from server
      *
      * @param jsonResp    is a pojo for response
-     * @param REQUEST_CODE message from the failed request
+     * @param message      text of the failed request
      * @see JsonResponse
      */
 
     @Override
-    public void onFailure(JsonResponse jsonResp, String REQUEST_CODE) {
+    public void onFailure(JsonResponse jsonResp, String message) {
         commonMethods.dismissProgressDialog();
         commonMethods.showDialogMessage(this, errorDialog, jsonResp.getStatusMsg());
     }
