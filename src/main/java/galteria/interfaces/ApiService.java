@@ -18,7 +18,7 @@ import java.util.HashMap;
 public interface ApiService {
 
     @GET("api/check_version")
-    Call<ResponseBody> appleClientID(@Query("version") String version, @Query("user_type") String userType, @Query("device_type") String deviceType);
+    Call<ResponseBody> checkVersion(@Query("version") String version, @Query("user_type") String userType, @Query("device_type") String deviceType);
 
     @GET("api/language")
     Call<ResponseBody> getDynamicLanguage(@Query("language") String language, @Query("type") String type);
@@ -126,10 +126,10 @@ public interface ApiService {
     Call<ResponseBody> wishList(@Query("restaurant_id") int restaurantId, @Query("token") String token);
 
     @GET("api/past_order_list")
-    Call<ResponseBody> PendingOrderList(@Query("user_id") String userId, @Query("page") String page);
+    Call<ResponseBody> pastOrderList(@Query("user_id") String userId, @Query("page") String page);
 
     @GET("api/upcoming_order_list")
-    Call<ResponseBody> UpcomingOrderList(@Query("user_id") String userId, @Query("page") String page);
+    Call<ResponseBody> upcomingOrderList(@Query("user_id") String userId, @Query("page") String page);
 
     @GET("api/cancel_reason")
     Call<ResponseBody> cancelReasons(@Query("token") String token);

@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         }
         // Request code 153 starts a chain: the version reply triggers the language request (154),
         // and only the language reply decides between the update dialog and the next screen.
-        apiService.appleClientID(versionName, sessionManager.getUserType(), resources.getString(R.string.deviceTypeAndroid)).enqueue(WishListCallback(153, this))
+        apiService.checkVersion(versionName, sessionManager.getUserType(), resources.getString(R.string.deviceTypeAndroid)).enqueue(WishListCallback(153, this))
         // An empty stored language means first run, which defaults to English; otherwise the saved
         // code is applied to the locale before any strings are read.
         if (sessionManager.getLanguage() != "") {

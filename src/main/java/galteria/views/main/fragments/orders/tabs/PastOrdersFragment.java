@@ -204,7 +204,7 @@ public class PastOrdersFragment extends BaseFragment
         if (showLoading)
             DeliverAllHomeActivity.isFetching = false;
         // The request is always for the current pageNumber, so load more must raise it first.
-        apiService.PendingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
+        apiService.pastOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
     }
 
     @Override

@@ -211,7 +211,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         Log.e("get orders", "get orders");
         DeliverAllHomeActivity.isFetching = false;
         // The request is always for the current pageNumber, so load more must raise it first.
-        apiService.UpcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
+        apiService.upcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
     }
 
     @Override
