@@ -16,8 +16,8 @@ public class ResultReceiver implements Parcelable {
         }
 
         @Override
-        public ResultReceiver[] newArray(int i) {
-            return new ResultReceiver[i];
+        public ResultReceiver[] newArray(int size) {
+            return new ResultReceiver[size];
         }
     };
     public IResultReceiver receiver;
@@ -40,7 +40,7 @@ public class ResultReceiver implements Parcelable {
     }
 
 
-    public void onReceiveResult(int i, Bundle bundle) {
+    public void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     public class LocalReceiver extends IResultReceiver.Stub {
@@ -54,7 +54,7 @@ public class ResultReceiver implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         synchronized (this) {
             if (this.receiver == null) {
                 this.receiver = new LocalReceiver();
