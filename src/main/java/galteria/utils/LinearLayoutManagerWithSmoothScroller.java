@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
 
     /**
-     * Built with orientation 0 and no reverse layout; the constructor is protected, so only
+     * Built horizontal and with no reverse layout; the constructor is protected, so only
      * subclasses and same-package code can create one.
      */
     protected LinearLayoutManagerWithSmoothScroller(Context context) {
-        super(context, 0, false);
+        super(context, HORIZONTAL, false);
     }
 
     public class SmoothScroller extends LinearSmoothScroller {
@@ -28,7 +28,7 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
         public int getVerticalSnapPreference() {
             // The same snap preference is returned for every target, whatever the scroll
             // direction.
-            return -1;
+            return SNAP_TO_START;
         }
 
         @Override
