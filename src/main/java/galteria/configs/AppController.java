@@ -29,7 +29,7 @@ public class AppController extends Application {
     public static AppController instance;
     public static AppComponent appComponent = null;
 
-    public static final List<Locale> supportedLocales = Arrays.asList(new Locale[]{Locale.ENGLISH, Locale.US});
+    public static final List<Locale> supportedLocales = Arrays.asList(Locale.ENGLISH, Locale.US);
 
     public static Context getAppContext() {
         return AppController.instance.getApplicationContext();
@@ -48,8 +48,7 @@ public class AppController extends Application {
         AppModule appModule = new AppModule();
         AppController.appComponent = new AppComponentImpl(baseUrlHolder, applicationHolder, appModule);
         FirebaseApp.initializeApp(this);
-        List<Locale> locales = AppController.supportedLocales;
-        AppLocale.setSupportedLocales(locales);
+        AppLocale.setSupportedLocales(AppController.supportedLocales);
         Restring.init(this);
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(RewordInterceptor.INSTANCE)

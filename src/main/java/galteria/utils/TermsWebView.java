@@ -69,13 +69,12 @@ public class TermsWebView extends BaseActivity {
         title = intent.getStringExtra("title");
         titleView.setText(title);
         webView = findViewById(R.id.webView1);
-        String weburl = url;
         webView.setWebViewClient(new TermsWebViewClient(this));
         WebSettings webSetting = webView.getSettings();
         // JavaScript is turned on before loadUrl, so scripts run on the first load.
         webSetting.setJavaScriptEnabled(true);
         webView.setWebChromeClient(new TermsChromeClient(this));
-        webView.loadUrl(weburl);
+        webView.loadUrl(url);
         //Back Button On click Event
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
