@@ -26,7 +26,7 @@ import app.cache.locale.PrefsValueStore;
 import app.imageload.ImageDownloader;
 import galteria.configs.AppController;
 import ipc.resultreceiver.ResultReceiver;
-import j.d.a.b;
+import j.d.a.LibraryUtils;
 
 import com.cardinalcommerce.cardinalmobilesdk.services.ChallengeSession;
 import com.cardinalcommerce.shared.cs.userinterfaces.ChallengeNativeView;
@@ -60,7 +60,7 @@ public class LibraryCodeTest extends AppTestBase {
         data.selectInfo.add(new SelectOption("email", "Mail to me"));
         data.j2 = "C";
         data.f = "N";
-        b.startChallenge(data, AppController.getAppContext(), new UiCustomization());
+        LibraryUtils.startChallenge(data, AppController.getAppContext(), new UiCustomization());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ChallengeNativeView.class, started).setup().get();
     }
@@ -92,9 +92,9 @@ public class LibraryCodeTest extends AppTestBase {
         StepUpData decided = new StepUpData();
         decided.j2 = "Y";
         try {
-            b.startChallenge(decided, AppController.getAppContext(), new UiCustomization());
+            LibraryUtils.startChallenge(decided, AppController.getAppContext(), new UiCustomization());
         } finally {
-            b.finishRequested = false;
+            LibraryUtils.finishRequested = false;
         }
         assertTrue(ChallengeSession.getInstance().isEnded());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

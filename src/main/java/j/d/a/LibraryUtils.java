@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class b {
+public final class LibraryUtils {
     public static Context appContext;
     public static boolean finishRequested;
 
