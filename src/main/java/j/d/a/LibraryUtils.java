@@ -117,7 +117,7 @@ public final class LibraryUtils {
         throw new ParseException("Unexpected type of JSON object member with key \"" + key + "\"", 0);
     }
 
-    public static View getRootView2(Activity activity) {
+    public static View getRootView(Activity activity) {
         Window window;
         if (activity == null || (window = activity.getWindow()) == null) {
             return null;
@@ -143,8 +143,8 @@ public final class LibraryUtils {
             // Password fields count as personal data without their text being read.
             boolean isPassword = textView.getInputType() == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
             if (!isPassword) {
-                String value2 = ViewHierarchy.getTextOfView(textView);
-                String numerical = value2.replaceAll("\\s", "");
+                String viewText = ViewHierarchy.getTextOfView(textView);
+                String numerical = viewText.replaceAll("\\s", "");
                 boolean hasCardFormat = false;
                 // Luhn checksum over a 12 to 19 digit number
                 if (numerical.length() > 11 && numerical.length() < 20) {
@@ -198,7 +198,7 @@ public final class LibraryUtils {
     }
 
     public static File getModelDirectory() {
-        // reading this static field initializes o_2 before the check below
+        // reading the logging behaviors initializes FacebookSdk before the check below
         Set<LoggingBehavior> behaviors = FacebookSdk.getLoggingBehaviors();
         Validate.sdkInitialized();
         File cacheDir = FacebookSdk.getApplicationContext().getFilesDir();
@@ -214,7 +214,7 @@ public final class LibraryUtils {
         return cacheDir;
     }
 
-    public static JSONArray getJwkMember(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
+    public static JSONArray getJsonArray(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         JSONArray jsonArray = getTypedMember(json, key, JSONArray.class);
         return jsonArray;
     }
@@ -262,7 +262,7 @@ public final class LibraryUtils {
                 // Payload holds JSON as a string, so it is parsed a second time.
                 JSONObject payloadObj = new JSONObject(payload);
                 String deviceDataCollectionURL = payloadObj.optString("DeviceFingerprintingURL", "");
-                DeviceDataCollectionInfo abantecsinit = new DeviceDataCollectionInfo();
+                DeviceDataCollectionInfo deviceDataCollectionInfo = new DeviceDataCollectionInfo();
                 if (!deviceDataCollectionURL.equals("")) {
                     Uri ddcUrl = Uri.parse(deviceDataCollectionURL);
                     String iisURL = ddcUrl.getScheme() + "://" + ddcUrl.getAuthority() + "/";
@@ -279,21 +279,21 @@ public final class LibraryUtils {
                     iisURL = sb.toString();
                     String orgUnitId = ddcUrl.getQueryParameter("orgUnitId");
                     if (orgUnitId != null) {
-                        abantecsinit.a = orgUnitId;
+                        deviceDataCollectionInfo.a = orgUnitId;
                     }
                     String referenceId2 = ddcUrl.getQueryParameter("referenceId");
                     if (referenceId2 != null) {
-                        abantecsinit.b = referenceId2;
+                        deviceDataCollectionInfo.b = referenceId2;
                     }
                     String deviceDataCollection = ddcUrl.getQueryParameter("threatmetrix");
                     if (deviceDataCollection != null) {
                         // Boolean.valueOf gives true only for "true" in any case, and the event
                         // type is read only when this is enabled.
-                        abantecsinit.c = Boolean.valueOf(deviceDataCollection).booleanValue();
-                        if (abantecsinit.c) {
+                        deviceDataCollectionInfo.c = Boolean.valueOf(deviceDataCollection).booleanValue();
+                        if (deviceDataCollectionInfo.c) {
                             String tmEventType = ddcUrl.getQueryParameter("tmEventType");
                             if (tmEventType != null && !tmEventType.isEmpty()) {
-                                abantecsinit.d = tmEventType;
+                                deviceDataCollectionInfo.d = tmEventType;
                             }
                         }
                     }
@@ -301,10 +301,10 @@ public final class LibraryUtils {
                     if (geolocation != null) {
                         boolean geolocationEnabled = Boolean.valueOf(geolocation).booleanValue();
                     }
-                    abantecsinit.e = iisURL;
+                    deviceDataCollectionInfo.e = iisURL;
                 }
                 cardinalthreeds = new InitConfig();
-                cardinalthreeds.a = abantecsinit;
+                cardinalthreeds.a = deviceDataCollectionInfo;
                 cardinalthreeds.d = deviceDataCollectionURL;
                 boolean CCAEnabled = payloadObj.optBoolean("EnabledCCA", false);
                 boolean DiscoverEnabled = payloadObj.optBoolean("EnabledDiscover", false);
@@ -355,7 +355,7 @@ public final class LibraryUtils {
 
     public static List<String> getStringList(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         String[] squished;
-        List list = getJwkMember(json, key);
+        List list = getJsonArray(json, key);
         if (list == null) {
             squished = null;
         } else {
@@ -434,20 +434,20 @@ public final class LibraryUtils {
     }
 
     public static double parseFirstNumber(String doubleString) {
-        String twoDecimalValue;
+        String numberText;
         try {
             // Matches the first run of digits with optional leading signs and "," or "." separated
             // groups, parsed in the locale from Utility.getCurrentLocale(), else the default locale; with a US locale
             // "Total 1,234.50" gives 1234.5.
-            Pattern p3 = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", 8);
-            Matcher matcher = p3.matcher(doubleString);
+            Pattern pattern = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", 8);
+            Matcher matcher = pattern.matcher(doubleString);
             if (matcher.find()) {
-                twoDecimalValue = matcher.group(0);
+                numberText = matcher.group(0);
                 Locale locale = Utility.getCurrentLocale();
                 if (locale == null) {
                     locale = Locale.getDefault();
                 }
-                return NumberFormat.getNumberInstance(locale).parse(twoDecimalValue).doubleValue();
+                return NumberFormat.getNumberInstance(locale).parse(numberText).doubleValue();
             }
         } catch (ParseException e) {
         }
@@ -583,7 +583,7 @@ public final class LibraryUtils {
     }
 
     public static List<com.nimbusds.jose.util.Base64> getX5cCertChain(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
-        JSONArray x5c = getJwkMember(json, "x5c");
+        JSONArray x5c = getJsonArray(json, "x5c");
         List<com.nimbusds.jose.util.Base64> certs = X509CertChainUtils.toBase64List(x5c);
         // An empty chain is returned as null, the same as a missing member.
         if (certs != null && certs.isEmpty()) {
@@ -629,7 +629,7 @@ public final class LibraryUtils {
      * Folds every dimension from rank onward into one: shape [2, 3, 4] with rank 1 becomes [2,
      * 12]. A rank at or past the last dimension leaves the tensor unchanged.
      */
-    public static void padShape(MTensor tensor, int rank) {
+    public static void flatten(MTensor tensor, int rank) {
         if (rank >= tensor.getShapeSize()) {
             return;
         }
@@ -645,13 +645,13 @@ public final class LibraryUtils {
         tensor.reshape(newShape);
     }
 
-    public static MTensor reduceMax(MTensor input, int axis) {
+    public static MTensor maxPool1D(MTensor input, int poolSize) {
         int batch = input.getShape(0);
         int length = input.getShape(1);
         int channels = input.getShape(2);
-        // Sliding max over a window of axis steps with stride 1 along the length: a length of 10
+        // Sliding max over a window of poolSize steps with stride 1 along the length: a length of 10
         // and a window of 3 give 8 outputs.
-        int outdim = (length - axis) + 1;
+        int outdim = (length - poolSize) + 1;
         MTensor output = new MTensor(new int[]{batch, outdim, channels});
         float[] datainput = input.getData();
         float[] dataresult = output.getData();
@@ -661,7 +661,7 @@ public final class LibraryUtils {
                     int outputrowidx = (n * outdim * channels) + (m1 * channels) + ch;
                     int inputrow1idx = (n * length * channels) + (m1 * channels) + ch;
                     dataresult[outputrowidx] = Float.NEGATIVE_INFINITY;
-                    for (int l = 0; l < axis; l++) {
+                    for (int l = 0; l < poolSize; l++) {
                         int inputrow2idx = (l * channels) + inputrow1idx;
                         dataresult[outputrowidx] = Math.max(dataresult[outputrowidx], datainput[inputrow2idx]);
                     }
