@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Patterns;
@@ -141,7 +142,7 @@ public final class LibraryUtils {
         if (field instanceof TextView) {
             TextView textView = (TextView) field;
             // Password fields count as personal data without their text being read.
-            boolean isPassword = textView.getInputType() == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
+            boolean isPassword = textView.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
             if (!isPassword) {
                 String viewText = ViewHierarchy.getTextOfView(textView);
                 String numerical = viewText.replaceAll("\\s", "");
@@ -177,9 +178,9 @@ public final class LibraryUtils {
                 }
                 // Input types are compared as whole values, so a type carrying extra flags matches
                 // none of these.
-                if (!hasCardFormat && textView.getInputType() != 96 && textView.getInputType() != 112 && textView.getInputType() != 3) {
+                if (!hasCardFormat && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_PERSON_NAME && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS && textView.getInputType() != InputType.TYPE_CLASS_PHONE) {
                     boolean isEmail;
-                    if (textView.getInputType() == 32) {
+                    if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                         isEmail = true;
                     } else {
                         value = ViewHierarchy.getTextOfView(textView);
@@ -348,7 +349,7 @@ public final class LibraryUtils {
         if (intent != null) {
             intent.putExtra("StepUpData", alternatestepupdatatemp);
             intent.putExtra("UiCustomization", uiCustomization);
-            intent.addFlags(268435456).addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             appContext.startActivity(intent);
         }
     }
@@ -382,7 +383,7 @@ public final class LibraryUtils {
         }
         String second = sections[1];
         // Base64.decode throws IllegalArgumentException on malformed input.
-        byte[] decodedBytes = Base64.decode(second, 8);
+        byte[] decodedBytes = Base64.decode(second, Base64.URL_SAFE);
         if (decodedBytes == null) {
             Throwable cause = new Throwable("Null decodedBytes");
             throw new InvalidInputException("InvalidInputException", cause);
@@ -439,7 +440,7 @@ public final class LibraryUtils {
             // Matches the first run of digits with optional leading signs and "," or "." separated
             // groups, parsed in the locale from Utility.getCurrentLocale(), else the default locale; with a US locale
             // "Total 1,234.50" gives 1234.5.
-            Pattern pattern = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", 8);
+            Pattern pattern = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", Pattern.MULTILINE);
             Matcher matcher = pattern.matcher(doubleString);
             if (matcher.find()) {
                 numberText = matcher.group(0);
