@@ -325,10 +325,10 @@ public final class LibraryUtils {
         return authinitreturn;
     }
 
-    public static void launchChallengeActivity(Context context, StepUpData alternatestepupdatatemp, UiCustomization uiCustomization) {
+    public static void launchChallengeActivity(Context context, StepUpData stepUpData, UiCustomization uiCustomization) {
         // Kept so broadcastFinish can later send its broadcast through the same context.
         appContext = context;
-        String cardType = alternatestepupdatatemp.d;
+        String cardType = stepUpData.d;
         Intent intent;
         // A null card type makes the string switch throw NullPointerException; any code other than
         // "01" to "05" launches nothing.
@@ -347,7 +347,7 @@ public final class LibraryUtils {
                 break;
         }
         if (intent != null) {
-            intent.putExtra("StepUpData", alternatestepupdatatemp);
+            intent.putExtra("StepUpData", stepUpData);
             intent.putExtra("UiCustomization", uiCustomization);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             appContext.startActivity(intent);
@@ -745,21 +745,21 @@ public final class LibraryUtils {
         }
     }
 
-    public static void startChallenge(StepUpData alternatestepupdatatemp, Context currentContext, UiCustomization uiCustomization) {
+    public static void startChallenge(StepUpData stepUpData, Context currentContext, UiCustomization uiCustomization) {
         // broadcastFinish sets this flag and nothing in this class clears it, so after one finish
         // every later call returns at once.
         if (finishRequested) {
             return;
         }
-        if (alternatestepupdatatemp.j2.equalsIgnoreCase("Y") || alternatestepupdatatemp.j2.equalsIgnoreCase("N")) {
+        if (stepUpData.j2.equalsIgnoreCase("Y") || stepUpData.j2.equalsIgnoreCase("N")) {
             broadcastFinish();
             ChallengeSession.getInstance().end();
             return;
         }
-        if (!alternatestepupdatatemp.f.equalsIgnoreCase("N")) {
+        if (!stepUpData.f.equalsIgnoreCase("N")) {
             throw null;
         }
         // Reached only when j2 is neither "Y" nor "N" and f is "N", both compared ignoring case.
-        launchChallengeActivity(currentContext, alternatestepupdatatemp, uiCustomization);
+        launchChallengeActivity(currentContext, stepUpData, uiCustomization);
     }
 }
