@@ -211,13 +211,11 @@ public final class LibraryUtils {
         if (!modelDirectory.mkdirs()) {
             return null;
         }
-        cacheDir = modelDirectory;
-        return cacheDir;
+        return modelDirectory;
     }
 
     public static JSONArray getJsonArray(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
-        JSONArray jsonArray = getTypedMember(json, key, JSONArray.class);
-        return jsonArray;
+        return getTypedMember(json, key, JSONArray.class);
     }
 
     public static boolean hasExactLength(String value, int length) {
@@ -402,8 +400,7 @@ public final class LibraryUtils {
     public static KeyType getKeyType(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         try {
             String value = getTypedMember(json, "kty", String.class);
-            KeyType keyType = KeyType.parse(value);
-            return keyType;
+            return KeyType.parse(value);
         } catch (IllegalArgumentException e) {
             throw new ParseException(e.getMessage(), 0);
         }
@@ -414,11 +411,9 @@ public final class LibraryUtils {
         // Only STAGING selects the staging host; every other environment uses production.
         switch (envi) {
             case STAGING:
-                String baseurl = "https://centinelapistag.cardinalcommerce.com/V1/";
-                return baseurl;
+                return "https://centinelapistag.cardinalcommerce.com/V1/";
             default:
-                String baseurl2 = "https://centinelapi.cardinalcommerce.com/V1/";
-                return baseurl2;
+                return "https://centinelapi.cardinalcommerce.com/V1/";
         }
     }
 
