@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Patterns;
@@ -67,7 +68,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class b {
+public final class LibraryUtils {
     public static Context appContext;
     public static boolean finishRequested;
 
@@ -117,7 +118,7 @@ public final class b {
         throw new ParseException("Unexpected type of JSON object member with key \"" + key + "\"", 0);
     }
 
-    public static View getRootView2(Activity activity) {
+    public static View getRootView(Activity activity) {
         Window window;
         if (activity == null || (window = activity.getWindow()) == null) {
             return null;
@@ -141,10 +142,10 @@ public final class b {
         if (field instanceof TextView) {
             TextView textView = (TextView) field;
             // Password fields count as personal data without their text being read.
-            boolean isPassword = textView.getInputType() == 128 || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
+            boolean isPassword = textView.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || (textView.getTransformationMethod() instanceof PasswordTransformationMethod);
             if (!isPassword) {
-                String value2 = ViewHierarchy.getTextOfView(textView);
-                String numerical = value2.replaceAll("\\s", "");
+                String viewText = ViewHierarchy.getTextOfView(textView);
+                String numerical = viewText.replaceAll("\\s", "");
                 boolean hasCardFormat = false;
                 // Luhn checksum over a 12 to 19 digit number
                 if (numerical.length() > 11 && numerical.length() < 20) {
@@ -177,9 +178,9 @@ public final class b {
                 }
                 // Input types are compared as whole values, so a type carrying extra flags matches
                 // none of these.
-                if (!hasCardFormat && textView.getInputType() != 96 && textView.getInputType() != 112 && textView.getInputType() != 3) {
+                if (!hasCardFormat && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_PERSON_NAME && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS && textView.getInputType() != InputType.TYPE_CLASS_PHONE) {
                     boolean isEmail;
-                    if (textView.getInputType() == 32) {
+                    if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                         isEmail = true;
                     } else {
                         value = ViewHierarchy.getTextOfView(textView);
@@ -198,7 +199,7 @@ public final class b {
     }
 
     public static File getModelDirectory() {
-        // reading this static field initializes o_2 before the check below
+        // reading the logging behaviors initializes FacebookSdk before the check below
         Set<LoggingBehavior> behaviors = FacebookSdk.getLoggingBehaviors();
         Validate.sdkInitialized();
         File cacheDir = FacebookSdk.getApplicationContext().getFilesDir();
@@ -210,13 +211,11 @@ public final class b {
         if (!modelDirectory.mkdirs()) {
             return null;
         }
-        cacheDir = modelDirectory;
-        return cacheDir;
+        return modelDirectory;
     }
 
-    public static JSONArray getJwkMember(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
-        JSONArray jsonArray = getTypedMember(json, key, JSONArray.class);
-        return jsonArray;
+    public static JSONArray getJsonArray(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
+        return getTypedMember(json, key, JSONArray.class);
     }
 
     public static boolean hasExactLength(String value, int length) {
@@ -262,7 +261,7 @@ public final class b {
                 // Payload holds JSON as a string, so it is parsed a second time.
                 JSONObject payloadObj = new JSONObject(payload);
                 String deviceDataCollectionURL = payloadObj.optString("DeviceFingerprintingURL", "");
-                DeviceDataCollectionInfo abantecsinit = new DeviceDataCollectionInfo();
+                DeviceDataCollectionInfo deviceDataCollectionInfo = new DeviceDataCollectionInfo();
                 if (!deviceDataCollectionURL.equals("")) {
                     Uri ddcUrl = Uri.parse(deviceDataCollectionURL);
                     String iisURL = ddcUrl.getScheme() + "://" + ddcUrl.getAuthority() + "/";
@@ -279,21 +278,21 @@ public final class b {
                     iisURL = sb.toString();
                     String orgUnitId = ddcUrl.getQueryParameter("orgUnitId");
                     if (orgUnitId != null) {
-                        abantecsinit.a = orgUnitId;
+                        deviceDataCollectionInfo.a = orgUnitId;
                     }
                     String referenceId2 = ddcUrl.getQueryParameter("referenceId");
                     if (referenceId2 != null) {
-                        abantecsinit.b = referenceId2;
+                        deviceDataCollectionInfo.b = referenceId2;
                     }
                     String deviceDataCollection = ddcUrl.getQueryParameter("threatmetrix");
                     if (deviceDataCollection != null) {
                         // Boolean.valueOf gives true only for "true" in any case, and the event
                         // type is read only when this is enabled.
-                        abantecsinit.c = Boolean.valueOf(deviceDataCollection).booleanValue();
-                        if (abantecsinit.c) {
+                        deviceDataCollectionInfo.c = Boolean.valueOf(deviceDataCollection).booleanValue();
+                        if (deviceDataCollectionInfo.c) {
                             String tmEventType = ddcUrl.getQueryParameter("tmEventType");
                             if (tmEventType != null && !tmEventType.isEmpty()) {
-                                abantecsinit.d = tmEventType;
+                                deviceDataCollectionInfo.d = tmEventType;
                             }
                         }
                     }
@@ -301,10 +300,10 @@ public final class b {
                     if (geolocation != null) {
                         boolean geolocationEnabled = Boolean.valueOf(geolocation).booleanValue();
                     }
-                    abantecsinit.e = iisURL;
+                    deviceDataCollectionInfo.e = iisURL;
                 }
                 cardinalthreeds = new InitConfig();
-                cardinalthreeds.a = abantecsinit;
+                cardinalthreeds.a = deviceDataCollectionInfo;
                 cardinalthreeds.d = deviceDataCollectionURL;
                 boolean CCAEnabled = payloadObj.optBoolean("EnabledCCA", false);
                 boolean DiscoverEnabled = payloadObj.optBoolean("EnabledDiscover", false);
@@ -324,10 +323,10 @@ public final class b {
         return authinitreturn;
     }
 
-    public static void launchChallengeActivity(Context context, StepUpData alternatestepupdatatemp, UiCustomization uiCustomization) {
+    public static void launchChallengeActivity(Context context, StepUpData stepUpData, UiCustomization uiCustomization) {
         // Kept so broadcastFinish can later send its broadcast through the same context.
         appContext = context;
-        String cardType = alternatestepupdatatemp.d;
+        String cardType = stepUpData.d;
         Intent intent;
         // A null card type makes the string switch throw NullPointerException; any code other than
         // "01" to "05" launches nothing.
@@ -346,16 +345,16 @@ public final class b {
                 break;
         }
         if (intent != null) {
-            intent.putExtra("StepUpData", alternatestepupdatatemp);
+            intent.putExtra("StepUpData", stepUpData);
             intent.putExtra("UiCustomization", uiCustomization);
-            intent.addFlags(268435456).addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             appContext.startActivity(intent);
         }
     }
 
     public static List<String> getStringList(com.nimbusds.jose.shaded.json.JSONObject json, String key) throws ParseException {
         String[] squished;
-        List list = getJwkMember(json, key);
+        List list = getJsonArray(json, key);
         if (list == null) {
             squished = null;
         } else {
@@ -382,7 +381,7 @@ public final class b {
         }
         String second = sections[1];
         // Base64.decode throws IllegalArgumentException on malformed input.
-        byte[] decodedBytes = Base64.decode(second, 8);
+        byte[] decodedBytes = Base64.decode(second, Base64.URL_SAFE);
         if (decodedBytes == null) {
             Throwable cause = new Throwable("Null decodedBytes");
             throw new InvalidInputException("InvalidInputException", cause);
@@ -401,8 +400,7 @@ public final class b {
     public static KeyType getKeyType(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
         try {
             String value = getTypedMember(json, "kty", String.class);
-            KeyType keyType = KeyType.parse(value);
-            return keyType;
+            return KeyType.parse(value);
         } catch (IllegalArgumentException e) {
             throw new ParseException(e.getMessage(), 0);
         }
@@ -413,11 +411,9 @@ public final class b {
         // Only STAGING selects the staging host; every other environment uses production.
         switch (envi) {
             case STAGING:
-                String baseurl = "https://centinelapistag.cardinalcommerce.com/V1/";
-                return baseurl;
+                return "https://centinelapistag.cardinalcommerce.com/V1/";
             default:
-                String baseurl2 = "https://centinelapi.cardinalcommerce.com/V1/";
-                return baseurl2;
+                return "https://centinelapi.cardinalcommerce.com/V1/";
         }
     }
 
@@ -434,20 +430,20 @@ public final class b {
     }
 
     public static double parseFirstNumber(String doubleString) {
-        String twoDecimalValue;
+        String numberText;
         try {
             // Matches the first run of digits with optional leading signs and "," or "." separated
             // groups, parsed in the locale from Utility.getCurrentLocale(), else the default locale; with a US locale
             // "Total 1,234.50" gives 1234.5.
-            Pattern p3 = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", 8);
-            Matcher matcher = p3.matcher(doubleString);
+            Pattern pattern = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", Pattern.MULTILINE);
+            Matcher matcher = pattern.matcher(doubleString);
             if (matcher.find()) {
-                twoDecimalValue = matcher.group(0);
+                numberText = matcher.group(0);
                 Locale locale = Utility.getCurrentLocale();
                 if (locale == null) {
                     locale = Locale.getDefault();
                 }
-                return NumberFormat.getNumberInstance(locale).parse(twoDecimalValue).doubleValue();
+                return NumberFormat.getNumberInstance(locale).parse(numberText).doubleValue();
             }
         } catch (ParseException e) {
         }
@@ -583,7 +579,7 @@ public final class b {
     }
 
     public static List<com.nimbusds.jose.util.Base64> getX5cCertChain(com.nimbusds.jose.shaded.json.JSONObject json) throws ParseException {
-        JSONArray x5c = getJwkMember(json, "x5c");
+        JSONArray x5c = getJsonArray(json, "x5c");
         List<com.nimbusds.jose.util.Base64> certs = X509CertChainUtils.toBase64List(x5c);
         // An empty chain is returned as null, the same as a missing member.
         if (certs != null && certs.isEmpty()) {
@@ -629,7 +625,7 @@ public final class b {
      * Folds every dimension from rank onward into one: shape [2, 3, 4] with rank 1 becomes [2,
      * 12]. A rank at or past the last dimension leaves the tensor unchanged.
      */
-    public static void padShape(MTensor tensor, int rank) {
+    public static void flatten(MTensor tensor, int rank) {
         if (rank >= tensor.getShapeSize()) {
             return;
         }
@@ -645,13 +641,13 @@ public final class b {
         tensor.reshape(newShape);
     }
 
-    public static MTensor reduceMax(MTensor input, int axis) {
+    public static MTensor maxPool1D(MTensor input, int poolSize) {
         int batch = input.getShape(0);
         int length = input.getShape(1);
         int channels = input.getShape(2);
-        // Sliding max over a window of axis steps with stride 1 along the length: a length of 10
+        // Sliding max over a window of poolSize steps with stride 1 along the length: a length of 10
         // and a window of 3 give 8 outputs.
-        int outdim = (length - axis) + 1;
+        int outdim = (length - poolSize) + 1;
         MTensor output = new MTensor(new int[]{batch, outdim, channels});
         float[] datainput = input.getData();
         float[] dataresult = output.getData();
@@ -661,7 +657,7 @@ public final class b {
                     int outputrowidx = (n * outdim * channels) + (m1 * channels) + ch;
                     int inputrow1idx = (n * length * channels) + (m1 * channels) + ch;
                     dataresult[outputrowidx] = Float.NEGATIVE_INFINITY;
-                    for (int l = 0; l < axis; l++) {
+                    for (int l = 0; l < poolSize; l++) {
                         int inputrow2idx = (l * channels) + inputrow1idx;
                         dataresult[outputrowidx] = Math.max(dataresult[outputrowidx], datainput[inputrow2idx]);
                     }
@@ -744,21 +740,21 @@ public final class b {
         }
     }
 
-    public static void startChallenge(StepUpData alternatestepupdatatemp, Context currentContext, UiCustomization uiCustomization) {
+    public static void startChallenge(StepUpData stepUpData, Context currentContext, UiCustomization uiCustomization) {
         // broadcastFinish sets this flag and nothing in this class clears it, so after one finish
         // every later call returns at once.
         if (finishRequested) {
             return;
         }
-        if (alternatestepupdatatemp.j2.equalsIgnoreCase("Y") || alternatestepupdatatemp.j2.equalsIgnoreCase("N")) {
+        if (stepUpData.j2.equalsIgnoreCase("Y") || stepUpData.j2.equalsIgnoreCase("N")) {
             broadcastFinish();
             ChallengeSession.getInstance().end();
             return;
         }
-        if (!alternatestepupdatatemp.f.equalsIgnoreCase("N")) {
+        if (!stepUpData.f.equalsIgnoreCase("N")) {
             throw null;
         }
         // Reached only when j2 is neither "Y" nor "N" and f is "N", both compared ignoring case.
-        launchChallengeActivity(currentContext, alternatestepupdatatemp, uiCustomization);
+        launchChallengeActivity(currentContext, stepUpData, uiCustomization);
     }
 }
