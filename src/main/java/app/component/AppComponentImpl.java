@@ -20,21 +20,21 @@ import galteria.views.signup_login.RegisterActivity;
 import galteria.views.signup_login.ResetPassword;
 
 import app.di.ApiServiceProvider;
-import app.di.AppControllerProvider;
+import app.di.DbHelperProvider;
 import app.di.AppModule;
 import app.di.ApplicationContextProvider;
 import app.di.ApplicationHolder;
 import app.di.ApplicationProvider;
 import app.di.ArrayListProvider;
 import app.di.BaseUrlHolder;
-import app.di.CacheProvider;
-import app.di.ClientCacheProvider;
-import app.di.ClientDataProvider;
-import app.di.DataProvider;
+import app.di.RunTimePermissionProvider;
+import app.di.SessionManagerProvider;
+import app.di.CustomDialogProvider;
+import app.di.CommonMethodsProvider;
 import app.di.GsonProvider;
 import app.di.JsonResponseProvider;
 import app.di.LoggingInterceptorProvider;
-import app.di.NetworkDataProvider;
+import app.di.ImageLoaderProvider;
 import app.di.OkHttpClientProvider;
 import app.di.RetrofitProvider;
 import app.di.SharedPreferencesProvider;
@@ -91,9 +91,9 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(BaseUrlHolder baseUrlHolder,ApplicationHolder applicationHolder,AppModule appModule) {
 
         // Assigned first because the HTTP client provider reads it for its auth interceptor.
-        this.cacheProvider = DoubleCheck.provider(new ClientCacheProvider(appModule));
+        this.cacheProvider = DoubleCheck.provider(new SessionManagerProvider(appModule));
 
-        this.mainProvider = DoubleCheck.provider(new AppControllerProvider(appModule));
+        this.mainProvider = DoubleCheck.provider(new DbHelperProvider(appModule));
         this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(applicationHolder));
         // Needs applicationProvider already set.
         this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule,applicationProvider));
@@ -107,11 +107,11 @@ public final class AppComponentImpl implements AppComponent {
         this.retrofitProvider = DoubleCheck.provider(new RetrofitProvider(baseUrlHolder,clientProvider, gsonProvider));
         this.apiServiceProvider = DoubleCheck.provider(new ApiServiceProvider(baseUrlHolder,retrofitProvider));
 
-        this.jsonProvider = DoubleCheck.provider(new DataProvider(appModule));
-        this.dataProvider = DoubleCheck.provider(new ClientDataProvider(appModule));
-        this.cacheConfigProvider = DoubleCheck.provider(new NetworkDataProvider(appModule));
+        this.jsonProvider = DoubleCheck.provider(new CommonMethodsProvider(appModule));
+        this.dataProvider = DoubleCheck.provider(new CustomDialogProvider(appModule));
+        this.cacheConfigProvider = DoubleCheck.provider(new ImageLoaderProvider(appModule));
 
-        this.loggerProvider = DoubleCheck.provider(new CacheProvider(appModule));
+        this.loggerProvider = DoubleCheck.provider(new RunTimePermissionProvider(appModule));
 
         this.listProvider = DoubleCheck.provider(new ArrayListProvider(appModule));
         this.preferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(appModule,applicationProvider));

@@ -7,10 +7,10 @@ import app.ui2.CommonMethods;
 /**
  * Each get() returns a new CommonMethods, so sharing comes from the DoubleCheck wrapper.
  */
-public final class DataProvider implements Provider<CommonMethods> {
+public final class CommonMethodsProvider implements Provider<CommonMethods> {
   public final AppModule module;
 
-  public DataProvider(AppModule module) {
+  public CommonMethodsProvider(AppModule module) {
     this.module = module;
   }
 

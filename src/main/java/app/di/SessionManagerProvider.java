@@ -8,10 +8,10 @@ import app.session.SessionManager;
  * Each get() returns a new SessionManager, so the graph relies on DoubleCheck to keep one shared
  * session.
  */
-public final class ClientCacheProvider implements Provider<SessionManager> {
+public final class SessionManagerProvider implements Provider<SessionManager> {
   public final AppModule module;
 
-  public ClientCacheProvider(AppModule module) {
+  public SessionManagerProvider(AppModule module) {
     this.module = module;
   }
 

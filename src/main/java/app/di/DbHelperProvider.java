@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Builds a DbHelper on the global AppController instance rather than on the injected Application.
  */
-public final class AppControllerProvider implements Provider<DbHelper> {
+public final class DbHelperProvider implements Provider<DbHelper> {
   public final AppModule module;
 
-  public AppControllerProvider(AppModule module) {
+  public DbHelperProvider(AppModule module) {
     this.module = module;
   }
 

@@ -7,10 +7,10 @@ import app.login.dialog.CustomDialog;
 /**
  * Each get() returns a new CustomDialog, so sharing comes from the DoubleCheck wrapper.
  */
-public final class ClientDataProvider implements Provider<CustomDialog> {
+public final class CustomDialogProvider implements Provider<CustomDialog> {
   public final AppModule module;
 
-  public ClientDataProvider(AppModule module) {
+  public CustomDialogProvider(AppModule module) {
     this.module = module;
   }
 

@@ -7,10 +7,10 @@ import app.helpers.RunTimePermission;
 /**
  * Each get() returns a new RunTimePermission, so sharing comes from the DoubleCheck wrapper.
  */
-public final class CacheProvider implements Provider<RunTimePermission> {
+public final class RunTimePermissionProvider implements Provider<RunTimePermission> {
   public final AppModule module;
 
-  public CacheProvider(AppModule module) {
+  public RunTimePermissionProvider(AppModule module) {
     this.module = module;
   }
 

@@ -7,10 +7,10 @@ import app.ui2.ImageLoader;
 /**
  * Each get() returns a new ImageLoader, so sharing comes from the DoubleCheck wrapper.
  */
-public final class NetworkDataProvider implements Provider<ImageLoader> {
+public final class ImageLoaderProvider implements Provider<ImageLoader> {
   public final AppModule module;
 
-  public NetworkDataProvider(AppModule module) {
+  public ImageLoaderProvider(AppModule module) {
     this.module = module;
   }
 
