@@ -62,19 +62,19 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<Context> contextProvider;
     public Provider<SessionManager> cacheProvider;
     public Provider<Application> applicationProvider;
-    public Provider<HttpLoggingInterceptor> moduleProvider;
+    public Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     public Provider<OkHttpClient.Builder> clientProvider;
     public Provider<Gson> gsonProvider;
     public Provider<Retrofit> retrofitProvider;
     public Provider<ApiService> apiServiceProvider;
 
     public Provider<CustomDialog> dataProvider;
-    public Provider<ImageLoader> cacheConfigProvider;
-    public Provider<RunTimePermission> loggerProvider;
+    public Provider<ImageLoader> imageLoaderProvider;
+    public Provider<RunTimePermission> runTimePermissionProvider;
     public Provider<ArrayList<String>> listProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<CommonMethods> jsonProvider;
-    public Provider<DbHelper> mainProvider;
+    public Provider<DbHelper> dbHelperProvider;
     public Provider<JsonResponse> responseProvider;
 
     public AppComponentImpl(
@@ -93,14 +93,14 @@ public final class AppComponentImpl implements AppComponent {
         // Assigned first because the HTTP client provider reads it for its auth interceptor.
         this.cacheProvider = DoubleCheck.provider(new SessionManagerProvider(appModule));
 
-        this.mainProvider = DoubleCheck.provider(new DbHelperProvider(appModule));
+        this.dbHelperProvider = DoubleCheck.provider(new DbHelperProvider(appModule));
         this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(applicationHolder));
         // Needs applicationProvider already set.
         this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule,applicationProvider));
-        this.moduleProvider = DoubleCheck.provider(new LoggingInterceptorProvider(baseUrlHolder));
+        this.loggingInterceptorProvider = DoubleCheck.provider(new LoggingInterceptorProvider(baseUrlHolder));
         // Depends on context, logging and session providers, all assigned above.
         this.clientProvider = DoubleCheck.provider(new OkHttpClientProvider(
-                baseUrlHolder,contextProvider,moduleProvider,cacheProvider));
+                baseUrlHolder,contextProvider,loggingInterceptorProvider,cacheProvider));
         this.gsonProvider = DoubleCheck.provider(new GsonProvider(baseUrlHolder));
         // Since the client is memoised, every Retrofit and ApiService built from here shares one
         // OkHttpClient configuration.
@@ -109,9 +109,9 @@ public final class AppComponentImpl implements AppComponent {
 
         this.jsonProvider = DoubleCheck.provider(new CommonMethodsProvider(appModule));
         this.dataProvider = DoubleCheck.provider(new CustomDialogProvider(appModule));
-        this.cacheConfigProvider = DoubleCheck.provider(new ImageLoaderProvider(appModule));
+        this.imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(appModule));
 
-        this.loggerProvider = DoubleCheck.provider(new RunTimePermissionProvider(appModule));
+        this.runTimePermissionProvider = DoubleCheck.provider(new RunTimePermissionProvider(appModule));
 
         this.listProvider = DoubleCheck.provider(new ArrayListProvider(appModule));
         this.preferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(appModule,applicationProvider));
@@ -153,7 +153,7 @@ public final class AppComponentImpl implements AppComponent {
     public void injectActivity(AddonListAdapter addonListAdapter) {
         addonListAdapter.sessionManager = cacheProvider.get();
         // The ImageLoader result is discarded; the call only forces its creation.
-        cacheConfigProvider.get();
+        imageLoaderProvider.get();
         addonListAdapter.currencyHelper = cacheProvider.get();
 
     }

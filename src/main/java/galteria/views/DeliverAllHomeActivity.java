@@ -83,7 +83,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         CustomDialog localeCustomDialog = appComponent.dataProvider.get();
                 session = appComponent.cacheProvider.get();
         Gson gson = appComponent.gsonProvider.get();
-        ImageLoader picasso = appComponent.cacheConfigProvider.get();
+        ImageLoader picasso = appComponent.imageLoaderProvider.get();
         ButterKnife.bind(this);
         commonMethods.fetchFcmToken();
         progressDialog = commonMethods.createOkDialog(this);

@@ -82,13 +82,13 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
         setContentView(R.layout.activity_eighteen_plus_verification)
         ButterKnife.bind(this)
         local = (AppController.appComponent as AppComponentImpl).cacheProvider.get()
-        runTimePermission = (AppController.appComponent as AppComponentImpl).loggerProvider.get()
+        runTimePermission = (AppController.appComponent as AppComponentImpl).runTimePermissionProvider.get()
         apiService = (AppController.appComponent as AppComponentImpl).apiServiceProvider.get()
         commonMethods = (AppController.appComponent as AppComponentImpl).jsonProvider.get()
         customDialog = (AppController.appComponent as AppComponentImpl).dataProvider.get()
         gson = (AppController.appComponent as AppComponentImpl).gsonProvider.get()
         sessionManager = (AppController.appComponent as AppComponentImpl).cacheProvider.get()
-        dbHelper = (AppController.appComponent as AppComponentImpl).mainProvider.get()
+        dbHelper = (AppController.appComponent as AppComponentImpl).dbHelperProvider.get()
         errorDialog = commonMethods.createOkDialog(this)
 
         if (sessionManager.layoutDirection.contains("1")) {

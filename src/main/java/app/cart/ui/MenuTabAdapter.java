@@ -39,7 +39,7 @@ public class MenuTabAdapter extends RecyclerView.Adapter {
         this.selectedPosition = selectedPosition;
         // Resolves the injected dependencies; only the API service is kept
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        ImageLoader imageLoader = appComponent.cacheConfigProvider.get();
+        ImageLoader imageLoader = appComponent.imageLoaderProvider.get();
 
         apiService = appComponent.apiServiceProvider.get();
         CommonMethods commonMethods = appComponent.jsonProvider.get();

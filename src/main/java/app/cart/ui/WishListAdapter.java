@@ -42,7 +42,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public List<WishListArrayModel> wishLists;
     public RelativeLayout emptyView;
-    public ImageLoader imageLoader = ((AppComponentImpl) AppController.appComponent).cacheConfigProvider.get();
+    public ImageLoader imageLoader = ((AppComponentImpl) AppController.appComponent).imageLoaderProvider.get();
     /**
      * Refreshed on every scroll event.
      */

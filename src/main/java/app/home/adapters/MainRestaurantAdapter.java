@@ -44,7 +44,7 @@ public class MainRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.cacheConfigProvider.get();
+        imageLoader = appComponent.imageLoaderProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dialogHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();

@@ -48,7 +48,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter implements Servi
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        this.imageLoader = appComponent.cacheConfigProvider.get();
+        this.imageLoader = appComponent.imageLoaderProvider.get();
         this.apiService = appComponent.apiServiceProvider.get();
         this.dialogHelper = appComponent.jsonProvider.get();
         CustomDialog customDialog = appComponent.dataProvider.get();

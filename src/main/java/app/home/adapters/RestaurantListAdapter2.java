@@ -41,7 +41,7 @@ public class RestaurantListAdapter2 extends RecyclerView.Adapter implements Serv
         this.restaurants = restaurants;
         this.context = context;
        AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.cacheConfigProvider.get();
+        imageLoader = appComponent.imageLoaderProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         alertHelper = appComponent.jsonProvider.get();
         CustomDialog customDialog = appComponent.dataProvider.get();

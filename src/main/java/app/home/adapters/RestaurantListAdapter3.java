@@ -66,7 +66,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = context;
 
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.cacheConfigProvider.get();
+        imageLoader = appComponent.imageLoaderProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dialogHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();

@@ -44,7 +44,7 @@ public class RestaurantListAdapter4 extends RecyclerView.Adapter implements Serv
         restaurants = restaurantData;
         context = activity;
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        imageLoader = component.cacheConfigProvider.get();
+        imageLoader = component.imageLoaderProvider.get();
         apiService = component.apiServiceProvider.get();
         dialogHelper = component.jsonProvider.get();
         CustomDialog dataHelper = component.dataProvider.get();

@@ -68,7 +68,7 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
         // Dependencies come from the application-wide component, so AppController.appComponent
         // must be initialised before any adapter is built.
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        imageLoader = component.cacheConfigProvider.get();
+        imageLoader = component.imageLoaderProvider.get();
         apiService = component.apiServiceProvider.get();
         dialogHelper = component.jsonProvider.get();
         CustomDialog customDialog = component.dataProvider.get();

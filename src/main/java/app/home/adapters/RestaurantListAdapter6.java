@@ -55,7 +55,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
         this.restaurants = restaurants;
         this.context = context;
         AppComponentImpl appComponent=(AppComponentImpl)AppController.appComponent;
-        imageLoader = appComponent.cacheConfigProvider.get();
+        imageLoader = appComponent.imageLoaderProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         appHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();

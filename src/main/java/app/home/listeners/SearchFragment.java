@@ -84,7 +84,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         this.local = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        cacheHelper = appComponent.mainProvider.get();
+        cacheHelper = appComponent.dbHelperProvider.get();
         helper = appComponent.jsonProvider.get();
         progressListener = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();

@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         ButterKnife.bind(this)
         local =
             (AppController.appComponent as AppComponentImpl?)!!.cacheProvider!!.get()
-        dbHelper = (AppController.appComponent as AppComponentImpl?)!!.mainProvider!!.get()
+        dbHelper = (AppController.appComponent as AppComponentImpl?)!!.dbHelperProvider!!.get()
         sessionManager =
             (AppController.appComponent as AppComponentImpl?)!!.cacheProvider!!.get()
         apiService =

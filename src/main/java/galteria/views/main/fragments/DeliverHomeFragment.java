@@ -42,7 +42,7 @@ public class DeliverHomeFragment extends Fragment implements ServiceListener {
         View view = inflater.inflate(R.layout.fragment_deliver_home, container, false);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         session = appComponent.cacheProvider.get();
-        dbHelper = appComponent.mainProvider.get();
+        dbHelper = appComponent.dbHelperProvider.get();
         gson = appComponent.gsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         serviceTypeList = view.findViewById(R.id.rv_service_types);

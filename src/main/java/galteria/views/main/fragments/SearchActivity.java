@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
         networkManager = appComponent.dataProvider.get();
         session = appComponent.cacheProvider.get();
         gson = appComponent.gsonProvider.get();
-        cacheStore = appComponent.mainProvider.get();
+        cacheStore = appComponent.dbHelperProvider.get();
 
         topCategoriesList = findViewById(R.id.rcvTopcategories);
         moreSearchList = findViewById(R.id.more_search_list_view);

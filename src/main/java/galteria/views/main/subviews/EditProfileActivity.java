@@ -74,7 +74,7 @@ public class EditProfileActivity extends BaseActivity implements ServiceListener
         apiService = component.apiServiceProvider.get();
         commonMethods = component.jsonProvider.get();
         customDialog = component.dataProvider.get();
-        runTimePermission = component.loggerProvider.get();
+        runTimePermission = component.runTimePermissionProvider.get();
         ButterKnife.bind(this);
         alertDialog = commonMethods.createOkDialog(this);
         commonMethods.rotateArrowForLayout(ivBackArrow);

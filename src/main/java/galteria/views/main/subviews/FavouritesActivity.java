@@ -88,7 +88,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
     customDialog = component.dataProvider.get();
     apiService = component.apiServiceProvider.get();
     jsonParser = component.gsonProvider.get();
-    cacheStore = component.mainProvider.get();
+    cacheStore = component.dbHelperProvider.get();
 
     loadingDialog = commonMethods.createOkDialog(this);
 

@@ -71,7 +71,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
         this.local = appComponent.cacheProvider.get();
         this.sessionManager = appComponent.cacheProvider.get();
         this.commonMethods = appComponent.jsonProvider.get();
-        this.dbHelper = appComponent.mainProvider.get();
+        this.dbHelper = appComponent.dbHelperProvider.get();
         this.apiService = appComponent.apiServiceProvider.get();
         this.customDialog = appComponent.dataProvider.get();
         this.gson = appComponent.gsonProvider.get();

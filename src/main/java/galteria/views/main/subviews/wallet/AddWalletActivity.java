@@ -186,11 +186,11 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         local = appComponent.cacheProvider.get();
         prefs = appComponent.cacheProvider.get();
         apiService = appComponent.apiServiceProvider.get();
-        dbHelper = appComponent.mainProvider.get();
+        dbHelper = appComponent.dbHelperProvider.get();
         utils = appComponent.jsonProvider.get();
         progressDialog = appComponent.dataProvider.get();
         gson = appComponent.gsonProvider.get();
-        ImageLoader imageLoader = appComponent.cacheConfigProvider.get();
+        ImageLoader imageLoader = appComponent.imageLoaderProvider.get();
         alertDialog = utils.createOkDialog(this);
         context = this;
         utils.rotateArrowForLayout(ivBackArrow);

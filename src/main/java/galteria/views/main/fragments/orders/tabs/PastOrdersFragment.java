@@ -129,7 +129,7 @@ public class PastOrdersFragment extends BaseFragment
         local = component.cacheProvider.get();
         apiService = component.apiServiceProvider.get();
         syncManager = component.jsonProvider.get();
-        dbHelper = component.mainProvider.get();
+        dbHelper = component.dbHelperProvider.get();
         CustomDialog resourceLoader = component.dataProvider.get();
         userSession = component.cacheProvider.get();
         jsonConverter = component.gsonProvider.get();

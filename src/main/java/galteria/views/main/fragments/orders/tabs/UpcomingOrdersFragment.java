@@ -141,7 +141,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         resourceLoader = component.dataProvider.get();
         userSession = component.cacheProvider.get();
         jsonConverter = component.gsonProvider.get();
-        dbHelper = component.mainProvider.get();
+        dbHelper = component.dbHelperProvider.get();
 
         // The dialog is kept because syncOrders needs it when there is no cached list.
         loadingDialog = syncManager.createOkDialog(getContext());
