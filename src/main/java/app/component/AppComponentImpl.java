@@ -45,7 +45,7 @@ import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import app.login.dialog.CustomDialog;
 
@@ -121,12 +121,12 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Fills the callback's public fields from the shared singletons.
      */
-    public void injectService(WishListCallback wishListCallback) {
+    public void injectService(RequestCallback requestCallback) {
         // The same JsonResponse instance is handed to every caller, so its state is shared.
-        wishListCallback.response = responseProvider.get();
-        wishListCallback.context = contextProvider.get();
-        wishListCallback.sessionManager = cacheProvider.get();
-        wishListCallback.apiService = apiServiceProvider.get();
+        requestCallback.response = responseProvider.get();
+        requestCallback.context = contextProvider.get();
+        requestCallback.sessionManager = cacheProvider.get();
+        requestCallback.apiService = apiServiceProvider.get();
     }
 
     /**

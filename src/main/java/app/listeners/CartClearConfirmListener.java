@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.views.main.subviews.AddToCartActivity;
 
@@ -14,6 +14,6 @@ import galteria.views.main.subviews.AddToCartActivity;
          activity.commonMethods.showProgressDialog(activity, activity.customDialog);
          activity.apiService.clearAllCart(
                  activity.sessionManager.getToken())
-                 .enqueue(new WishListCallback(124, activity));
+                 .enqueue(new RequestCallback(124, activity));
      }
  }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import galteria.views.main.subviews.SettingActivity;
 
@@ -30,6 +30,6 @@ public class CurrencyDismissListener implements DialogInterface.OnDismissListene
             activity.sessionManager.setCurrency(activity.currencyCodeText.getText().toString().trim() + activity.currencySymbolText.getText().toString().trim());
         }
         // Runs in both branches. 150 is the request code the callback receives for this call.
-        activity.apiService.updateCurrency(activity.sessionManager.getAccessToken(), activity.sessionManager.getCurrencyCode(), activity.sessionManager.getUserType()).enqueue(new WishListCallback(150, activity));
+        activity.apiService.updateCurrency(activity.sessionManager.getAccessToken(), activity.sessionManager.getCurrencyCode(), activity.sessionManager.getUserType()).enqueue(new RequestCallback(150, activity));
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import galteria.views.main.subviews.SettingActivity;
 
@@ -29,7 +29,7 @@ public class LanguageChangeListener implements DialogInterface.OnDismissListener
             String language = activity.sessionManager.getLanguage();
             activity.commonMethods.showProgressDialog(activity, activity.progressDialog);
             // 143 is the request code the callback uses to tell this reply apart.
-            activity.apiService.updateLanguage(activity.sessionManager.getAccessToken(), language, activity.sessionManager.getDeviceType()).enqueue(new WishListCallback(143, activity));
+            activity.apiService.updateLanguage(activity.sessionManager.getAccessToken(), language, activity.sessionManager.getDeviceType()).enqueue(new RequestCallback(143, activity));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.views.main.subviews.SettingActivity;
 
 public class LogoutDialogClickListener implements DialogInterface.OnClickListener{
@@ -14,6 +14,6 @@ public class LogoutDialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.commonMethods.showProgressDialog(activity, activity.progressDialog);
         activity.apiService.logOut(activity.sessionManager.getToken())
-                .enqueue(new WishListCallback(136, activity));
+                .enqueue(new RequestCallback(136, activity));
     }
 }

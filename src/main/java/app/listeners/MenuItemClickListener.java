@@ -3,7 +3,7 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.utils.recycler.ItemClickListener;
 import galteria.views.main.subviews.RestaurantDetailActivity;
 
@@ -22,7 +22,7 @@ public class MenuItemClickListener implements ItemClickListener {
         Integer menuId = activity.menuList.get(position).getMenuId();
         activity.isMenuChanged = true;
         activity.apiService.getRestaurantDetailsWithMenu(activity.restaurantId,
-                activity.sessionManager.getToken(), menuId).enqueue(new WishListCallback(157, activity));
+                activity.sessionManager.getToken(), menuId).enqueue(new RequestCallback(157, activity));
         Log.e("menu id", "menu items id" + menuInject.activity.menuList.get(position).getMenuId());
         menuInject.activity.tvMenu.setText(menuInject.activity.menuList.get(position).getMenuName());
     }

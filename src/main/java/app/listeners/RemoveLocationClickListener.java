@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import galteria.views.main.subviews.LocActivity;
 
@@ -23,6 +23,6 @@ public class RemoveLocationClickListener implements View.OnClickListener {
         activity.commonMethods.showProgressDialog(activity, activity.progressDialog);
 
         activity.apiService.removeLocation(activity.sessionManager.getAccessToken(), id)
-                .enqueue(new WishListCallback(131, activity));
+                .enqueue(new RequestCallback(131, activity));
     }
 }

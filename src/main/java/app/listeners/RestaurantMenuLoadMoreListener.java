@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import galteria.datamodels.restaurantdetails.RestaurantMenuCategoriesModel;
 import galteria.interfaces.OnLoadMoreListener;
@@ -46,7 +46,7 @@ public class RestaurantMenuLoadMoreListener implements OnLoadMoreListener {
 
             int pageNo =activity.categoryPageNo;
             activity.apiService.getRestaurantDetails(activity.restaurantId,activity.sessionManager.getAccessToken(), String.valueOf(activity.storeMenuId), String.valueOf(pageNo))
-                    .enqueue(new WishListCallback(158,activity));
+                    .enqueue(new RequestCallback(158,activity));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.GraphResponse;
 import org.json.JSONObject;
 
 import app.session.SessionManager;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.views.SocialLoginActivity;
 
 /*
@@ -48,6 +48,6 @@ public class SessionListener implements GraphRequest.GraphJSONObjectCallback {
         session.setSocialLoginId(activity.facebookUserId);
         session.setSocialLogin(true);
         activity.apiService.socialSignUp(activity.facebookUserId, "facebook", session.getDeviceId())
-                .enqueue(new WishListCallback(152, activity));
+                .enqueue(new RequestCallback(152, activity));
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * The app's REST server (base URL from R.string.base_url). Every reply is a JSON object with
- * "status_code" ("1" for success) and "status_message", handed to a WishListCallback.
+ * "status_code" ("1" for success) and "status_message", handed to a RequestCallback.
  */
 public interface ApiService {
 

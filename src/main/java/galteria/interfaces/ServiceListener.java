@@ -3,7 +3,7 @@ package galteria.interfaces;
 import galteria.datamodels.main.JsonResponse;
 
 /**
- * Receives the reply of a server call, passed on by WishListCallback with the call's request code
+ * Receives the reply of a server call, passed on by RequestCallback with the call's request code
  * in the JsonResponse.
  */
 public interface ServiceListener {

@@ -37,7 +37,7 @@ import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.listeners2.FirebaseSignInListener;
 import app.listeners2.HomeNavListener;
 import app.listeners2.HomeNavReselectListener;
@@ -148,7 +148,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
         // reply to the 120 case in onSuccess.
         apiService.updateDeviceId(session.getUserType(),
                 session.getAccessToken(), "2", session.getDeviceId())
-                .enqueue(new WishListCallback(120, this));
+                .enqueue(new RequestCallback(120, this));
 
         // Created once here; onResume and onPause both use this same instance.
         pushReceiver = new PushReceiver(this);
@@ -208,7 +208,7 @@ public class DeliverAllHomeActivity extends BaseActivity implements ServiceListe
                     // 147.
                     if (jsonResp.getStatusCode().equals("1")) {
                         apiService.commonData(session.getAccessToken())
-                                .enqueue(new WishListCallback(147, this));
+                                .enqueue(new RequestCallback(147, this));
                     }
                     break;
                 case 147:

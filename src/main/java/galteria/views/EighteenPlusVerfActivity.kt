@@ -33,7 +33,7 @@ import app.session.SessionManager
 import app.ui.BaseActivity
 import app.ui2.CommonMethods
 import app.utils.DbHelper
-import app.ui2.WishListCallback
+import app.ui2.RequestCallback
 import app.listeners2.PermissionSettingsListener
 import app.login.dialog.CustomDialog
 import java.io.File
@@ -248,7 +248,7 @@ class EighteenPlusVerfActivity : BaseActivity(), ServiceListener {
 
     private fun fetchVerificationStatus() {
         val call = apiService!!.getEighteenPlusDetails(sessionManager.userId)
-        call.enqueue(WishListCallback(162, this))
+        call.enqueue(RequestCallback(162, this))
     }
 
     /**

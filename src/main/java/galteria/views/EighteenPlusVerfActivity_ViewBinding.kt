@@ -14,7 +14,7 @@ import butterknife.internal.Utils
 import com.trioangle.galteria.R
 import app.listeners2.DatePickerConfirmListener
 import app.listeners2.DialogDismissListener
-import app.ui2.WishListCallback
+import app.ui2.RequestCallback
 import java.io.File
 import java.util.Calendar
 import okhttp3.MediaType
@@ -92,7 +92,7 @@ class EighteenPlusVerfActivity_ViewBinding(
                 multipartBody.addFormDataPart(key, value)
             }
             val call = target.apiService.userVerification(multipartBody.build())
-            call.enqueue(WishListCallback(161, target))
+            call.enqueue(RequestCallback(161, target))
 
         }
       }

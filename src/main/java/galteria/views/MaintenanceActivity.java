@@ -23,7 +23,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 /**
@@ -77,7 +77,7 @@ public final class MaintenanceActivity extends BaseActivity implements ServiceLi
     public void tryAgain() {
         rltTryAgain.setEnabled(false);
         commonMethods.showProgressDialog(this, customDialog);
-        apiService.deliverhome(session.getAccessToken()).enqueue(new WishListCallback(149, this));
+        apiService.deliverhome(session.getAccessToken()).enqueue(new RequestCallback(149, this));
     }
 
     /**

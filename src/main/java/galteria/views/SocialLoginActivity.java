@@ -55,7 +55,7 @@ import app.listeners2.ProfilePictureCallback;
 import app.listeners2.SocialLoginCallback;
 import app.listeners2.SocialLoginCallbacksAdapter;
 import app.listeners2.SocialLoginCompleteListener;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import kotlin.Unit;
@@ -246,7 +246,7 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
                 userPrefs.setSocialLoginId(idToken);
                 userPrefs.setSocialLogin(true);
                 apiService.socialSignUp(idToken, "google", userPrefs.getDeviceId())
-                        .enqueue(new WishListCallback(152, this));
+                        .enqueue(new RequestCallback(152, this));
             }
             loginAttempts++;
         } else {
@@ -300,6 +300,6 @@ public class SocialLoginActivity extends BaseActivity implements ServiceListener
         userPrefs.setSocialLoginId(s);
         userPrefs.setSocialLogin(true);
         apiService.socialSignUp(s, "apple", userPrefs.getDeviceId())
-                .enqueue(new WishListCallback(152, this));
+                .enqueue(new RequestCallback(152, this));
     }
 }

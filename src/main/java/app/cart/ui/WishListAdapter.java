@@ -32,7 +32,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Favourite restaurants with paging. Entries of type "load" show a spinner and all others show
@@ -161,7 +161,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The request is sent while position still points at the item. The row is then
                     // dropped locally without waiting for the result.
-                    apiService.wishList(wishLists.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(WishListAdapter.this));
+                    apiService.wishList(wishLists.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new RequestCallback(WishListAdapter.this));
                     wishLists.remove(position);
                     System.out.println("wishListArrayModels size check " + wishLists.size());
                     if (wishLists.size() > 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Same wish toggle as the list version, but used by the second list adapter.
@@ -19,7 +19,7 @@ public class RestaurantGridWishListener implements View.OnClickListener {
         int restaurant_id = adapter.restaurants.get(position).getRestaurantId();
         // The request is sent before the local flip. The icon changes at once, whatever the server
         // replies.
-        adapter.apiService.wishList(restaurant_id, adapter.session.getAccessToken()).enqueue(new WishListCallback(adapter));
+        adapter.apiService.wishList(restaurant_id, adapter.session.getAccessToken()).enqueue(new RequestCallback(adapter));
         // A wished value of 1 flips to 0; any other value becomes 1.
         if(adapter.restaurants.get(position).getWished() == 1){
             adapter.restaurants.get(position).setWished(0);

@@ -23,7 +23,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -224,7 +224,7 @@ public class RestaurantListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent before the icon flips, and the local flag is toggled
                         // at once without waiting for the reply, so a failed call leaves the local
                         // flag flipped.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter3.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new RequestCallback(RestaurantListAdapter3.this));
                         if (restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantHolder.wishButton.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));

@@ -22,7 +22,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -257,9 +257,9 @@ public class RestaurantListAdapter5 extends RecyclerView.Adapter<RecyclerView.Vi
                     public void onClick(View view) {
                         // The request is sent before the local flag flips, and the icon toggles at
                         // once without waiting for the reply. The response only reaches this
-                        // adapter's onSuccess/onFailure through WishListCallback.
+                        // adapter's onSuccess/onFailure through RequestCallback.
                         int pos = restaurants.get(position).getRestaurantId();
-                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(RestaurantListAdapter5.this));
+                        apiService.wishList(pos, session.getToken()).enqueue(new RequestCallback(RestaurantListAdapter5.this));
 
 
                         // Toggles the stored flag so a rebind of this row shows the new state.

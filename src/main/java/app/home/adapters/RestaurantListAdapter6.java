@@ -31,7 +31,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class RestaurantListAdapter6 extends RecyclerView.Adapter<RecyclerView.Vi
                         // The request is sent first, and then the icon and model are flipped at
                         // once without waiting for the response. A failed call leaves the local
                         // state flipped, and only a non-empty status message is shown.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).enqueue(new WishListCallback(RestaurantListAdapter6.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), preferences.getAccessToken()).enqueue(new RequestCallback(RestaurantListAdapter6.this));
                         if(restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantViewHolder.wishListIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));

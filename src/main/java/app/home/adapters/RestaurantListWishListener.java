@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Toggles the wish state of a restaurant in the list and sends the wish request.
@@ -19,7 +19,7 @@ public class RestaurantListWishListener implements View.OnClickListener {
         int restaurant_id = adapter.restaurants.get(position).getRestaurantId();
         // The request goes out before the local flip, and the icon changes at once without waiting
         // for the reply. If the request fails, the local state stays flipped.
-        adapter.apiService.wishList(restaurant_id, adapter.session.getAccessToken()).enqueue(new WishListCallback(adapter));
+        adapter.apiService.wishList(restaurant_id, adapter.session.getAccessToken()).enqueue(new RequestCallback(adapter));
         // A wished value of 1 means wished. Any other value is treated as not wished and becomes
         // 1.
         if(adapter.restaurants.get(position).getWished() == 1){

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Toggles a restaurant's wish state both on the server and in the local list.
@@ -27,7 +27,7 @@ public class RestaurantWishListener implements View.OnClickListener {
         // The request is sent before the local flip and its result is not awaited, so the icon
         // changes even if the call later fails.
         adapter.apiService.wishList(restaurantId, adapter.appPrefs.getAccessToken())
-                .enqueue(new WishListCallback(adapter));
+                .enqueue(new RequestCallback(adapter));
 
         // Wished is treated as 1 for on; any other value is taken as off and becomes 1.
         if (adapter.restaurants.get(position).getWished() == 1) {

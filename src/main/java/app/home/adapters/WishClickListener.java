@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Toggles a restaurant's wished flag in MainRestaurantAdapter and updates the card's heart icon.
@@ -25,7 +25,7 @@ public class WishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the request first, then flips the local flag and icon right away; a failed reply
         // does not undo the flip.
-        adapter.apiService.wishList(adapter.restaurants.get(position).getRestaurantId(), adapter.session.getAccessToken()).enqueue(new WishListCallback(adapter));
+        adapter.apiService.wishList(adapter.restaurants.get(position).getRestaurantId(), adapter.session.getAccessToken()).enqueue(new RequestCallback(adapter));
 
         if (adapter.restaurants.get(position).getWished() == 1) {
             adapter.restaurants.get(position).setWished(0);

@@ -36,7 +36,7 @@ import app.session.SessionManager;
 import app.login.dialog.CustomDialog;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 
@@ -119,7 +119,7 @@ public class SearchFragment extends BaseFragment implements ServiceListener {
      */
     public final void fetchSearchResults(){
         apiService.search(searchWord, session.getAccessToken(), session.getServiceType(), String.valueOf(currentPage))
-                .enqueue(new WishListCallback(128, this));
+                .enqueue(new RequestCallback(128, this));
     }
 
     public final void loadResults(){

@@ -15,7 +15,7 @@ import com.trioangle.galteria.R;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui.BaseFragment;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.profile.UserProfileList;
@@ -56,7 +56,7 @@ public class SettingsFragment extends BaseFragment implements ServiceListener {
     @Override
     public void onResume() {
         super.onResume();
-        apiService.getProfile(sessionManager.getAccessToken()).enqueue(new WishListCallback(137, this));
+        apiService.getProfile(sessionManager.getAccessToken()).enqueue(new RequestCallback(137, this));
     }
 
     private void editProfile() {

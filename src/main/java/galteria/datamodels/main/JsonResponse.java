@@ -1,7 +1,7 @@
 package galteria.datamodels.main;
 
 /**
- * The outcome of one server call as WishListCallback fills it: the raw reply body, its status
+ * The outcome of one server call as RequestCallback fills it: the raw reply body, its status
  * code and message, the HTTP code and whether the device was online.
  */
 public class JsonResponse {

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import okhttp3.ResponseBody;
@@ -296,12 +296,12 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                 if (resetPassword) {
                     commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                     Call<ResponseBody> call = apiService.forgotPassword(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),sessionManager.getLanguageCode());
-                    WishListCallback wishListCallback = new WishListCallback(100, ForgotPasswordOtpActivity.this);
+                    RequestCallback wishListCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
                     call.enqueue(wishListCallback);
                 } else {
                     commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                     Call<ResponseBody> call = apiService.numberValidation(sessionManager.getDeviceId(), sessionManager.getDeviceType(), sessionManager.getUserId(), sessionManager.getLanguage(), sessionManager.getMobileNumber(), sessionManager.getCountryCode());
-                    WishListCallback wishListCallback = new WishListCallback(100, ForgotPasswordOtpActivity.this);
+                    RequestCallback wishListCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
                     call.enqueue(wishListCallback);
                 }
                 startResendTimer();
@@ -323,13 +323,13 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.otpVerification(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
-                        WishListCallback wishListCallback = new WishListCallback(163, ForgotPasswordOtpActivity.this);
+                        RequestCallback wishListCallback = new RequestCallback(163, ForgotPasswordOtpActivity.this);
                         call.enqueue(wishListCallback);
                     } else if (isChangeMobile) {
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.changeMobile(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
-                        WishListCallback wishListCallback = new WishListCallback(140, ForgotPasswordOtpActivity.this);
+                        RequestCallback wishListCallback = new RequestCallback(140, ForgotPasswordOtpActivity.this);
                         call.enqueue(wishListCallback);
 
                     } else {
@@ -341,7 +341,7 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         registerParams.put("otp", fpotp);
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.register(sessionManager.getDeviceId(), registerParams);
-                        WishListCallback wishListCallback = new WishListCallback(101, ForgotPasswordOtpActivity.this);
+                        RequestCallback wishListCallback = new RequestCallback(101, ForgotPasswordOtpActivity.this);
                         call.enqueue(wishListCallback);
                     }
                 } else {

@@ -35,7 +35,7 @@ import java.util.Locale;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import okhttp3.ResponseBody;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements ServiceListener {
                         map.put("password", passwordInput.getText().toString().trim());
                         map.put("language", sessionManager.getLanguageCode());
                         Call<ResponseBody> responseBodyCall = apiService.login(token, map);
-                        responseBodyCall.enqueue(new WishListCallback(LoginActivity.this));
+                        responseBodyCall.enqueue(new RequestCallback(LoginActivity.this));
                     }
                 }
             }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import okhttp3.ResponseBody;
@@ -93,7 +93,7 @@ public class MobileActivity extends BaseActivity implements ServiceListener {
                 } else {
                     call = apiService.forgotPassword(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(), sessionManager.getLanguageCode());
                 }
-                call.enqueue(new WishListCallback(100, MobileActivity.this));
+                call.enqueue(new RequestCallback(100, MobileActivity.this));
             }
         });
     }

@@ -45,7 +45,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import core.views.span.PrivacySpan;
 import core.views.span.TermsSpan;
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                     helper.showProgressDialog(RegisterActivity.this, networkHelper);
                     apiService.emailValidation(session.getDeviceId(), session.getDeviceType(),
                             session.getUserId(), session.getLanguage(), session.getEmail())
-                            .enqueue(new WishListCallback(156, RegisterActivity.this));
+                            .enqueue(new RequestCallback(156, RegisterActivity.this));
 
                 }
             }
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                     if (!statusCode.equals("0") && !statusCode.equals(0)) {
                         apiService.numberValidation(session.getDeviceId(), session.getDeviceType(),
                                 session.getUserId(), session.getLanguage(), session.getMobileNumber(), session.getCountryCode())
-                                .enqueue(new WishListCallback(155, RegisterActivity.this));
+                                .enqueue(new RequestCallback(155, RegisterActivity.this));
                     } else {
                         helper.dismissProgressDialog();
                         statusCode =
@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseActivity implements ServiceListener {
                             return;
                         }
                         params.put("otp", "");
-                        apiService.register(session.getDeviceId(), getRegisterParams()).enqueue(new WishListCallback(101, RegisterActivity.this));
+                        apiService.register(session.getDeviceId(), getRegisterParams()).enqueue(new RequestCallback(101, RegisterActivity.this));
                     }
                     break;
                 // registration

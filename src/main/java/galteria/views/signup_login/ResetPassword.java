@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 public class ResetPassword extends BaseActivity implements ServiceListener {
@@ -102,7 +102,7 @@ public class ResetPassword extends BaseActivity implements ServiceListener {
                     helper.showProgressDialog(ResetPassword.this, networkHelper);
                     String profileId = session.getUserId();
                     apiService.resetPassword(session.getDeviceId(), session.getDeviceType(), profileId,
-                            password, session.getLanguage()).enqueue(new WishListCallback(ResetPassword.this));
+                            password, session.getLanguage()).enqueue(new RequestCallback(ResetPassword.this));
                 } else {
                     String msg = !confirmPassword.equals(password) ? getResources().getString(R.string.Password_Mismatch) : getResources().getString(R.string.InValid_Password);
                     helper.showSnackbar(msg, "", false, 2, nextLayout, getResources(), ResetPassword.this);

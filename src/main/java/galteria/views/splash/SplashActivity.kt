@@ -45,7 +45,7 @@ import app.session.SessionManager
 import app.ui.BaseActivity
 import app.ui2.CommonMethods
 import app.utils.DbHelper
-import app.ui2.WishListCallback
+import app.ui2.RequestCallback
 import common.ui.update.SkipUpdateClickListener
 import common.ui.update.UpdateClickListener
 
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         }
         // Request code 153 starts a chain: the version reply triggers the language request (154),
         // and only the language reply decides between the update dialog and the next screen.
-        apiService.appleClientID(versionName, sessionManager.getUserType(), resources.getString(R.string.deviceTypeAndroid)).enqueue(WishListCallback(153, this))
+        apiService.appleClientID(versionName, sessionManager.getUserType(), resources.getString(R.string.deviceTypeAndroid)).enqueue(RequestCallback(153, this))
         // An empty stored language means first run, which defaults to English; otherwise the saved
         // code is applied to the locale before any strings are read.
         if (sessionManager.getLanguage() != "") {
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
                     sessionManager.preferences.edit().putString("appleClientID", checkVersionModel!!.getAppleServiceId()).apply()
                     // The language request waits until the version reply has arrived, so
                     // checkVersionModel is already set when the 154 branch reads it.
-                    apiService.getDynamicLanguage(sessionManager!!.getLanguageCode(), "user").enqueue(WishListCallback(154, this))
+                    apiService.getDynamicLanguage(sessionManager!!.getLanguageCode(), "user").enqueue(RequestCallback(154, this))
                 }
                 154 ->   run {
                     Log.e("dynamic json res", "dynamic json res" + jsonResp.strResponse)
@@ -372,7 +372,7 @@ class SplashActivity : BaseActivity(), ServiceListener {
         finish()
     }
     fun fetchDeliverHome() {
-        apiService.deliverhome(sessionManager.getAccessToken()).enqueue (WishListCallback(110, this as ServiceListener))
+        apiService.deliverhome(sessionManager.getAccessToken()).enqueue (RequestCallback(110, this as ServiceListener))
     }
     fun openNextScreen() {
         val intent: Intent

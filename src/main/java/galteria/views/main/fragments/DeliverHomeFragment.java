@@ -16,7 +16,7 @@ import com.trioangle.galteria.R;
 import app.component.AppComponentImpl;
 import app.home.adapters.ServiceTypeAdapter;
 import app.session.SessionManager;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.utils.DbHelper;
 import galteria.configs.AppController;
 import galteria.datamodels.deliverhomedata.DeliverHomeModel;
@@ -55,7 +55,7 @@ public class DeliverHomeFragment extends Fragment implements ServiceListener {
         if (cached != null)
             showServiceTypes(cached);
         else
-            apiService.deliverhome(session.getAccessToken()).enqueue(new WishListCallback(110, this));
+            apiService.deliverhome(session.getAccessToken()).enqueue(new RequestCallback(110, this));
         return view;
     }
 

@@ -46,7 +46,7 @@ import app.home.listeners.NewClickListener;
 import app.home.listeners.PopularClickListener;
 import app.session.SessionManager;
 import app.sorting.filter.SortFilterDialog;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.HomeDataModel;
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
         rltNewStore.setOnClickListener(new NewClickListener(this));
         rltMorePopular.setOnClickListener(new PopularClickListener(this));
         loadHome(true);
-        apiService.categories(sessionManager.getAccessToken(), serviceId).enqueue(new WishListCallback(REQ_CATEGORIES, this));
+        apiService.categories(sessionManager.getAccessToken(), serviceId).enqueue(new RequestCallback(REQ_CATEGORIES, this));
         return view;
     }
 
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public void loadHome(boolean showRefreshing) {
         swipeRefreshLayout.setRefreshing(showRefreshing);
         apiService.home(sessionManager.getAccessToken(), serviceId, sessionManager.getSortType(), sessionManager.getPriceFilter(),
-                sessionManager.getDeliveryFilter(), sessionManager.getDietarySort()).enqueue(new WishListCallback(REQ_HOME, this));
+                sessionManager.getDeliveryFilter(), sessionManager.getDietarySort()).enqueue(new RequestCallback(REQ_HOME, this));
     }
 
     /** Pull to refresh: starts again from the first page. */
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements ServiceListener, CategoryA
     public void loadRestaurants(boolean append) {
         apiService.restaurants(sessionManager.getAccessToken(), serviceId, restaurantType, currentPage, sessionManager.getSortType(),
                 sessionManager.getPriceFilter(), sessionManager.getDeliveryFilter(), sessionManager.getDietarySort())
-                .enqueue(new WishListCallback(REQ_PAGE, this));
+                .enqueue(new RequestCallback(REQ_PAGE, this));
     }
 
     public void showListView() {

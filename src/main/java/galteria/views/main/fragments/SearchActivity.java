@@ -48,7 +48,7 @@ import app.home.adapters.CategoryListAdapter;
 import app.home.adapters.RestaurantListAdapter5;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 public class SearchActivity extends BaseActivity implements ServiceListener {
@@ -425,7 +425,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
 
     public final void requestCategories() {
         apiService.categories(session.getToken(),
-                session.getServiceType()).enqueue(new WishListCallback(109, this));
+                session.getServiceType()).enqueue(new RequestCallback(109, this));
     }
 
     public void showCategories() {
@@ -458,7 +458,7 @@ public class SearchActivity extends BaseActivity implements ServiceListener {
     public final void requestSearch() {
         apiService.search(searchQuery,
                 session.getToken(), session.getServiceType(), String.valueOf(currentPage))
-                .enqueue(new WishListCallback(128, this));
+                .enqueue(new RequestCallback(128, this));
     }
 
     /**

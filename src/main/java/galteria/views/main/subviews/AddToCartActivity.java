@@ -29,7 +29,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -121,7 +121,7 @@ public class AddToCartActivity extends BaseActivity implements AddonListAdapter.
         commonMethods.showProgressDialog(this, customDialog);
         apiService.addToCart(sessionManager.getAccessToken(), sessionManager.getRestaurantId(), menuItem.getMenuItemId(),
                 cartItem.getOrderItemId(), quantity, gson.toJson(addons), edtSpecialNote.getText().toString())
-                .enqueue(new WishListCallback(122, this));
+                .enqueue(new RequestCallback(122, this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.trioangle.galteria.R;
 
 import galteria.views.customize.ExpandableRecyclerView;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Binds AddToCartActivity's views and click handlers. The activity's fields must be reachable from
@@ -130,7 +130,7 @@ public class AddToCartActivity_ViewBinding implements Unbinder {
         // callback.
         target.commonMethods.showProgressDialog(target, target.customDialog);
         target.apiService.clearCart(target.cartItem.getOrderItemId(), target.cartItem.getOrderId(),
-            target.sessionManager.getAccessToken()).enqueue(new WishListCallback(123, target));
+            target.sessionManager.getAccessToken()).enqueue(new RequestCallback(123, target));
       }
     });
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.roomsdetailsnestedscrool, "field 'scrollView'", NestedScrollView.class);

@@ -19,7 +19,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import butterknife.ButterKnife;
 import galteria.configs.AppController;
 import galteria.datamodels.cancel.CancelReasonModel;
@@ -58,7 +58,7 @@ public class CancellationActivity extends BaseActivity implements ServiceListene
         dialog = commonMethods.createOkDialog(this);
         orderId = getIntent().getIntExtra("orderId", 0);
         showReasons();
-        apiService.cancelReasons(sessionManager.getAccessToken()).enqueue(new WishListCallback(134, this));
+        apiService.cancelReasons(sessionManager.getAccessToken()).enqueue(new RequestCallback(134, this));
     }
 
     /** Fills the spinner from cancelReasonModels behind the placeholder entry. */

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.obs.CustomButton;
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 /**
  * Binds the cancel-reason form and back arrow of CancellationActivity.
@@ -47,7 +47,7 @@ public final class CancellationActivity_ViewBinding implements Unbinder {
           // spinner entries, including the placeholder at index 0.
           Integer cancelId = target.cancelReasonModels.get(position).getCancelId();
           target.apiService.cancelOrders(cancelId, reason, target.orderId, target.sessionManager.getAccessToken())
-              .enqueue(new WishListCallback(135, target));
+              .enqueue(new RequestCallback(135, target));
         } else {
           target.commonMethods.showDialogMessage(target, target.dialog,
               target.getResources().getString(R.string.select_reason));

@@ -46,7 +46,7 @@ import app.route.RouteStep;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import butterknife.ButterKnife;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -151,7 +151,7 @@ public class DriverTrackingActivity extends BaseActivity implements ServiceListe
         if (showProgress) {
             commonMethods.showProgressDialog(this, customDialog);
         }
-        apiService.trackOrder(sessionManager.getAccessToken(), orderId).enqueue(new WishListCallback(138, this));
+        apiService.trackOrder(sessionManager.getAccessToken(), orderId).enqueue(new RequestCallback(138, this));
     }
 
     @Override

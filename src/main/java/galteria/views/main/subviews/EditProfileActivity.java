@@ -31,7 +31,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import butterknife.ButterKnife;
 import de.hdodenhof.circleimageview.CircleImageView;
 import galteria.configs.AppController;
@@ -103,7 +103,7 @@ public class EditProfileActivity extends BaseActivity implements ServiceListener
                 .addFormDataPart("email", edtEmail.getText().toString().trim());
         if (imageFile != null && imageFile.length() > 0)
             body.addFormDataPart("profile_image", imageFile.getName(), RequestBody.create(MediaType.parse("image/png"), imageFile));
-        apiService.updateProfile(body.build()).enqueue(new WishListCallback(138, this));
+        apiService.updateProfile(body.build()).enqueue(new RequestCallback(138, this));
     }
 
     /** The photo needs storage and camera; once granted the user picks camera or gallery. */

@@ -20,7 +20,7 @@ import com.obs.CustomEditText;
 import com.obs.CustomTextView;
 import com.trioangle.galteria.R;
 
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,13 +101,13 @@ public final class EditProfileActivity_ViewBinding implements Unbinder {
             target.updateProfile();
             return;
           }
-          // The progress dialog is shown before the request; WishListCallback with code 156
+          // The progress dialog is shown before the request; RequestCallback with code 156
           // receives the validation result.
           target.commonMethods.showProgressDialog(target, target.customDialog);
           target.apiService.emailValidation(target.sessionManager.getAccessToken(),
                   target.sessionManager.getMobileNumber(), target.sessionManager.getCountryCode(),
                   target.sessionManager.getCountryNameCode(), target.edtEmail.getText().toString().trim())
-                  .enqueue(new WishListCallback(156, target));
+                  .enqueue(new RequestCallback(156, target));
           return;
         }
         Toast.makeText(target, target.getResources().getString(R.string.error_msg_email), Toast.LENGTH_SHORT).show();

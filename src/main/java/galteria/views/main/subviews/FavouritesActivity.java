@@ -19,7 +19,7 @@ import app.cart.ui.WishListAdapter;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.login.dialog.CustomDialog;
@@ -219,7 +219,7 @@ public class FavouritesActivity extends BaseActivity implements ServiceListener 
 
   public final void fetchWishlistPage() {
     apiService.wishlist(sessionManager.getUserId(), String.valueOf(current_page)).enqueue(
-            new WishListCallback(this));
+            new RequestCallback(this));
   }
 
 }

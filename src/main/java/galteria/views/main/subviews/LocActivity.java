@@ -49,7 +49,7 @@ import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
 import app.ui2.LocationSearchAdapter;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.location.GetLocationModel;
 import galteria.datamodels.location.LocationList;
@@ -242,7 +242,7 @@ public class LocActivity extends BaseActivity implements ServiceListener, Locati
 
     public void getLocations() {
         commonMethods.showProgressDialog(this, progressDialog);
-        apiService.getLocation(sessionManager.getAccessToken()).enqueue(new WishListCallback(129, this));
+        apiService.getLocation(sessionManager.getAccessToken()).enqueue(new RequestCallback(129, this));
     }
 
     /** A saved address card was tapped: it is the one to confirm or remove. */
@@ -330,7 +330,7 @@ public class LocActivity extends BaseActivity implements ServiceListener, Locati
         params.put("order_type", String.valueOf(orderType));
         params.put("delivery_time", sessionManager.getScheduleTime());
         commonMethods.showProgressDialog(this, progressDialog);
-        apiService.saveLocation(sessionManager.getAccessToken(), params).enqueue(new WishListCallback(130, this));
+        apiService.saveLocation(sessionManager.getAccessToken(), params).enqueue(new RequestCallback(130, this));
     }
 
     @Override

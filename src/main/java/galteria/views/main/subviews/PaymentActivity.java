@@ -14,7 +14,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import com.google.gson.Gson;
 import com.obs.CustomTextView;
@@ -71,7 +71,7 @@ public class PaymentActivity extends BaseActivity implements ServiceListener, Pa
     public void onResume() {
         super.onResume();
         commonMethods.showProgressDialog(this, customDialog);
-        apiService.getPaymentMethod(sessionManager.getAccessToken(), "", sessionManager.isWallet()).enqueue(new WishListCallback(151, this));
+        apiService.getPaymentMethod(sessionManager.getAccessToken(), "", sessionManager.isWallet()).enqueue(new RequestCallback(151, this));
     }
 
     /** Marks the method stored in the session as the chosen one among the count listed. */

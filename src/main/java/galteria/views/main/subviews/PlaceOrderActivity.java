@@ -26,7 +26,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -140,7 +140,7 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
         commonMethods.showProgressDialog(this, customDialog);
         String promoId = sessionManager.getPromoId();
         apiService.getViewCart(sessionManager.getAccessToken(), sessionManager.isWallet() ? 1 : 0, tipsValue, promoId,
-                promoId.length() == 0 ? "0" : "1", deliveryType).enqueue(new WishListCallback(121, this));
+                promoId.length() == 0 ? "0" : "1", deliveryType).enqueue(new RequestCallback(121, this));
     }
 
     /** Shows the delivery rows for delivery and hides them for takeaway; the cart mode follows. */
@@ -178,7 +178,7 @@ public class PlaceOrderActivity extends BaseActivity implements ServiceListener 
                     RequestBody.create(MediaType.parse(isPdfReceipt ? "application/pdf" : "image/png"), new File(receiptImagePath)));
         }
         commonMethods.showProgressDialog(this, customDialog);
-        apiService.placeOrder(sessionManager.getAccessToken(), body.build()).enqueue(new WishListCallback(125, this));
+        apiService.placeOrder(sessionManager.getAccessToken(), body.build()).enqueue(new RequestCallback(125, this));
     }
 
     public void showTipsDialog() {

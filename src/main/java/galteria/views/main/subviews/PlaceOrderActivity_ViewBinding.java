@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.listeners.DialogDismissListener;
 import app.listeners.PlaceOrderDialogListener;
 
@@ -171,12 +171,12 @@ public final class PlaceOrderActivity_ViewBinding implements Unbinder {
             if (promoId.length() == 0) {
                 String accessToken = placeOrderActivity.sessionManager.getAccessToken();
                 String emptyPromoId = placeOrderActivity.sessionManager.getPromoId();
-                apiService.getViewCart(accessToken, booleanValue, "0.00", emptyPromoId, "0", placeOrderActivity.sessionManager.getCartMode()).enqueue(new WishListCallback(121, placeOrderActivity));
+                apiService.getViewCart(accessToken, booleanValue, "0.00", emptyPromoId, "0", placeOrderActivity.sessionManager.getCartMode()).enqueue(new RequestCallback(121, placeOrderActivity));
                 return;
             }
             String accessToken = placeOrderActivity.sessionManager.getAccessToken();
             String appliedPromoId = placeOrderActivity.sessionManager.getPromoId();
-            apiService.getViewCart(accessToken, booleanValue, "0.00", appliedPromoId, "1", placeOrderActivity.sessionManager.getCartMode()).enqueue(new WishListCallback(121, placeOrderActivity));
+            apiService.getViewCart(accessToken, booleanValue, "0.00", appliedPromoId, "1", placeOrderActivity.sessionManager.getCartMode()).enqueue(new RequestCallback(121, placeOrderActivity));
         }
     }
 

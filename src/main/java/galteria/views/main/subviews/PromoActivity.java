@@ -17,7 +17,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 import com.google.gson.Gson;
@@ -110,7 +110,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
                 PromoActivity.this.commonMethods.showProgressDialog(PromoActivity.this, PromoActivity.this.customDialog);
                 String accessToken = PromoActivity.this.sessionManager.getAccessToken();
                 // Request code 132 sends the reply to the add-promo branch of onSuccess.
-                PromoActivity.this.apiService.addPromo(accessToken, PromoActivity.this.edtPromo.getText().toString()).enqueue(new WishListCallback(132, PromoActivity.this));
+                PromoActivity.this.apiService.addPromo(accessToken, PromoActivity.this.edtPromo.getText().toString()).enqueue(new RequestCallback(132, PromoActivity.this));
             }
         });
     }
@@ -191,7 +191,7 @@ public class PromoActivity extends BaseActivity implements ServiceListener {
     }
 
     public final void fetchPromoDetails() {
-        this.apiService.getPromoDetails(this.sessionManager.getAccessToken()).enqueue(new WishListCallback(133, this));
+        this.apiService.getPromoDetails(this.sessionManager.getAccessToken()).enqueue(new RequestCallback(133, this));
     }
 
     /**

@@ -24,7 +24,7 @@ import app.login.dialog.CustomDialog;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.ratings.RatingDetailsModel;
@@ -85,7 +85,7 @@ public class RatingActivity extends BaseActivity implements ServiceListener, Fee
         rvFoodIssues.setAdapter(foodIssuesAdapter);
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.btnSubmit).setOnClickListener(v -> submit());
-        apiService.getRatingIssues(sessionManager.getAccessToken(), orderId).enqueue(new WishListCallback(136, this));
+        apiService.getRatingIssues(sessionManager.getAccessToken(), orderId).enqueue(new RequestCallback(136, this));
     }
 
     /** The comment box is offered once at least one issue is picked. */
@@ -113,7 +113,7 @@ public class RatingActivity extends BaseActivity implements ServiceListener, Fee
         }
         commonMethods.showProgressDialog(this, customDialog);
         apiService.rateOrder(sessionManager.getAccessToken(), orderId, (int) ratingBar.getRating(), selectedIssues,
-                selectedFoodIssues, edtComments.getText().toString()).enqueue(new WishListCallback(137, this));
+                selectedFoodIssues, edtComments.getText().toString()).enqueue(new RequestCallback(137, this));
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.listeners.RestaurantMenuLoadMoreListener;
 import app.session.SessionManager;
 import app.ui.BaseActivity;
 import app.ui2.CommonMethods;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.utils.recycler.ItemClickListener;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -127,7 +127,7 @@ public class RestaurantDetailActivity extends BaseActivity implements ServiceLis
         foodRecycler.addOnScrollListener(new CategoryScrollListener(this));
 
         apiService.getRestaurantDetailsWithMenu(restaurantId, sessionManager.getToken(), null)
-                .enqueue(new WishListCallback(157, this));
+                .enqueue(new RequestCallback(157, this));
     }
 
     /** Calls the listener with the adapter position of a tapped row of the list. */

@@ -34,7 +34,7 @@ import app.ui.BaseActivity;
 import app.ui.support.SupportAdapter;
 import app.ui2.CommonMethods;
 import app.ui2.LanguageAdapter;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
 import galteria.datamodels.main.home.LanguageModel;
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener, Cu
         findViewById(R.id.rlt_language).setOnClickListener(v -> showLanguages());
         findViewById(R.id.rlt_currency).setOnClickListener(v -> {
             commonMethods.showProgressDialog(this, progressDialog);
-            apiService.currencyList(sessionManager.getAccessToken()).enqueue(new WishListCallback(142, this));
+            apiService.currencyList(sessionManager.getAccessToken()).enqueue(new RequestCallback(142, this));
         });
         findViewById(R.id.rlt_terms).setOnClickListener(v -> openWeb(TermsWebView.class, R.string.terms_url, R.string.terms_conditions));
         findViewById(R.id.rlt_privacy).setOnClickListener(v -> openWeb(TermsAndPolicyActivity.class, R.string.privacy_url, R.string.privacy_policy));
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements ServiceListener, Cu
         RecyclerView supportView = findViewById(R.id.rv_support);
         supportView.setLayoutManager(new LinearLayoutManager(this));
         supportView.setAdapter(new SupportAdapter(this, supportList, this));
-        apiService.supportList(sessionManager.getAccessToken()).enqueue(new WishListCallback(141, this));
+        apiService.supportList(sessionManager.getAccessToken()).enqueue(new RequestCallback(141, this));
     }
 
     private void openWeb(Class<?> screen, int urlId, int titleId) {

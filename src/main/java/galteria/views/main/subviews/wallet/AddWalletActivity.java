@@ -31,7 +31,7 @@ import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -241,7 +241,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                 Log.e("pay key", "key" + payKey);
                 utils.showProgressDialog(this, progressDialog);
                 apiService.addWallet(buildWalletParams("",payKey,"4"))
-                        .enqueue(new WishListCallback(148, this));
+                        .enqueue(new RequestCallback(148, this));
             } else if (requestCode == 250) {
                 // The web payment screen returns the new balance itself, so the balance is updated
                 // here without another server call.
@@ -286,7 +286,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
         String stringNonce = paymentMethodNonce.getNonce();
         utils.showProgressDialog(this, progressDialog);
         apiService.addWallet(buildWalletParams("", stringNonce,"2"))
-                .enqueue(new WishListCallback(148, this));
+                .enqueue(new RequestCallback(148, this));
 
     }
 
@@ -401,7 +401,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
 
         utils.showProgressDialog(this, progressDialog);
         apiService.addWallet(buildWalletParams(id,payKey,paymentType))
-                .enqueue(new WishListCallback(148 , this));
+                .enqueue(new RequestCallback(148 , this));
 
     }
 
@@ -464,7 +464,7 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
                     String walletAmount = amount;
                     utils.showProgressDialog(AddWalletActivity.this, progressDialog);
                     apiService.currencyConversion(walletAmount, prefs.getToken(),
-                            prefs.getPaymentType() + "").enqueue(new WishListCallback(145, AddWalletActivity.this));
+                            prefs.getPaymentType() + "").enqueue(new RequestCallback(145, AddWalletActivity.this));
                 } else if (prefs.getPaymentType() == 3) {
                     Intent intent = new Intent(getApplicationContext(), PaymentWebViewActivity.class);
                     intent.putExtra("payableWalletAmount", edtWalletAmount.getText().toString());
@@ -544,6 +544,6 @@ public class AddWalletActivity extends BaseActivity implements ServiceListener, 
     public final void fetchPaymentMethods() {
         // The false flag is passed to the server as it stands; replies come back under request
         // code 151.
-        apiService.getPaymentMethod(prefs.getToken(), prefs.getUserType(), false).enqueue(new WishListCallback(151, this));
+        apiService.getPaymentMethod(prefs.getToken(), prefs.getUserType(), false).enqueue(new RequestCallback(151, this));
     }
 }

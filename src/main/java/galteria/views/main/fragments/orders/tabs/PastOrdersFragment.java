@@ -38,7 +38,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 /**
@@ -204,7 +204,7 @@ public class PastOrdersFragment extends BaseFragment
         if (showLoading)
             DeliverAllHomeActivity.isFetching = false;
         // The request is always for the current pageNumber, so load more must raise it first.
-        apiService.PendingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
+        apiService.PendingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new RequestCallback(129, this));
     }
 
     @Override

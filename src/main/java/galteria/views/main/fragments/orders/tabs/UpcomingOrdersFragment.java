@@ -40,7 +40,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 /**
@@ -211,7 +211,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         Log.e("get orders", "get orders");
         DeliverAllHomeActivity.isFetching = false;
         // The request is always for the current pageNumber, so load more must raise it first.
-        apiService.UpcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
+        apiService.UpcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new RequestCallback(129, this));
     }
 
     @Override

@@ -27,7 +27,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class WishListCallback implements Callback<ResponseBody> {
+public class RequestCallback implements Callback<ResponseBody> {
     @Inject
     public ApiService apiService;
     @Inject
@@ -40,13 +40,13 @@ public class WishListCallback implements Callback<ResponseBody> {
     public int requestCode = 0;
     public ServiceListener listener;
 
-    public WishListCallback(int requestCode, ServiceListener listener) {
+    public RequestCallback(int requestCode, ServiceListener listener) {
         ((AppComponentImpl) AppController.appComponent).injectService(this);
         this.listener = listener;
         this.requestCode = requestCode;
     }
 
-    public WishListCallback(ServiceListener listener) {
+    public RequestCallback(ServiceListener listener) {
         ((AppComponentImpl) AppController.appComponent).injectService(this);
         this.listener = listener;
     }
