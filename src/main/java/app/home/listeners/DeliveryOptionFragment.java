@@ -14,7 +14,7 @@ import com.trioangle.galteria.R;
 
 import app.component.AppComponentImpl;
 import app.session.SessionManager;
-import app.session.AppHolder;
+import app.session.DeliveryTabHolder;
 import app.sorting.filter.SortFilterDialog;
 import app.ui.BaseFragment;
 import galteria.configs.AppController;
@@ -35,7 +35,7 @@ public class DeliveryOptionFragment extends BaseFragment implements INotifier {
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         local = appComponent.cacheProvider.get();
         dataStore = appComponent.cacheProvider.get();
-        AppHolder.deliveryOptionFragment=this;
+        DeliveryTabHolder.deliveryOptionFragment=this;
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)

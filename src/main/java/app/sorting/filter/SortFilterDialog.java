@@ -24,7 +24,7 @@ import app.component.AppComponentImpl;
 import app.utils.Notifiers;
 import common.helpers.ViewUtils;
 import app.session.SessionManager;
-import app.session.AppHolder;
+import app.session.DeliveryTabHolder;
 import app.home.listeners.DeliveryOptionFragment;
 import galteria.configs.AppController;
 import galteria.views.main.fragments.HomeFragment;
@@ -105,7 +105,7 @@ public class SortFilterDialog extends DialogFragment {
                     try {
                         Notifiers.sortNotifier.notify("");
                         Notifiers.priceNotifier.notify("");
-                        AppHolder.deliveryOptionFragment.notify("");
+                        DeliveryTabHolder.deliveryOptionFragment.notify("");
 
                     } catch (Exception e) {
                         e.printStackTrace();
