@@ -698,8 +698,8 @@ class CommonMethods {
 
 
     /**
-     * The session's user id and access token go into a single g0, which is shared by the request
-     * and by the c0 wrapper.
+     * The session's user id and access token go into a single postal address, which serves as the
+     * request's billing address and as the shipping address of its additional information.
      */
     fun createThreeDSecureRequest(nonce: String?): ThreeDSecureRequest {
         val threeDSecureParams = ThreeDSecurePostalAddress()
