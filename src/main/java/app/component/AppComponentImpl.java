@@ -121,7 +121,7 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Fills the callback's public fields from the shared singletons.
      */
-    public void injectService(RequestCallback requestCallback) {
+    public void inject(RequestCallback requestCallback) {
         // The same JsonResponse instance is handed to every caller, so its state is shared.
         requestCallback.response = responseProvider.get();
         requestCallback.context = contextProvider.get();
@@ -150,7 +150,7 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Both adapter fields get the same SessionManager instance.
      */
-    public void injectActivity(AddonListAdapter addonListAdapter) {
+    public void inject(AddonListAdapter addonListAdapter) {
         addonListAdapter.sessionManager = cacheProvider.get();
         // The ImageLoader result is discarded; the call only forces its creation.
         imageLoaderProvider.get();

@@ -41,13 +41,13 @@ public class RequestCallback implements Callback<ResponseBody> {
     public ServiceListener listener;
 
     public RequestCallback(int requestCode, ServiceListener listener) {
-        ((AppComponentImpl) AppController.appComponent).injectService(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
         this.listener = listener;
         this.requestCode = requestCode;
     }
 
     public RequestCallback(ServiceListener listener) {
-        ((AppComponentImpl) AppController.appComponent).injectService(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
         this.listener = listener;
     }
 

@@ -43,7 +43,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     public int foodCount = 1;
     /**
      * Read only for the currency symbol that prefixes every price string. It is not assigned in
-     * the constructors and is expected to be filled by injectActivity.
+     * the constructors and is expected to be filled by inject.
      */
     public SessionManager sessionManager;
     public SessionManager currencyHelper;
@@ -58,7 +58,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
         this.context = context;
         this.addonModels = addonModels;
         this.listener = listener;
-        ((AppComponentImpl) AppController.appComponent).injectActivity(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AddonListAdapter extends ExpandableRecyclerView.ExpandableAdapter {
     public AddonListAdapter(Context context) {
         this.context = context;
         this.addonModels = new ArrayList<>();
-        ((AppComponentImpl) AppController.appComponent).injectActivity(this);
+        ((AppComponentImpl) AppController.appComponent).inject(this);
     }
 
     /**
