@@ -23,24 +23,24 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient.Builder
 
   public final Provider<HttpLoggingInterceptor> loggingProvider;
 
-  public final Provider<SessionManager> cacheProvider;
+  public final Provider<SessionManager> sessionManagerProvider;
 
   public OkHttpClientProvider(
       BaseUrlHolder baseUrlHolder,
       Provider<Context> contextProvider,
       Provider<HttpLoggingInterceptor> loggingProvider,
-      Provider<SessionManager> cacheProvider) {
+      Provider<SessionManager> sessionManagerProvider) {
     this.baseUrlHolder = baseUrlHolder;
     this.contextProvider = contextProvider;
     this.loggingProvider = loggingProvider;
-    this.cacheProvider = cacheProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
   }
 
   @Override
   public OkHttpClient.Builder get() {
     Context context = contextProvider.get();
     HttpLoggingInterceptor logging = loggingProvider.get();
-    SessionManager cache = cacheProvider.get();
+    SessionManager sessionManager = sessionManagerProvider.get();
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Five-minute connect and read timeouts let slow calls finish instead of failing early.
     builder.connectTimeout(5L, TimeUnit.MINUTES);
@@ -50,7 +50,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient.Builder
     // OfflineInterceptor sits before auth, so while offline its synthetic response comes back
     // and no request is sent.
     builder.addInterceptor(new OfflineInterceptor(context));
-    builder.addInterceptor(new AuthInterceptor(cache));
+    builder.addInterceptor(new AuthInterceptor(sessionManager));
     return builder;
   }
 }
