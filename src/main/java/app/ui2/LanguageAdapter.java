@@ -27,9 +27,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String origin;
     public List<LanguageModel> languages;
 
-    public LanguageAdapter(Context context, List<LanguageModel> currencyList,String origin) {
+    public LanguageAdapter(Context context, List<LanguageModel> languages,String origin) {
         this.context = context;
-        this.languages = currencyList;
+        this.languages = languages;
         this.origin = origin;
         sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
     }
@@ -47,7 +47,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == 0) {
             LanguageViewHolder holder = (LanguageViewHolder) recholder;
             LanguageModel model = languages.get(position);
-            String currency = holder.adapter.sessionManager.getLanguage();
+            String language = holder.adapter.sessionManager.getLanguage();
             holder.nameText.setText(model.getCurrencyName());
             holder.symbolText.setText(model.getCurrencySymbol());
             holder.symbolText.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             );
             holder.radioButton.setButtonTintList(colorStateList);
             holder.radioButton.setChecked(false);
-            if (model.getCurrencyName().equals(currency)){
+            if (model.getCurrencyName().equals(language)){
                 holder.radioButton.setChecked(true);
             }
             holder.rowLayout.setOnClickListener(new LanguageClickListener(holder, model));
