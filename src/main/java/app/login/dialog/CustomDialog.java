@@ -90,7 +90,7 @@ public class CustomDialog extends BaseDialogFragment {
     public void setupViews(View rootView) {
         getDialog().setCanceledOnTouchOutside(false);
 
-        SessionManager cacheProvider = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
+        SessionManager sessionManager = ((AppComponentImpl) AppController.appComponent).cacheProvider.get();
         TextView tv_title = rootView.findViewById(R.id.tv_dialog_title);
         TextView tv_message =  rootView.findViewById(R.id.tv_message);
         RelativeLayout rl_loader =  rootView.findViewById(R.id.rlt_loader);
