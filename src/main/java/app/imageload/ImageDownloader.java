@@ -26,11 +26,11 @@ public class ImageDownloader extends AsyncTask {
   public final boolean isHttp;
   public final Logger logger;
 
-  public ImageDownloader(CCAImageView CCAImageView, String url) {
+  public ImageDownloader(CCAImageView imageView, String url) {
     this.logger = Logger.getInstance();
     // A weak reference lets the view be collected while the download runs, so onPostExecute must
     // handle get() returning null.
-    this.viewRef = new WeakReference<>(CCAImageView);
+    this.viewRef = new WeakReference<>(imageView);
     this.url = url;
     // The url must have at least 4 characters or this throws. The check ignores case, so "https"
     // and "HTTP" also count as http.
