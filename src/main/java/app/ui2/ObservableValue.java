@@ -6,7 +6,7 @@ public class ObservableValue extends Observable {
     public String value = "";
 
     public void setValueAndNotify(String value, boolean isNotify) {
-        synchronized ((Object) this) {
+        synchronized (this) {
             this.value = value;
         }
         if (isNotify) {
