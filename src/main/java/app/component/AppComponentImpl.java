@@ -20,21 +20,21 @@ import galteria.views.signup_login.RegisterActivity;
 import galteria.views.signup_login.ResetPassword;
 
 import app.di.ApiServiceProvider;
-import app.di.AppControllerProvider;
+import app.di.DbHelperProvider;
 import app.di.AppModule;
 import app.di.ApplicationContextProvider;
 import app.di.ApplicationHolder;
 import app.di.ApplicationProvider;
 import app.di.ArrayListProvider;
 import app.di.BaseUrlHolder;
-import app.di.CacheProvider;
-import app.di.ClientCacheProvider;
-import app.di.ClientDataProvider;
-import app.di.DataProvider;
+import app.di.RunTimePermissionProvider;
+import app.di.SessionManagerProvider;
+import app.di.CustomDialogProvider;
+import app.di.CommonMethodsProvider;
 import app.di.GsonProvider;
 import app.di.JsonResponseProvider;
 import app.di.LoggingInterceptorProvider;
-import app.di.NetworkDataProvider;
+import app.di.ImageLoaderProvider;
 import app.di.OkHttpClientProvider;
 import app.di.RetrofitProvider;
 import app.di.SharedPreferencesProvider;
@@ -45,7 +45,7 @@ import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 
 import app.login.dialog.CustomDialog;
 
@@ -62,19 +62,19 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<Context> contextProvider;
     public Provider<SessionManager> cacheProvider;
     public Provider<Application> applicationProvider;
-    public Provider<HttpLoggingInterceptor> moduleProvider;
+    public Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     public Provider<OkHttpClient.Builder> clientProvider;
     public Provider<Gson> gsonProvider;
     public Provider<Retrofit> retrofitProvider;
     public Provider<ApiService> apiServiceProvider;
 
     public Provider<CustomDialog> dataProvider;
-    public Provider<ImageLoader> cacheConfigProvider;
-    public Provider<RunTimePermission> loggerProvider;
+    public Provider<ImageLoader> imageLoaderProvider;
+    public Provider<RunTimePermission> runTimePermissionProvider;
     public Provider<ArrayList<String>> listProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<CommonMethods> jsonProvider;
-    public Provider<DbHelper> mainProvider;
+    public Provider<DbHelper> dbHelperProvider;
     public Provider<JsonResponse> responseProvider;
 
     public AppComponentImpl(
@@ -91,27 +91,27 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(BaseUrlHolder baseUrlHolder,ApplicationHolder applicationHolder,AppModule appModule) {
 
         // Assigned first because the HTTP client provider reads it for its auth interceptor.
-        this.cacheProvider = DoubleCheck.provider(new ClientCacheProvider(appModule));
+        this.cacheProvider = DoubleCheck.provider(new SessionManagerProvider(appModule));
 
-        this.mainProvider = DoubleCheck.provider(new AppControllerProvider(appModule));
+        this.dbHelperProvider = DoubleCheck.provider(new DbHelperProvider(appModule));
         this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(applicationHolder));
         // Needs applicationProvider already set.
         this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule,applicationProvider));
-        this.moduleProvider = DoubleCheck.provider(new LoggingInterceptorProvider(baseUrlHolder));
+        this.loggingInterceptorProvider = DoubleCheck.provider(new LoggingInterceptorProvider(baseUrlHolder));
         // Depends on context, logging and session providers, all assigned above.
         this.clientProvider = DoubleCheck.provider(new OkHttpClientProvider(
-                baseUrlHolder,contextProvider,moduleProvider,cacheProvider));
+                baseUrlHolder,contextProvider,loggingInterceptorProvider,cacheProvider));
         this.gsonProvider = DoubleCheck.provider(new GsonProvider(baseUrlHolder));
         // Since the client is memoised, every Retrofit and ApiService built from here shares one
         // OkHttpClient configuration.
         this.retrofitProvider = DoubleCheck.provider(new RetrofitProvider(baseUrlHolder,clientProvider, gsonProvider));
         this.apiServiceProvider = DoubleCheck.provider(new ApiServiceProvider(baseUrlHolder,retrofitProvider));
 
-        this.jsonProvider = DoubleCheck.provider(new DataProvider(appModule));
-        this.dataProvider = DoubleCheck.provider(new ClientDataProvider(appModule));
-        this.cacheConfigProvider = DoubleCheck.provider(new NetworkDataProvider(appModule));
+        this.jsonProvider = DoubleCheck.provider(new CommonMethodsProvider(appModule));
+        this.dataProvider = DoubleCheck.provider(new CustomDialogProvider(appModule));
+        this.imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(appModule));
 
-        this.loggerProvider = DoubleCheck.provider(new CacheProvider(appModule));
+        this.runTimePermissionProvider = DoubleCheck.provider(new RunTimePermissionProvider(appModule));
 
         this.listProvider = DoubleCheck.provider(new ArrayListProvider(appModule));
         this.preferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(appModule,applicationProvider));
@@ -121,12 +121,12 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Fills the callback's public fields from the shared singletons.
      */
-    public void injectService(WishListCallback wishListCallback) {
+    public void inject(RequestCallback requestCallback) {
         // The same JsonResponse instance is handed to every caller, so its state is shared.
-        wishListCallback.response = responseProvider.get();
-        wishListCallback.context = contextProvider.get();
-        wishListCallback.sessionManager = cacheProvider.get();
-        wishListCallback.apiService = apiServiceProvider.get();
+        requestCallback.response = responseProvider.get();
+        requestCallback.context = contextProvider.get();
+        requestCallback.sessionManager = cacheProvider.get();
+        requestCallback.apiService = apiServiceProvider.get();
     }
 
     /**
@@ -150,10 +150,10 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Both adapter fields get the same SessionManager instance.
      */
-    public void injectActivity(AddonListAdapter addonListAdapter) {
+    public void inject(AddonListAdapter addonListAdapter) {
         addonListAdapter.sessionManager = cacheProvider.get();
         // The ImageLoader result is discarded; the call only forces its creation.
-        cacheConfigProvider.get();
+        imageLoaderProvider.get();
         addonListAdapter.currencyHelper = cacheProvider.get();
 
     }

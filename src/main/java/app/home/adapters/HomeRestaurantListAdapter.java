@@ -23,7 +23,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -66,7 +66,7 @@ public class HomeRestaurantListAdapter extends RecyclerView.Adapter<RecyclerView
         this.context = context;
 
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
-        imageLoader = appComponent.cacheConfigProvider.get();
+        imageLoader = appComponent.imageLoaderProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         dialogHelper = appComponent.jsonProvider.get();
         CustomDialog dialog = appComponent.dataProvider.get();
@@ -224,7 +224,7 @@ public class HomeRestaurantListAdapter extends RecyclerView.Adapter<RecyclerView
                         // The request is sent before the icon flips, and the local flag is toggled
                         // at once without waiting for the reply, so a failed call leaves the local
                         // flag flipped.
-                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new WishListCallback(HomeRestaurantListAdapter.this));
+                        apiService.wishList(restaurants.get(position).getRestaurantId(), session.getAccessToken()).enqueue(new RequestCallback(HomeRestaurantListAdapter.this));
                         if (restaurants.get(position).getWished() == 1) {
                             restaurants.get(position).setWished(0);
                             restaurantHolder.wishButton.setImageDrawable(context.getResources().getDrawable(R.drawable.like_white));

@@ -22,7 +22,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.ui2.ImageLoader;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 import galteria.configs.AppController;
 import galteria.datamodels.main.JsonResponse;
@@ -67,7 +67,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Dependencies come from the application-wide component, so AppController.appComponent
         // must be initialised before any adapter is built.
         AppComponentImpl component = (AppComponentImpl) AppController.appComponent;
-        imageLoader = component.cacheConfigProvider.get();
+        imageLoader = component.imageLoaderProvider.get();
         apiService = component.apiServiceProvider.get();
         dialogHelper = component.jsonProvider.get();
         CustomDialog customDialog = component.dataProvider.get();
@@ -256,9 +256,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View view) {
                         // The request is sent before the local flag flips, and the icon toggles at
                         // once without waiting for the reply. The response only reaches this
-                        // adapter's onSuccess/onFailure through WishListCallback.
+                        // adapter's onSuccess/onFailure through RequestCallback.
                         int pos = restaurants.get(position).getRestaurantId();
-                        apiService.wishList(pos, session.getToken()).enqueue(new WishListCallback(SearchResultsAdapter.this));
+                        apiService.wishList(pos, session.getToken()).enqueue(new RequestCallback(SearchResultsAdapter.this));
 
 
                         // Toggles the stored flag so a rebind of this row shows the new state.

@@ -16,7 +16,7 @@ import com.trioangle.galteria.R;
 import app.component.AppComponentImpl;
 import app.home.adapters.ServiceTypeAdapter;
 import app.session.SessionManager;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.utils.DbHelper;
 import galteria.configs.AppController;
 import galteria.datamodels.deliverhomedata.DeliverHomeModel;
@@ -42,7 +42,7 @@ public class DeliverHomeFragment extends Fragment implements ServiceListener {
         View view = inflater.inflate(R.layout.fragment_deliver_home, container, false);
         AppComponentImpl appComponent = (AppComponentImpl) AppController.appComponent;
         session = appComponent.cacheProvider.get();
-        dbHelper = appComponent.mainProvider.get();
+        dbHelper = appComponent.dbHelperProvider.get();
         gson = appComponent.gsonProvider.get();
         apiService = appComponent.apiServiceProvider.get();
         serviceTypeList = view.findViewById(R.id.rv_service_types);
@@ -55,7 +55,7 @@ public class DeliverHomeFragment extends Fragment implements ServiceListener {
         if (cached != null)
             showServiceTypes(cached);
         else
-            apiService.deliverhome(session.getAccessToken()).enqueue(new WishListCallback(110, this));
+            apiService.deliverhome(session.getAccessToken()).enqueue(new RequestCallback(110, this));
         return view;
     }
 

@@ -40,7 +40,7 @@ import app.component.AppComponentImpl;
 import app.session.SessionManager;
 import app.ui2.CommonMethods;
 import app.utils.DbHelper;
-import app.ui2.WishListCallback;
+import app.ui2.RequestCallback;
 import app.login.dialog.CustomDialog;
 
 /**
@@ -141,7 +141,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         customDialog = component.dataProvider.get();
         userSession = component.cacheProvider.get();
         jsonConverter = component.gsonProvider.get();
-        dbHelper = component.mainProvider.get();
+        dbHelper = component.dbHelperProvider.get();
 
         // The dialog is kept because checkNetworkAndShow needs it when there is no cached list.
         errorDialog = commonMethods.createOkDialog(getContext());
@@ -211,7 +211,7 @@ public class UpcomingOrdersFragment extends BaseFragment
         Log.e("get orders", "get orders");
         DeliverAllHomeActivity.isFetching = false;
         // The request is always for the current pageNumber, so load more must raise it first.
-        apiService.upcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new WishListCallback(129, this));
+        apiService.upcomingOrderList(userSession.getUserId(), String.valueOf(pageNumber)).enqueue(new RequestCallback(129, this));
     }
 
     @Override
