@@ -296,13 +296,13 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                 if (resetPassword) {
                     commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                     Call<ResponseBody> call = apiService.forgotPassword(sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),sessionManager.getLanguageCode());
-                    RequestCallback wishListCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
-                    call.enqueue(wishListCallback);
+                    RequestCallback requestCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
+                    call.enqueue(requestCallback);
                 } else {
                     commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                     Call<ResponseBody> call = apiService.numberValidation(sessionManager.getDeviceId(), sessionManager.getDeviceType(), sessionManager.getUserId(), sessionManager.getLanguage(), sessionManager.getMobileNumber(), sessionManager.getCountryCode());
-                    RequestCallback wishListCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
-                    call.enqueue(wishListCallback);
+                    RequestCallback requestCallback = new RequestCallback(100, ForgotPasswordOtpActivity.this);
+                    call.enqueue(requestCallback);
                 }
                 startResendTimer();
             }
@@ -323,14 +323,14 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.otpVerification(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
-                        RequestCallback wishListCallback = new RequestCallback(163, ForgotPasswordOtpActivity.this);
-                        call.enqueue(wishListCallback);
+                        RequestCallback requestCallback = new RequestCallback(163, ForgotPasswordOtpActivity.this);
+                        call.enqueue(requestCallback);
                     } else if (isChangeMobile) {
                         String fpotp = digitOne.getText().toString()+digitTwo.getText().toString()+digitThree.getText().toString()+digitFour.getText().toString();
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.changeMobile(sessionManager.getUserId(),sessionManager.getAccessToken(), sessionManager.getMobileNumber(), sessionManager.getCountryCode(),fpotp);
-                        RequestCallback wishListCallback = new RequestCallback(140, ForgotPasswordOtpActivity.this);
-                        call.enqueue(wishListCallback);
+                        RequestCallback requestCallback = new RequestCallback(140, ForgotPasswordOtpActivity.this);
+                        call.enqueue(requestCallback);
 
                     } else {
                         String one1 = digitOne.getText().toString();
@@ -341,8 +341,8 @@ public class ForgotPasswordOtpActivity extends BaseActivity implements ServiceLi
                         registerParams.put("otp", fpotp);
                         commonMethods.showProgressDialog(ForgotPasswordOtpActivity.this,progressDialog);
                         Call<ResponseBody> call = apiService.register(sessionManager.getDeviceId(), registerParams);
-                        RequestCallback wishListCallback = new RequestCallback(101, ForgotPasswordOtpActivity.this);
-                        call.enqueue(wishListCallback);
+                        RequestCallback requestCallback = new RequestCallback(101, ForgotPasswordOtpActivity.this);
+                        call.enqueue(requestCallback);
                     }
                 } else {
                     commonMethods.showSnackbar(getResources().getString(R.string.otpEmpty), "", false, 2, nextButton, getResources(), ForgotPasswordOtpActivity.this);
